@@ -1,0 +1,21 @@
+package app.norranix.society.api.notification;
+
+import app.norranix.bill.bo.PropertyBillBO;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+public interface SocietyNotificationAPI {
+
+	/**
+	 * Input and output both pass through model.
+	 */
+	void sendBillGenerationNotificationToMasterAdmin(Map<String, Object> model);
+
+	/**
+	 * The given files go out as attachments along with the bill notification.
+	 */
+	void sendBillGeneraitionNotificationToSocietyMembers(PropertyBillBO propertySupplementaryBill, Map<String, Object> notificationMap, List<File> attachments);
+
+}
