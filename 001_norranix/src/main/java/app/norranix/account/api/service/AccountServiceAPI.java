@@ -15,6 +15,7 @@ import app.norranix.account.bo.SocietyDebitNotesEntryBO;
 import app.norranix.account.bo.SocietyJournalAccountBO;
 import app.norranix.account.bo.SocietyJournalEntryBO;
 import app.norranix.account.bo.SocietyJournalLedgerManageBO;
+import app.norranix.account.bo.SocietyLedgerAccountBO;
 import app.norranix.account.bo.SocietyLedgerAccountMappingBO;
 import app.norranix.account.bo.SocietyPaymentEntryBO;
 import app.norranix.account.bo.SocietyReceiptEntryBO;
@@ -82,6 +83,8 @@ public interface AccountServiceAPI {
 	public void updateLedgerOpeningAmount(Long societyId, Integer financialYear, LedgerOpeningClosingAmountBO ledgerOpeningClosingAmountBO);
 
 	public void manageLedgerMappingClosingAmount(SocietyLedgerAccountMappingBO societyLedgerAccountMappingBO, Integer financialYear);
+
+	public void updateLedgerAccount(SocietyLedgerAccountBO ledgerAccountBO, Integer fiscalYear);
 
 	public void getSocietyLedgerHeadGrid(Long societyId, Map<String, String[]> requestParams, Map<String, Object> model, GridJSON   gridJson);
 

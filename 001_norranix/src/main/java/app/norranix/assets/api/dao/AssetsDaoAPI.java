@@ -1,0 +1,4 @@
+package app.norranix.assets.api.dao;
+
+public interface AssetsDaoAPI {
+}

@@ -1,0 +1,4 @@
+package app.norranix.common.api.dao;
+
+public interface CommonMongoDaoAPI {
+}
