@@ -19,6 +19,7 @@ import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 
 import org.hibernate.annotations.GenericGenerator;
 import org.hibernate.annotations.Parameter;
@@ -344,6 +345,7 @@ public class SocietyBO implements Serializable {
 	 * Street, landmark, location, city, state and pin code, those that are set, joined by
 	 * commas.
 	 */
+	@Transient
 	public String getFormatedAddress() {
 		StringBuilder address = new StringBuilder();
 		appendPart(address, street);
@@ -355,6 +357,7 @@ public class SocietyBO implements Serializable {
 		return address.toString();
 	}
 
+	@Transient
 	public String getFormatedAddressWithCTSAndSurvayNumber() {
 		StringBuilder address = new StringBuilder(getFormatedAddress());
 		appendPart(address, ctsNumber != null ? "CTS No. " + ctsNumber : null);
@@ -366,6 +369,7 @@ public class SocietyBO implements Serializable {
 	/**
 	 * The registration number and date, as printed under the society's name.
 	 */
+	@Transient
 	public String getFormatedRegInfo() {
 		StringBuilder regInfo = new StringBuilder();
 		if (registrationNumber != null) {
