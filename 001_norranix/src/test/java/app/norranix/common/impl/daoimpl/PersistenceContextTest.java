@@ -1,16 +1,35 @@
 package app.norranix.common.impl.daoimpl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.norranix.account.bo.AccountDimentionType;
+import app.norranix.account.bo.AccountLedgerHeadConstants;
+import app.norranix.account.bo.AccountLedgerSubTypeBO;
+import app.norranix.account.bo.AccountLedgerTypeHeadBO;
+import app.norranix.account.bo.AccountType;
+import app.norranix.bill.bo.BillPolicyType;
 import app.norranix.common.bo.CountryBO;
+import app.norranix.common.bo.PaymentModeBO;
+import app.norranix.common.bo.PaymentModeBOType;
+import app.norranix.common.bo.PolicyMasterBO;
+import app.norranix.common.bo.StateBO;
+import app.norranix.common.constants.CommonConstant;
+import app.norranix.user.bo.UserRoleBO;
+import app.norranix.user.bo.UserRoleType;
 
 import java.util.List;
 
+import javax.sql.DataSource;
+
+import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.annotation.Transactional;
@@ -22,6 +41,9 @@ public class PersistenceContextTest {
 
 	@Autowired
 	private SessionFactory sessionFactory;
+
+	@Autowired
+	private DataSource dataSource;
 
 	@Test
 	public void schemaHoldsEveryEntity() {
@@ -50,5 +72,45 @@ public class PersistenceContextTest {
 		fourth.setCountryName("Fourth");
 		sessionFactory.getCurrentSession().save(fourth);
 		assertEquals(second.getCountryId() + 11, fourth.getCountryId().longValue());
+	}
+
+	@Test
+	public void masterRowsTheCodeNamesAreSeededOnce() {
+		Session session = sessionFactory.getCurrentSession();
+		StateBO maharashtra = (StateBO) session.get(StateBO.class, CommonConstant.MAHARASHTRA_STATE_ID);
+		assertEquals("Maharashtra", maharashtra.getStateName());
+		assertEquals(CommonConstant.INDIA_COUNTRY_ID, maharashtra.getCountryBO().getCountryId());
+		assertEquals("India", ((CountryBO) session.get(CountryBO.class, CommonConstant.INDIA_COUNTRY_ID)).getCountryName());
+		assertTrue(countOf("select count(*) from CityBO c where c.stateBO.stateId = 21") > 0);
+
+		AccountLedgerTypeHeadBO propertyHead = (AccountLedgerTypeHeadBO) session.get(AccountLedgerTypeHeadBO.class, AccountLedgerHeadConstants.MEMBER_HEAD_SOCIETY_PROPERTY);
+		assertEquals(AccountType.CAPITAL_ACCOUNT, propertyHead.getAccountTypeId());
+		assertEquals(AccountDimentionType.MEMBER, propertyHead.getAccountDimentionTypeId());
+		assertEquals(Boolean.TRUE, propertyHead.getIsSystemDefined());
+		assertEquals(Boolean.FALSE, propertyHead.getCaptureDataAutomatic());
+		assertNull(propertyHead.getSocietyBO());
+
+		AccountLedgerSubTypeBO interest = (AccountLedgerSubTypeBO) session.get(AccountLedgerSubTypeBO.class, AccountLedgerHeadConstants.INCOME_TYPE_SUB_HEAD_BILL_INTEREST_AMOUNT);
+		assertEquals(AccountLedgerHeadConstants.INCOME_TYPE_HEAD_Member_Contribution, interest.getAccountLedgerTypeHeadMasterBO().getAccountLedgerTypeHeadId());
+		assertEquals(AccountDimentionType.INCOME, interest.getAccountLedgerTypeHeadMasterBO().getAccountDimentionTypeId());
+		assertEquals(Integer.valueOf(1), interest.getAccountLedgerStatus());
+		assertEquals(Boolean.FALSE, interest.getIsServiceTaxApplicable());
+
+		assertEquals("Cash", ((PaymentModeBO) session.get(PaymentModeBO.class, PaymentModeBOType.CASH)).getPayMentModeName());
+		assertEquals(Boolean.TRUE, ((PolicyMasterBO) session.get(PolicyMasterBO.class, BillPolicyType.BILL_DUE_PENALTY_ID)).getIsMandatory());
+		assertEquals("Society Admin", ((UserRoleBO) session.get(UserRoleBO.class, UserRoleType.SOCIETY_ADMIN)).getRoleName());
+
+		// the script runs at every start: a second run adds nothing
+		long heads = countOf("select count(*) from AccountLedgerTypeHeadBO");
+		long policies = countOf("select count(*) from PolicyMasterBO");
+		ResourceDatabasePopulator populator = new ResourceDatabasePopulator(new ClassPathResource("db/setup.sql"));
+		populator.setSeparator("$$");
+		populator.execute(dataSource);
+		assertEquals(heads, countOf("select count(*) from AccountLedgerTypeHeadBO"));
+		assertEquals(policies, countOf("select count(*) from PolicyMasterBO"));
+	}
+
+	private long countOf(String hql) {
+		return (Long) sessionFactory.getCurrentSession().createQuery(hql).uniqueResult();
 	}
 }
