@@ -159,6 +159,7 @@ INSERT IGNORE INTO PROP_STAFF_CATEGORY_TBL (PROP_STAFF_CATEGORY_ID, CATEGORY_NAM
 -- Festival food options (no code creates them): food types each attendee picks, and the meals served.
 INSERT IGNORE INTO FOOD_TYPE_TBL (FOOD_TYPE_ID, FOOD_TYPE_NAME) VALUES (1, 'Veg'), (2, 'Non-Veg'), (3, 'Jain')$$
 INSERT IGNORE INTO FOOD_DIET_OPTION_TBL (FOOD_DIET_OPTION_ID, FOOD_DIET_NAME) VALUES (1, 'Breakfast'), (2, 'Lunch'), (3, 'Dinner')$$
+
 -- The first login of a new install: one user, society admin of one society (see README).
 INSERT IGNORE INTO SOCIETY_TBL (SOCIETY_ID, SOCIETY_NAME, COUNTRY_ID, STATE_ID, CURRENT_ACCOUNT_FISCAL_YEAR,
 		LAST_AUDIT_FREEZ_FISCAL_YEAR, ACCOUNT_OPENING_DATE, LAST_UPDATED_DATE)
