@@ -50,13 +50,13 @@ public interface SocietyDaoAPI {
 
 	public List<SocietyBO> getAllSociety(String societyName);
 
-	public List<SocietyPanelBO> getAllSocietyPanelList(Long societyId, List<Long> roleTypeId);
+	public List<SocietyPanelBO> getAllSocietyPanelList(Long societyId, List<Long> roleIdList);
 
-	public List<UserBO> getAllSocietyPanelUserList(Long societyId, List<Long> panelIdList);
+	public List<UserBO> getAllSocietyPanelUserList(Long societyId, List<Long> roleIdList);
 
 	public List<PropertyStructureTypeBO> getAllSocietyPropertyStructureTypeBOList(Long societyId, List<Integer> propertyStatusList);
 
-	public List<PropertyStructureTypeBO> getAllSocietyPropertyStructureTypeBOList(Long societyId, List<Integer> propertyStatusList, List<Long> proertyTypeList);
+	public List<PropertyStructureTypeBO> getAllSocietyPropertyStructureTypeBOList(Long societyId, List<Integer> propertyStatusList, List<Long> propertyTypeIdList);
 
 	public List<UserBO> getAllSocietyUserList(Long societyId, List<Integer> propertyStatusList);
 
@@ -66,15 +66,15 @@ public interface SocietyDaoAPI {
 
 	public List<SocietyPropertyBO> getAllUserSocietyPropertyBO(Long userId, List<Integer> propertyStatusList);
 
-	public List<?> getBuildingNameBlockNumberPropertyIdList(Long societyId, String buildingName, Set<String> blockNameSet, List<Integer> propertyBOStatusList, List<Boolean> includeIsSocietyandUserProperty);
+	public List<?> getBuildingNameBlockNumberPropertyIdList(Long societyId, String buildingName, Set<String> blockNameSet, List<Integer> propertyStatusList, List<Boolean> isSocietyPropertyList);
 
 	public Long getCountOfAllUserSociety(Long userID);
 
-	public Long getCountOfBuildingLevel(Long societyBuildingId, List<Integer> buildingLevelStatusList, List<Integer> buildingLevelTypeBasementList);
+	public Long getCountOfBuildingLevel(Long societyBuildingId, List<Integer> buildingLevelStatusList, List<Integer> buildingLevelTypeList);
 
 	public Long getCountOfUsersInProperty(Long societyPropertyId);
 
-	public void getCountSocietyPropertyBOList(Long societyId);
+	public Long getCountSocietyPropertyBOList(Long societyId);
 
 	public FacilityBO getFacilityBO(Long facilityId);
 
@@ -86,21 +86,21 @@ public interface SocietyDaoAPI {
 
 	public List<IRegisterShareTransferrBO> getIRegisterShareTransferBOListByIRegisterBOId(Long iRegisterBOId);
 
-	public List<UserPropertyBO> getPanelUserPropertyList(Long societyId, List<Long> userIdList, List<Integer> propertyBOStatusList, List<Boolean> includeIsSocietyandUserProperty);
+	public List<UserPropertyBO> getPanelUserPropertyList(Long societyId, List<Long> userIdList, List<Integer> propertyStatusList, List<Boolean> isSocietyPropertyList);
 
 	public List<Object[]> getSocietyBuildingAndPropertyDetailsFromPropertyIdList(List<Long> societyPropertyIdList);
 
 	public SocietyBuildingLevelBO getSocietyBuildingLevelBO(Long buildingLevelId);
 
-	public List<SocietyBuildingLevelBO> getSocietyBuildingLevelBOList(Long societyBuildingId, List<Integer> buildingLevelStatusList, List<Integer> buildingLevelTypeBasementList);
+	public List<SocietyBuildingLevelBO> getSocietyBuildingLevelBOList(Long societyBuildingId, List<Integer> buildingLevelStatusList, List<Integer> buildingLevelTypeList);
 
 	public SocietyPropertyBO getSocietyBuildingLevelPropertyBO(Long propertyId);
 
-	public List<SocietyPropertyBO> getSocietyBuildingLevelPropertyBOList(Long buildingLevelId, List<Integer> propertyBOStatusList);
+	public List<SocietyPropertyBO> getSocietyBuildingLevelPropertyBOList(Long buildingLevelId, List<Integer> propertyStatusList);
 
 	public List<SocietyBuildingBO> getSocietyBuildingList(List<Long> societyBuildingIdList);
 
-	public List<SocietyBuildingBO> getSocietyBuildingList(Long societyId, List<Integer> builidingStatusList);
+	public List<SocietyBuildingBO> getSocietyBuildingList(Long societyId, List<Integer> buildingStatusList);
 
 	public List<SocietyBuildingBO> getSocietyBuildingListFromPropertyIdList(List<Long> societyPropertyIdList);
 
@@ -108,7 +108,7 @@ public interface SocietyDaoAPI {
 
 	public Integer getSocietyLastAuditFreezFiscalYear(Long societyId);
 
-	public List<SocietyPanelBO> getSocietyPanelBoList(Long societyId, Long panelId, Long userId);
+	public List<SocietyPanelBO> getSocietyPanelBoList(Long societyId, Long roleId, Long userId);
 
 	public SocietyPropertyBO getSocietyPropertyBO(Long accountSubDimentionId);
 
@@ -116,13 +116,13 @@ public interface SocietyDaoAPI {
 
 	public List<SocietyPropertyBO> getSocietyPropertyBOList(List<Long> propertyIdList);
 
-	public List<SocietyPropertyBO> getSocietyPropertyBOList(Long societyId, List<Integer> propertyBOStatusList, List<Boolean> includeIsSocietyandUserProperty);
+	public List<SocietyPropertyBO> getSocietyPropertyBOList(Long societyId, List<Integer> propertyStatusList, List<Boolean> isSocietyPropertyList);
 
-	public List<Long> getSocietyPropertyIDList(Long societyId, List<Integer> propertyBOStatusList, List<Boolean> includeIsSocietyandUserProperty);
+	public List<Long> getSocietyPropertyIDList(Long societyId, List<Integer> propertyStatusList, List<Boolean> isSocietyPropertyList);
 
 	public SocietyPropertyIRegisterBO getSocietyPropertyIRegisterBOByPropertyId(Long propertyId);
 
-	public List<SocietyPropertyIRegisterBO> getSocietyPropertyIRegisterBOList(Long societyId, Boolean flag);
+	public List<SocietyPropertyIRegisterBO> getSocietyPropertyIRegisterBOList(Long societyId, Boolean includeTransferred);
 
 	public List<PropertyStructureTypeBO> getSocietyPropertyStructureTypeBOList(List<Long> propertyStructureTypeIdList);
 
@@ -130,13 +130,13 @@ public interface SocietyDaoAPI {
 
 	public UserPropertyBO getUserPropertyBOFromID(Long userPropertyId);
 
-	public List<SocietyPropertyBO> getUserPropertyBOList(Long societyId, Long userId, List<Integer> propertyBOStatusList, List<Boolean> includeIsSocietyandUserProperty);
+	public List<SocietyPropertyBO> getUserPropertyBOList(Long societyId, Long userId, List<Integer> propertyStatusList, List<Boolean> isSocietyPropertyList);
 
-	public List<UserPropertyBO> getUserPropertyBOListFromPropertyId(Long societyPropertyId, List<Long> ownershipTypeList);
+	public List<UserPropertyBO> getUserPropertyBOListFromPropertyId(Long societyPropertyId, List<Long> ownershipTypeIdList);
 
 	public List<Long> getUserSocietyRoleIdList(Long userID, Long societyId);
 
-	public List<SocietyPropertyBO> getsocietyPropertyBOFromBuildingAndProperyName(Long buildingId, String propertyName, List<Integer> propertyBOStatusList);
+	public List<SocietyPropertyBO> getsocietyPropertyBOFromBuildingAndProperyName(Long buildingId, String propertyName, List<Integer> propertyStatusList);
 
 	public void removeSocietyUserFromPanel(SocietyPanelBO societyPanelBO);
 
@@ -146,7 +146,7 @@ public interface SocietyDaoAPI {
 
 	public void saveIRegisterShareHeldBO(IRegisterShareHeldBO iRegisterShareHeldBO);
 
-	public void saveIRegisterShareTransferBO(IRegisterShareTransferrBO iRegisterShareTransferFromBO);
+	public void saveIRegisterShareTransferBO(IRegisterShareTransferrBO iRegisterShareTransferBO);
 
 	public void saveInvestmentRegisterBO(InvestmentRegisterBO investmentRegisterBO);
 
