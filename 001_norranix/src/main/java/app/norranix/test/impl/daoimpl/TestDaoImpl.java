@@ -1,5 +1,6 @@
 package app.norranix.test.impl.daoimpl;
 
+import app.norranix.common.impl.utilimpl.GridUtilImpl;
 import app.norranix.test.api.dao.TestDaoAPI;
 import app.norranix.user.bo.UserBO;
 
@@ -23,11 +24,14 @@ public class TestDaoImpl implements TestDaoAPI {
 
 	@Override
 	public Long getAllUserListCount() {
-		throw new UnsupportedOperationException("TODO");
+		return (Long) getSession().createQuery("select count(*) from UserBO u").uniqueResult();
 	}
 
+	/** A page (numbered from 1) of all users, sorted on the given property, else by name. */
+	@SuppressWarnings("unchecked")
 	@Override
 	public List<UserBO> getAllUserListGrid(Integer pageNumber, Integer limit, String orderByCol, String orderByType) {
-		throw new UnsupportedOperationException("TODO");
+		return GridUtilImpl.page(getSession().createQuery("from UserBO u" + GridUtilImpl.orderBy(orderByCol, orderByType, "u", "u.fullName, u.userId")),
+				pageNumber, limit).list();
 	}
 }
