@@ -1,7 +1,5 @@
 package app.norranix.admin.controller;
 
-import app.norranix.admin.api.service.AdminServiceAPI;
-import app.norranix.admin.bo.LetterCirculerCategory;
 import app.norranix.admin.api.webservicehandler.AdminWebServiceHandlerAPI;
 import app.norranix.advertise.bo.AdvertiseDetailsBO;
 import app.norranix.common.controller.BaseController;
@@ -26,9 +24,6 @@ public class AdminController extends BaseController {
 
 	@Autowired
 	private AdminWebServiceHandlerAPI adminWebServiceHandlerAPI;
-
-	@Autowired
-	private AdminServiceAPI adminServiceAPI;
 
 	@RequestMapping("/manageAdvertisementPage.htm")
 	public String manageAdvertisementPage(Map<String, Object> model) {
@@ -179,16 +174,4 @@ public class AdminController extends BaseController {
 		return JSON_VIEW;
 	}
 
-	@RequestMapping("/getLetterCircularFolderDetailsList.htm")
-	public String getLetterCircularFolderDetailsList(Map<String, Object> model) {
-		model.put("letterCircularFolderDetailsList", adminServiceAPI.getLetterCircularFolderDetailsList());
-		return JSON_VIEW;
-	}
-
-	@RequestMapping("/saveLetterCircularFolderDetails.htm")
-	public String saveLetterCircularFolderDetails(@ModelAttribute("letterCirculerCategory") LetterCirculerCategory letterCirculerCategory,
-			Map<String, Object> model) {
-		adminServiceAPI.saveLetterCircularFolderDetails(letterCirculerCategory);
-		return JSON_VIEW;
-	}
 }

@@ -78,7 +78,10 @@ public class BillController extends BaseController {
 		return JSON_VIEW;
 	}
 
-	@RequestMapping("/societyPropertyDetailBillPage.htm")
+	/**
+	 * The bills of the given ids as one PDF.
+	 */
+	@RequestMapping(value = "/societyPropertyDetailBillPage.htm", params = "propertyBillBOIdList")
 	public String societyPropertyDetailBillPage(@RequestParam("propertyBillBOIdList") List<Long> propertyBillBOIdList,
 			HttpSession session, Map<String, Object> model) throws Exception {
 		billWebServiceHandlerAPI.societyPropertyDetailBillPage(propertyBillBOIdList, getSocietyId(session), model);
@@ -255,7 +258,10 @@ public class BillController extends BaseController {
 		return JSON_VIEW;
 	}
 
-	@RequestMapping("/societyPropertyDetailBillPage.htm")
+	/**
+	 * One bill with its details.
+	 */
+	@RequestMapping(value = "/societyPropertyDetailBillPage.htm", params = "!propertyBillBOIdList")
 	public String societyPropertyDetailBillPage(@RequestParam("propertyBillBOId") Long propertyBillBOId,
 			Map<String, Object> model) {
 		billServiceAPI.societyPropertyDetailBillPage(propertyBillBOId, model);
