@@ -45,7 +45,7 @@ public interface EventDaoAPI {
 
 	public BallotBO getBallotBO(Long ballotId);
 
-	public List getBallotResponseResultDetails(Long ballotId);
+	public List<Object[]> getBallotResponseResultDetails(Long ballotId);
 
 	public BookPropertyBO getBookPropertyBO(Long bookPropertyId);
 
