@@ -101,7 +101,7 @@ public interface AccountDaoAPI {
 
 	public List<Integer> getAllExistsNextFiscalYearList(Long ledgerAccountMappingId, Integer fiscalYear);
 
-	public List<LedgerOpeningClosingAmountBO> getBalancesheetDetails(Long societyId, List<Integer> fiscalYearList, List<Integer> accountDimentionTypeIdList, Boolean flag);
+	public List<LedgerOpeningClosingAmountBO> getBalancesheetDetails(Long societyId, List<Integer> fiscalYearList, List<Integer> accountDimentionTypeIdList, Boolean fetchLedgerMapping);
 
 	public List<SocietyContraEntryBO> getContraEntryBOList(Long societyId);
 
@@ -129,7 +129,7 @@ public interface AccountDaoAPI {
 
 	public List<SocietyLedgerAccountBO> getLedgerEntryAccountBOList(List<SocietyJournalAccountBO> journalAccountBOList);
 
-	public List<SocietyLedgerAccountBO> getLedgerEntryAccountBOList(Long societyId, Long accountDimentionSubTypeId, Date startDate, Date endDate, Boolean flag);
+	public List<SocietyLedgerAccountBO> getLedgerEntryAccountBOList(Long societyId, Long accountDimentionSubTypeId, Date startDate, Date endDate, Boolean fetchJournalAccount);
 
 	public List<Object[]> getLedgerMonthlySummary(Long societyId, Integer accountTypeId, Integer accountDimentionTypeId, Long accountLedgerTypeHeadId, Long accountDimentionSubTypeId, Date fiscalStartDate, Date fiscalEndDate);
 
@@ -145,9 +145,9 @@ public interface AccountDaoAPI {
 
 	public List<LedgerOpeningClosingAmountBO> getLedgerOpeningClosingAmountBOList(Long societyId, List<Long> accountHeadIdList, Set<Long> accountSubHeadIdSet, Integer fiscalYear, Boolean fetchLazyProperty);
 
-	public List<LedgerOpeningClosingAmountBO> getMemberSundryCreditorDetails(Long societyId, List<Integer> fiscalYearList, List<Integer> accountDimentionTypeIdList, List<Long> accountLedgerHeadConstantList, Boolean flag);
+	public List<LedgerOpeningClosingAmountBO> getMemberSundryCreditorDetails(Long societyId, List<Integer> fiscalYearList, List<Integer> accountDimentionTypeIdList, List<Long> accountLedgerHeadConstantList, Boolean fetchLedgerMapping);
 
-	public List<LedgerOpeningClosingAmountBO> getMemberSundryDebitorDetails(Long societyId, List<Integer> fiscalYearList, List<Integer> accountDimentionTypeIdList, List<Long> accountLedgerHeadConstantList, Boolean flag);
+	public List<LedgerOpeningClosingAmountBO> getMemberSundryDebitorDetails(Long societyId, List<Integer> fiscalYearList, List<Integer> accountDimentionTypeIdList, List<Long> accountLedgerHeadConstantList, Boolean fetchLedgerMapping);
 
 	public NetBankingTransactionBO getNetBankingTransactionBO(Long transactionId);
 
@@ -251,7 +251,7 @@ public interface AccountDaoAPI {
 
 	public void updateAccountSettingSocietyCurrentPeriod(Long societyId, Integer currentFiscalYear);
 
-	public void updateSocietyJournalAccountBOClearance(List<Long> journalIdIdList, Date clearanceDate, Integer integer);
+	public void updateSocietyJournalAccountBOClearance(List<Long> journalIdIdList, Date clearanceDate, Integer clearanceStatus);
 
 	public List getLedgerCurrentClosingAmount(Long societyId, List<Integer> accountTypeIdList, List<Integer> accountDimentionTypeIdList, Date fiscalStartDate, Date fiscalEndDate);
 }
