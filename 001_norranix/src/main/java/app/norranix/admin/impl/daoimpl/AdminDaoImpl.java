@@ -24,27 +24,32 @@ public class AdminDaoImpl implements AdminDaoAPI {
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public List<LetterCirculerCategory> getLetterCircularFolderDetailsList() {
-		throw new UnsupportedOperationException("TODO");
+		return getSession().createQuery("from LetterCirculerCategory c order by c.categoryName, c.letterCirculerCategoryId").list();
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public List<TDSNatureOfPaymentBO> getTDSNatureOfPaymentBOList() {
-		throw new UnsupportedOperationException("TODO");
+		return getSession().createQuery("from TDSNatureOfPaymentBO n order by n.paymentName, n.tdsNatureOfPaymentId").list();
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public List<TDSPaymentTaxRateDetailsBO> getTDSPaymentTaxRateDetailsBOList(Long tdsNatureOfPaymentBOId) {
-		throw new UnsupportedOperationException("TODO");
+		return getSession().createQuery("from TDSPaymentTaxRateDetailsBO r where r.tdsNatureOfPaymentBO.tdsNatureOfPaymentId = :natureId"
+				+ " order by r.tdsApplicableFromDate desc, r.tdsPaymentTaxRateDetailsId desc")
+				.setParameter("natureId", tdsNatureOfPaymentBOId).list();
 	}
 
 	@Override
 	public void saveAccountStatutoryRateDetails(TDSPaymentTaxRateDetailsBO taxRateDetailsBO) {
-		throw new UnsupportedOperationException("TODO");
+		getSession().saveOrUpdate(taxRateDetailsBO);
 	}
 
 	@Override
 	public void saveLetterCircularFolderDetails(LetterCirculerCategory letterCirculerCategory) {
-		throw new UnsupportedOperationException("TODO");
+		getSession().saveOrUpdate(letterCirculerCategory);
 	}
 }

@@ -5,14 +5,18 @@ import app.norranix.advertise.bo.AdvertiseDetailsBO;
 import app.norranix.advertise.bo.Category;
 import app.norranix.advertise.bo.PageCode;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.hibernate.Query;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * Hibernate implementation of {@link AdvertiseDaoAPI}, over the current session of the session factory.
+ * Advertisements are listed by page through their page mappings, filtered by provider type and
+ * status; a null filter list is no filter and an empty one matches nothing.
  */
 public class AdvertiseDaoImpl implements AdvertiseDaoAPI {
 
@@ -23,68 +27,138 @@ public class AdvertiseDaoImpl implements AdvertiseDaoAPI {
 		return sessionFactory.getCurrentSession();
 	}
 
+	/**
+	 * Deletes the advertisement with its page and category mappings.
+	 */
 	@Override
 	public void deleteAdvertiseDetailsBO(AdvertiseDetailsBO advertiseDetailsBO) {
-		throw new UnsupportedOperationException("TODO");
+		if (advertiseDetailsBO != null) {
+			getSession().delete(advertiseDetailsBO);
+		}
 	}
 
 	@Override
 	public void deleteAdvertiseDetailsCategoryMappingBO(Long advertiseDetailsId) {
-		throw new UnsupportedOperationException("TODO");
+		getSession().createQuery("delete from AdvertiseDetailsCategoryMappingBO m where m.advertiseDetailsBO.advertiseDetailsId = :id")
+				.setParameter("id", advertiseDetailsId).executeUpdate();
 	}
 
 	@Override
 	public void deleteAdvertiseDetailsPageMappingBO(Long advertiseDetailsId) {
-		throw new UnsupportedOperationException("TODO");
+		getSession().createQuery("delete from AdvertiseDetailsPageMappingBO m where m.advertiseDetailsBO.advertiseDetailsId = :id")
+				.setParameter("id", advertiseDetailsId).executeUpdate();
+	}
+
+	/**
+	 * totalFetchCount advertisements from record startRecord (counted from 0) of the filtered list.
+	 */
+	@Override
+	@SuppressWarnings("unchecked")
+	public List<AdvertiseDetailsBO> getAdvertiseDetails(List<Integer> pageCodeList, List<Integer> providerTypeList, Integer startRecord,
+			Integer totalFetchCount, List<Integer> statusList) {
+		if (matchesNothing(pageCodeList, providerTypeList, statusList)) {
+			return new ArrayList<AdvertiseDetailsBO>();
+		}
+		Query query = advertisements("select a", " order by a.advertiseDetailsId", pageCodeList, providerTypeList, statusList);
+		if (startRecord != null) {
+			query.setFirstResult(startRecord);
+		}
+		if (totalFetchCount != null) {
+			query.setMaxResults(totalFetchCount);
+		}
+		return query.list();
 	}
 
 	@Override
-	public List<AdvertiseDetailsBO> getAdvertiseDetails(List<Integer> pageCodeList, List<Integer> providerTypeList, Integer startRecord, Integer totalFetchCount, List<Integer> statusList) {
-		throw new UnsupportedOperationException("TODO");
-	}
-
-	@Override
+	@SuppressWarnings("unchecked")
 	public List<AdvertiseDetailsBO> getAdvertiseDetails(List<Integer> pageCodeList, List<Integer> providerTypeList, List<Integer> statusList) {
-		throw new UnsupportedOperationException("TODO");
+		if (matchesNothing(pageCodeList, providerTypeList, statusList)) {
+			return new ArrayList<AdvertiseDetailsBO>();
+		}
+		return advertisements("select a", " order by a.advertiseDetailsId", pageCodeList, providerTypeList, statusList).list();
 	}
 
 	@Override
 	public AdvertiseDetailsBO getAdvertiseDetailsBO(Long advertiseDetailsId) {
-		throw new UnsupportedOperationException("TODO");
+		return (AdvertiseDetailsBO) getSession().get(AdvertiseDetailsBO.class, advertiseDetailsId);
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public List<Category> getAllCategoryList() {
-		throw new UnsupportedOperationException("TODO");
+		return getSession().createQuery("from Category c order by c.categoryName, c.categoryId").list();
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public List<PageCode> getAllPageCodeList() {
-		throw new UnsupportedOperationException("TODO");
+		return getSession().createQuery("from PageCode p order by p.pageCodeId").list();
 	}
 
 	@Override
 	public Category getCategory(Integer categoryId) {
-		throw new UnsupportedOperationException("TODO");
+		return (Category) getSession().get(Category.class, categoryId);
 	}
 
 	@Override
 	public Long getCountOfAdvertiseDetails(List<Integer> pageCodeList, List<Integer> providerTypeList, List<Integer> statusList) {
-		throw new UnsupportedOperationException("TODO");
+		if (matchesNothing(pageCodeList, providerTypeList, statusList)) {
+			return 0L;
+		}
+		return (Long) advertisements("select count(a)", "", pageCodeList, providerTypeList, statusList).uniqueResult();
 	}
 
 	@Override
 	public PageCode getPageCode(Integer pageCodeId) {
-		throw new UnsupportedOperationException("TODO");
+		return (PageCode) getSession().get(PageCode.class, pageCodeId);
 	}
 
 	@Override
 	public void saveAdvertiseDetailsBO(AdvertiseDetailsBO advertiseDetailsBO) {
-		throw new UnsupportedOperationException("TODO");
+		getSession().saveOrUpdate(advertiseDetailsBO);
 	}
 
 	@Override
 	public void updateAdvertiseSponsorCropImage(Long advertiseId, String imageName) {
-		throw new UnsupportedOperationException("TODO");
+		getSession().createQuery("update AdvertiseDetailsBO a set a.imageFileName = :imageName where a.advertiseDetailsId = :id")
+				.setParameter("imageName", imageName).setParameter("id", advertiseId).executeUpdate();
+	}
+
+	private static boolean matchesNothing(List<?>... filters) {
+		for (List<?> filter : filters) {
+			if (filter != null && filter.isEmpty()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Advertisements mapped to any of the pages, with the provider type and status given.
+	 */
+	private Query advertisements(String select, String order, List<Integer> pageCodeList, List<Integer> providerTypeList,
+			List<Integer> statusList) {
+		StringBuilder hql = new StringBuilder(select).append(" from AdvertiseDetailsBO a where 1 = 1");
+		if (pageCodeList != null) {
+			hql.append(" and exists (select m.advertiseDetailsPageMappingId from AdvertiseDetailsPageMappingBO m")
+					.append(" where m.advertiseDetailsBO = a and m.pageCode.pageCodeId in (:pageCodes))");
+		}
+		if (providerTypeList != null) {
+			hql.append(" and a.providerType in (:providerTypes)");
+		}
+		if (statusList != null) {
+			hql.append(" and a.status in (:statuses)");
+		}
+		Query query = getSession().createQuery(hql.append(order).toString());
+		if (pageCodeList != null) {
+			query.setParameterList("pageCodes", pageCodeList);
+		}
+		if (providerTypeList != null) {
+			query.setParameterList("providerTypes", providerTypeList);
+		}
+		if (statusList != null) {
+			query.setParameterList("statuses", statusList);
+		}
+		return query;
 	}
 }

@@ -23,12 +23,14 @@ public class IncomeTaxDaoImpl implements IncomeTaxDaoAPI {
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public List<TDSDeducteeTypeBO> getTDSDeducteeTypeBOList() {
-		throw new UnsupportedOperationException("TODO");
+		return getSession().createQuery("from TDSDeducteeTypeBO t order by t.tdsDeducteeTypeId").list();
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public List<TDSNatureOfPaymentBO> getTDSNatureOfPaymentBOList() {
-		throw new UnsupportedOperationException("TODO");
+		return getSession().createQuery("from TDSNatureOfPaymentBO n order by n.paymentName, n.tdsNatureOfPaymentId").list();
 	}
 }
