@@ -61,6 +61,8 @@ public class AccountDaoImplTest {
 	private static final Date FY_START = CommonUtilImpl.returnFiscalStartDate(FY);
 	private static final Date FY_END = CommonUtilImpl.returnFiscalEndDate(FY);
 	private static final Long MEMBER_HEAD = 297L;
+	/** A dimension no master row uses, so the shared master heads stay out of the lists. */
+	private static final Integer TEST_DIMENSION = 901;
 
 	@Autowired
 	private AccountDaoAPI accountDao;
@@ -79,12 +81,12 @@ public class AccountDaoImplTest {
 
 	@Test
 	public void headsAndSubTypesShowTheSocietysOwnAndTheSharedOnesOfTheGivenKinds() {
-		AccountLedgerTypeHeadBO bank = head("Bank", null, true, AccountDimentionType.ASSETS, 2);
-		AccountLedgerTypeHeadBO cash = head("Cash", null, false, AccountDimentionType.ASSETS, 1);
-		AccountLedgerTypeHeadBO ownA = head("Deposits", societyA, false, AccountDimentionType.ASSETS, 3);
-		head("Other society", societyB, true, AccountDimentionType.ASSETS, 4);
+		AccountLedgerTypeHeadBO bank = head("Bank", null, true, TEST_DIMENSION, 2);
+		AccountLedgerTypeHeadBO cash = head("Cash", null, false, TEST_DIMENSION, 1);
+		AccountLedgerTypeHeadBO ownA = head("Deposits", societyA, false, TEST_DIMENSION, 3);
+		head("Other society", societyB, true, TEST_DIMENSION, 4);
 		head("Loans", null, true, AccountDimentionType.LIABILITY, 5);
-		List<Integer> assets = Arrays.asList(AccountDimentionType.ASSETS);
+		List<Integer> assets = Arrays.asList(TEST_DIMENSION);
 
 		assertEquals(Arrays.asList(bank, ownA), accountDao.getAllAccountLedgerHeadMasterBOList(societyA.getSocietyId(), null, assets, list(false), list(true)));
 		assertEquals(Arrays.asList(bank, cash, ownA), accountDao.getAllAccountLedgerHeadMasterBOList(societyA.getSocietyId(), list(AccountType.CAPITAL_ACCOUNT), assets, null, list(true, false)));
@@ -123,11 +125,13 @@ public class AccountDaoImplTest {
 
 		// by part of the name, by whole names, and within or outside heads
 		assertEquals(Arrays.asList(ownBank, sharedBank), accountDao.getAccountLedgerSubTypeFieldListByName(societyA.getSocietyId(), "BANK",
-				list(true), list(AccountType.CAPITAL_ACCOUNT), list(AccountDimentionType.ASSETS), list(false), list(1)));
+				list(true), list(AccountType.CAPITAL_ACCOUNT), list(TEST_DIMENSION), list(false), list(1)));
 		assertEquals(Arrays.asList(ownDeposit), accountDao.getAccountLedgerSubTypeFieldListByName(societyA.getSocietyId(),
 				new HashSet<String>(Arrays.asList("Fixed deposit", "B Bank")), list(true), null, null, null, list(1)));
-		assertEquals(Arrays.asList(ownDeposit), accountDao.getAccountLedgerSubTypeFieldListByNameAndNotInHead(societyA.getSocietyId(), "",
-				list(true), null, null, null, list(1), Arrays.asList(bankId)));
+		List<AccountLedgerSubTypeBO> notInBank = accountDao.getAccountLedgerSubTypeFieldListByNameAndNotInHead(societyA.getSocietyId(), "",
+				list(true), null, null, null, list(1), Arrays.asList(bankId));
+		notInBank.retainAll(Arrays.asList(ownBank, closedBank, sharedBank, sharedUserBank, ownDeposit));
+		assertEquals(Arrays.asList(ownDeposit), notInBank);
 		assertEquals(Arrays.asList(ownBank, sharedBank), accountDao.getAccountLedgerSubTypeFieldListByNameAndInHead(societyA.getSocietyId(),
 				(String) null, list(true), null, null, null, list(1), Arrays.asList(bankId)));
 		assertTrue(accountDao.getAccountLedgerSubTypeFieldListByName(societyA.getSocietyId(), "bank", list(true), null, new ArrayList<Integer>(), null, null).isEmpty());
@@ -417,7 +421,9 @@ public class AccountDaoImplTest {
 		assertSame(current, accountDao.getTdsPaymentTaxRateDetailsBO(date(2024, Calendar.JUNE, 1), vendor.getAccountLedgerSubTypeId()));
 		assertSame(old, accountDao.getTdsPaymentTaxRateDetailsBO(date(2021, Calendar.JUNE, 1), vendor.getAccountLedgerSubTypeId()));
 		assertNull(accountDao.getTdsPaymentTaxRateDetailsBO(date(2019, Calendar.JUNE, 1), vendor.getAccountLedgerSubTypeId()));
-		assertEquals(Arrays.asList(company, individual), accountDao.getTDSDeducteeTypeBOList());
+		List<TDSDeducteeTypeBO> deducteeTypes = accountDao.getTDSDeducteeTypeBOList();
+		deducteeTypes.retainAll(Arrays.asList(company, individual));
+		assertEquals(Arrays.asList(company, individual), deducteeTypes);
 	}
 
 	private Session session() {
