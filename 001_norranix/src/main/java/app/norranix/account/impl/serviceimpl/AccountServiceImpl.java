@@ -1172,7 +1172,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 		
 		// Cash and net-banking receipts go to cash in hand and count as cleared. Every other mode
 		// is posted to bank balance and waits for clearance. A null payment mode throws here.
-		if(propertyPaymentBO.getPaymentMode().equals(PaymentModeBOType.CASH) || propertyPaymentBO.getPaymentMode().equals(PaymentModeBOType.NET_BANKING)){
+		if(propertyPaymentBO.getPaymentMode().getPaymentModeId().equals(PaymentModeBOType.CASH) || propertyPaymentBO.getPaymentMode().getPaymentModeId().equals(PaymentModeBOType.NET_BANKING)){
 			
 			assetsSocietyJournalLedgerManageBO.setAccountDimentionHeadTypeId(AccountLedgerHeadConstants.ASSETS_HEAD_Cash_In_Hand);
 			journalAccountBO.setClearanceStatus(ClearanceStatus.CLEARANCE_OK);

@@ -213,6 +213,7 @@ public class CommonServiceImpl implements CommonServiceAPI{
 		String filePath =   tmpDirectoryLocation + directorySeperator + fileName;
 		File file = new File(filePath);
 		file.delete();
+		requestMap.put("success", true);
 		return true;		
 	}
 
