@@ -223,9 +223,9 @@ public class UserController extends BaseController {
 	}
 
 	@RequestMapping("/getUserPageForTeamMember.htm")
-	public String getUserPageForTeamMember(@RequestParam("userId") Long userId, HttpServletRequest request,
-			Map<String, Object> model) {
-		userWebServiceHandlerAPI.getUserPageForTeamMember(userId, params(request), model);
+	public String getUserPageForTeamMember(@RequestParam("teamMemberId") Long teamMemberId,
+			HttpServletRequest request, Map<String, Object> model) {
+		userWebServiceHandlerAPI.getUserPageForTeamMember(teamMemberId, params(request), model);
 		return JSON_VIEW;
 	}
 
