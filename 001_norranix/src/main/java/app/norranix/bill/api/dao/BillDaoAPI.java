@@ -34,7 +34,7 @@ public interface BillDaoAPI {
 
 	public void deleteSocietyBillTemplateFieldMappingElementId(Long societyTemplateFiledId);
 
-	public void deleteSocietyBillTemplateFieldMappingElementId(Long societyTemplateFieldId, List<Long> deleteExistingFieldMappingElementIdList, Integer integer);
+	public void deleteSocietyBillTemplateFieldMappingElementId(Long societyTemplateFieldId, List<Long> elementIdList, Integer fieldMappingTypeId);
 
 	public void deleteSocietyBillTemplateFieldMonthDetailsMappingBO(Long societyTemplateFiledId);
 
@@ -44,15 +44,15 @@ public interface BillDaoAPI {
 
 	public Long getCountOfPropertyBillPaymentBO(Long societyId, Date billFromPeriod, Integer memberBillType);
 
-	public void getCountOfSocietyBillTemplateFieldBOListBySocietyId(Long societyId, List<Integer> templateFieldStatusList, List<Integer> repetationRuleIdList);
+	public Long getCountOfSocietyBillTemplateFieldBOListBySocietyId(Long societyId, List<Integer> templateFieldStatusList, List<Integer> repetationRuleIdList);
 
-	public Map getDynamicFieldMappingMapForTagWithTemplateId(List<SocietyTemplateFieldBO> dynamicFieldListTagWithPropertyList);
+	public Map<Long, Map<Long, SocietyTemplateFieldMappingBO>> getDynamicFieldMappingMapForTagWithTemplateId(List<SocietyTemplateFieldBO> dynamicFieldListTagWithPropertyList);
 
-	public List<SocietyTemplateFieldBO> getDynamicSocietyBillTemplateFieldBOForPeriod(Long societyId, Date iterateAllSelectedMonths, Date iterateAllSelectedMonths2, List<Integer> billTemplateFieldStatus, List<Integer> dynamicRepetationRuleIdList, List<Integer> memberBillTypeList);
+	public List<SocietyTemplateFieldBO> getDynamicSocietyBillTemplateFieldBOForPeriod(Long societyId, Date fromPeriod, Date toPeriod, List<Integer> billTemplateFieldStatus, List<Integer> dynamicRepetationRuleIdList, List<Integer> memberBillTypeList);
 
 	public PropertyBillBO getLatestPropertyBillBO(Long propertyId, Integer propertyBillType);
 
-	public List getLatestPropertyBillDetails(Set<Long> accountLedgerSubTypeIds, Integer memberType);
+	public List<Object[]> getLatestPropertyBillDetails(Set<Long> accountLedgerSubTypeIds, Integer memberType);
 
 	public PropertyBillInfoBO getLatestSocietyBillGenerationPropertyInfoBO(Long societyId, Integer billType);
 
@@ -70,7 +70,7 @@ public interface BillDaoAPI {
 
 	public List<PropertyBillDetailBO> getPropertyBillDetailBOByPropertyBillId(Long propertyBillBOId);
 
-	public PropertyBillInfoBO getPropertyBillInfoBO(Long societyId, Date billPeriod, Integer integer);
+	public PropertyBillInfoBO getPropertyBillInfoBO(Long societyId, Date billPeriod, Integer billType);
 
 	public List<PropertyBillInfoBO> getPropertyBillInfoBOForPeriod(Long societyId, Date billPeriod, Integer billType);
 
@@ -88,7 +88,7 @@ public interface BillDaoAPI {
 
 	public List<SocietyTemplateFieldMappingBO> getSocietyBillTemplateFieldMappingBOListFromBuildingStructureTypeIdList(Long societyTemplateFieldId, List<Long> propertyStructureTypeIdList);
 
-	public List<SocietyTemplateFieldMappingBO> getSocietyBillTemplateFieldMappingBOListFromElementId(Integer elementTypeId, Long elementId);
+	public List<SocietyTemplateFieldMappingBO> getSocietyBillTemplateFieldMappingBOListFromElementId(Integer fieldMappingTypeId, Long elementId);
 
 	public List<Long> getSocietyBillTemplateFieldMappingElementId(Long societyTemplateFieldId, Integer billTemplateMappingFieldType);
 
@@ -118,7 +118,7 @@ public interface BillDaoAPI {
 
 	public void saveSocietyBillTemplate(BillTemplateBO billTemplateBO);
 
-	public void saveSocietyBillTemplateFieldBO(SocietyTemplateFieldBO societTemplateFieldBO);
+	public void saveSocietyBillTemplateFieldBO(SocietyTemplateFieldBO societyTemplateFieldBO);
 
 	public void saveSocietyBillTemplateFieldMappingBO(SocietyTemplateFieldMappingBO societyTemplateFieldMappingBO);
 
@@ -126,9 +126,9 @@ public interface BillDaoAPI {
 
 	public void setBillGenerationDetailsForSociety(Long societyId, Integer billType, Date billFromPeriod, Date billToPeriod, Date billGenerationDate);
 
-	public void setBillTemplateToPropertyIdList(Long billTemplateId, List<Long> propertyLIdist);
+	public void setBillTemplateToPropertyIdList(Long billTemplateId, List<Long> propertyIdList);
 
-	public void setSupplimentaryBillTemplateToPropertyIdList(Long billTemplateId, List<Long> propertyLIdist);
+	public void setSupplimentaryBillTemplateToPropertyIdList(Long billTemplateId, List<Long> propertyIdList);
 
 	public void updateAllBillTemplateFieldMappingValue(Long societyTemplateFiledId, Double amount);
 

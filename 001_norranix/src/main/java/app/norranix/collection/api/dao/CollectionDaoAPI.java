@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface CollectionDaoAPI {
 
-	public void getCountOfSocietyPropertyPaymentListBOFromBillId(Long propertyBillId);
+	public Long getCountOfSocietyPropertyPaymentListBOFromBillId(Long propertyBillId);
 
 	public PropertyPaymentDetailsBO getPropertyPaymentDetailsBO(Long propertyPaymentDetailsBOId);
 
@@ -21,7 +21,7 @@ public interface CollectionDaoAPI {
 
 	public List<SocietyPropertyPaymentBO> getSocietyPropertyPaymentListBOFromBillId(Long propertyBillId);
 
-	public List getSocietyTransactionClearanceList(Long societyId, List<Integer> clearanceStatusTypeList, List<Long> accountDimentionSubTypeIdList, Date startFYDate, Date endFYDate);
+	public List<Object[]> getSocietyTransactionClearanceList(Long societyId, List<Integer> clearanceStatusTypeList, List<Long> accountDimentionSubTypeIdList, Date startFYDate, Date endFYDate);
 
 	public List<SocietyPropertyPaymentBO> showPropertyBillPaymentDetailsGridByDate(Long societyId, Date startDate, Date endDate);
 }
