@@ -37,12 +37,12 @@ public class UserControllerTest extends AbstractControllerTest {
 		return saved.getJSONObject("userBO").getLong("userId");
 	}
 
-	/** Waits up to five seconds for a mail to the address. */
-	private MimeMessage lastMailTo(String email) throws Exception {
+	/** Waits up to five seconds for a mail to the address whose subject starts so. */
+	private MimeMessage mailTo(String email, String subject) throws Exception {
 		for (int wait = 0; wait < 50; wait++) {
 			MimeMessage[] messages = greenMail.getReceivedMessages();
 			for (int i = messages.length - 1; i >= 0; i--) {
-				if (messages[i].getAllRecipients()[0].toString().equals(email)) {
+				if (messages[i].getAllRecipients()[0].toString().equals(email) && messages[i].getSubject().startsWith(subject)) {
 					return messages[i];
 				}
 			}
@@ -71,7 +71,7 @@ public class UserControllerTest extends AbstractControllerTest {
 		String email = unique("meera") + "@example.com";
 		String mobile = String.valueOf(System.nanoTime()).substring(0, 10);
 		long userId = register(email, mobile, "secret");
-		assertTrue(lastMailTo(email).getSubject().startsWith("Welcome"));
+		mailTo(email, "Welcome");
 
 		assertTrue(json(post("/user/checkIsEmailIdExists.htm").param("emailId", email)).getBoolean("isEmailIdExistsResult"));
 		assertTrue(json(post("/user/checkIsMobileNumberExists.htm").param("mobileNumber", mobile)).getBoolean("isMobileNumberDuplicate"));
@@ -93,7 +93,7 @@ public class UserControllerTest extends AbstractControllerTest {
 		String email = unique("ravi") + "@example.com";
 		register(email, null, "first");
 		assertTrue(json(post("/user/forgotPassword.htm").param("loginName", email)).getBoolean("success"));
-		assertTrue(lastMailTo(email).getContent().toString().contains("first"));
+		assertTrue(mailTo(email, "Password").getContent().toString().contains("Password: first"));
 		assertFalse(json(post("/user/forgotPassword.htm").param("loginName", unique("nobody"))).getBoolean("success"));
 
 		session = new MockHttpSession();
