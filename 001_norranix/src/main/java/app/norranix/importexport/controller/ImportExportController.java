@@ -3,6 +3,7 @@ package app.norranix.importexport.controller;
 import app.norranix.common.controller.BaseController;
 import app.norranix.importexport.api.webservicehandler.ImportExportWebServiceHandlerAPI;
 
+import java.util.Collections;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -13,7 +14,13 @@ import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 
 /**
- * The importexport entry points, at /importexport/<method>.htm.
+ * The importexport entry points, at /importexport/<method>.htm. A download answers the template
+ * as an .xlsx file. A process entry point imports a workbook uploaded through
+ * /common/uploadAttachement.htm, named by the parameters of the common attachment save
+ * (attachementEntityTypeId, attachementEntityId, attachementModuleTypeId, attachementModuleId,
+ * attachementCounter and, for the upload, attachementStatus1=new, attachementOriginalName1,
+ * attachementPhysicalName1, attachementUploadedDate1); the workbook with each row marked is then
+ * the stored attachment, downloadable through /common/downloadAttachement.htm.
  */
 @Controller
 @RequestMapping("/importexport")
@@ -32,7 +39,7 @@ public class ImportExportController extends BaseController {
 	@RequestMapping("/processUsersImport.htm")
 	public String processUsersImport(HttpServletRequest request, Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processUsersImport(params(request), model);
-		return JSON_VIEW;
+		return importAnswer(model);
 	}
 
 	@RequestMapping("/downloadPropertyImportTemplate.htm")
@@ -46,7 +53,7 @@ public class ImportExportController extends BaseController {
 	public String processPropertyImport(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processPropertyImport(getSocietyId(session), params(request), model);
-		return JSON_VIEW;
+		return importAnswer(model);
 	}
 
 	@RequestMapping("/downloadPropertyMemberImportTemplate.htm")
@@ -61,7 +68,7 @@ public class ImportExportController extends BaseController {
 	public String processPropertyMemberImport(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processPropertyMemberImport(getSocietyId(session), params(request), model);
-		return JSON_VIEW;
+		return importAnswer(model);
 	}
 
 	@RequestMapping("/downloadSinkingRegisterImportTemplate.htm")
@@ -76,7 +83,7 @@ public class ImportExportController extends BaseController {
 	public String processSinkingRegisterImport(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processSinkingRegisterImport(getSocietyId(session), params(request), model);
-		return JSON_VIEW;
+		return importAnswer(model);
 	}
 
 	@RequestMapping("/downloadInvestmentRegisterImportTemplate.htm")
@@ -91,7 +98,7 @@ public class ImportExportController extends BaseController {
 	public String processInvestmentRegisterImport(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processInvestmentRegisterImport(getSocietyId(session), params(request), model);
-		return JSON_VIEW;
+		return importAnswer(model);
 	}
 
 	@RequestMapping("/downloadReceiptImportTemplate.htm")
@@ -105,7 +112,7 @@ public class ImportExportController extends BaseController {
 	public String processReceiptImport(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processReceiptImport(getSocietyId(session), params(request), model);
-		return JSON_VIEW;
+		return importAnswer(model);
 	}
 
 	@RequestMapping("/downloadPaymentImportTemplate.htm")
@@ -119,7 +126,7 @@ public class ImportExportController extends BaseController {
 	public String processPaymentImport(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processPaymentImport(getSocietyId(session), params(request), model);
-		return JSON_VIEW;
+		return importAnswer(model);
 	}
 
 	@RequestMapping("/downloadMemberReceiptImportTemplate.htm")
@@ -134,7 +141,7 @@ public class ImportExportController extends BaseController {
 	public String processMemberReceiptImport(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processMemberReceiptImport(getSocietyId(session), params(request), model);
-		return JSON_VIEW;
+		return importAnswer(model);
 	}
 
 	@RequestMapping("/downloadSocietyImportTemplate.htm")
@@ -147,6 +154,15 @@ public class ImportExportController extends BaseController {
 	@RequestMapping("/processSocietyImport.htm")
 	public String processSocietyImport(HttpServletRequest request, Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processSocietyImport(params(request), model);
+		return importAnswer(model);
+	}
+
+	/**
+	 * The answer of an import: the attachment holding the uploaded workbook, marked row by row.
+	 * The rest of the model is the job's working data (reference maps keyed by ids), not an answer.
+	 */
+	private String importAnswer(Map<String, Object> model) {
+		model.keySet().retainAll(Collections.singleton("attachmentUploadedBOList"));
 		return JSON_VIEW;
 	}
 }

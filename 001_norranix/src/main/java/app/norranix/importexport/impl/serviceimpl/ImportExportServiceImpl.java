@@ -622,17 +622,17 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 
 				SocietyBuildingLevelBO buildingLevelBO = null;
 
-				// Negative floors index the basement list at |floor - 1|, and other floors index
-				// the floor list at the number itself. So floor -1 reads basement index 2, floor
-				// -3 reads index 4, floor 0 reads floor index 0 and floor 7 reads floor index 7.
+				// Negative floors index the basement list at |floor + 1|, and other floors index
+				// the floor list at the number itself. So floor -1 reads basement index 0, floor
+				// -3 reads index 2, floor 0 reads floor index 0 and floor 7 reads floor index 7.
 				// preparePropertyDetailsMapFromRowData repeats this formula, so change both
 				// together. A number past the end of the list leaves buildingLevelBO null, and the
 				// row is rejected.
 				if (floorNumber < 0) {
-					if (buildingNamePropertyBuildingLevelBOMap.get(buildingName).get(BuildingLevelType.BASEMENT).size() > Math.abs(floorNumber - 1)) {
+					if (buildingNamePropertyBuildingLevelBOMap.get(buildingName).get(BuildingLevelType.BASEMENT).size() > Math.abs(floorNumber + 1)) {
 						buildingLevelBO = buildingNamePropertyBuildingLevelBOMap
 								.get(buildingName).get(BuildingLevelType.BASEMENT)
-								.get(Math.abs(floorNumber - 1));
+								.get(Math.abs(floorNumber + 1));
 					}
 				} else {
 					if (buildingNamePropertyBuildingLevelBOMap.get(buildingName).get(BuildingLevelType.FLOOR).size() > Math.abs(floorNumber)) {
@@ -824,10 +824,10 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		
 		Long buildingLevelId = null;
 		
-		// Same index rule as verifyPropertyRowData: floor -2 reads basement index 3, and floor 4
+		// Same index rule as verifyPropertyRowData: floor -2 reads basement index 1, and floor 4
 		// reads floor index 4.
 		if(floorNumber < 0) {
-			buildingLevelId = buildingNamePropertyBuildingLevelBOMap.get(buildingName).get(BuildingLevelType.BASEMENT).get(Math.abs(floorNumber - 1)).getBuildingLevelId();
+			buildingLevelId = buildingNamePropertyBuildingLevelBOMap.get(buildingName).get(BuildingLevelType.BASEMENT).get(Math.abs(floorNumber + 1)).getBuildingLevelId();
 		} else {
 			buildingLevelId = buildingNamePropertyBuildingLevelBOMap.get(buildingName).get(BuildingLevelType.FLOOR).get(Math.abs(floorNumber)).getBuildingLevelId();
 		}
@@ -908,7 +908,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
         dataValidation.setSuppressDropDownArrow(true);
         sheet.addValidationData(dataValidation);
         
-        String[] entryTypeListStrArr = new String[3];
+        String[] entryTypeListStrArr = new String[2];
         
         entryTypeListStrArr[0] = "First";
         entryTypeListStrArr[1] = "Transfer";
@@ -1987,8 +1987,9 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 	}
 
 	/**
-	 * Only the To entry carries the amount; the By entry gets just its ledger id and status. Keys
-	 * end in 1 for the single line, and the To counter is "1".
+	 * Only the To entry carries the amount; the By entry gets just its ledger id and status, and
+	 * its amount from the cheque amount. Keys end in 1 for the single line; the By and To counters
+	 * are "1" and the tax counters "0".
 	 */
 	@Override
 	public void prepareReceiptDetailsMapFromRowData(XSSFRow row, Map<String, Object> requestMap) throws Exception {
@@ -2002,6 +2003,9 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		
 		societyReceiptEntryBO.setReceiptEntryDate(row.getCell(3).getDateCellValue());
 		
+		// The By entry takes its amount from the cheque amount, set equal to the entry amount.
+		societyReceiptEntryBO.setChequeAmount(societyReceiptEntryBO.getAmount());
+		
 		if(!isEmptyCell(row.getCell(4))) {
 			societyReceiptEntryBO.setNarration(row.getCell(4).getStringCellValue());
 		}
@@ -2014,6 +2018,9 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		
 		String byLedgerIdStr = byAccountNameAndLedgerIdMap.get(row.getCell(0).getStringCellValue()).toString();
 		
+		receiptDetailsDataMap.put("journalEntryByFieldCounter", new String[]{ "1" });
+		receiptDetailsDataMap.put("journalEntryByTaxFieldCounter", new String[]{ "0" });
+		receiptDetailsDataMap.put("journalEntryToTaxFieldCounter", new String[]{ "0" });
 		receiptDetailsDataMap.put("journalEntryByDetailsStatus1", new String[]{ "new" });
 		receiptDetailsDataMap.put("journalEntryByDetailsFieldLedgerId1", new String[]{ byLedgerIdStr });
 		
@@ -2230,6 +2237,9 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		
 		String toLedgerIdStr = toAccountNameAndLedgerIdMap.get(row.getCell(0).getStringCellValue()).toString();
 		
+		paymentDetailsDataMap.put("journalEntryToFieldCounter", new String[]{ "1" });
+		paymentDetailsDataMap.put("journalEntryByTaxFieldCounter", new String[]{ "0" });
+		paymentDetailsDataMap.put("journalEntryToTaxFieldCounter", new String[]{ "0" });
 		paymentDetailsDataMap.put("journalEntryToDetailsStatus1", new String[]{ "new" });
 		paymentDetailsDataMap.put("journalEntryToDetailsFieldLedgerId1", new String[]{ toLedgerIdStr });
 		
