@@ -3,7 +3,6 @@ package app.norranix.importexport.controller;
 import app.norranix.common.controller.BaseController;
 import app.norranix.importexport.api.webservicehandler.ImportExportWebServiceHandlerAPI;
 
-import java.util.Collections;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -39,7 +38,7 @@ public class ImportExportController extends BaseController {
 	@RequestMapping("/processUsersImport.htm")
 	public String processUsersImport(HttpServletRequest request, Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processUsersImport(params(request), model);
-		return importAnswer(model);
+		return JSON_VIEW;
 	}
 
 	@RequestMapping("/downloadPropertyImportTemplate.htm")
@@ -53,7 +52,7 @@ public class ImportExportController extends BaseController {
 	public String processPropertyImport(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processPropertyImport(getSocietyId(session), params(request), model);
-		return importAnswer(model);
+		return JSON_VIEW;
 	}
 
 	@RequestMapping("/downloadPropertyMemberImportTemplate.htm")
@@ -68,7 +67,7 @@ public class ImportExportController extends BaseController {
 	public String processPropertyMemberImport(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processPropertyMemberImport(getSocietyId(session), params(request), model);
-		return importAnswer(model);
+		return JSON_VIEW;
 	}
 
 	@RequestMapping("/downloadSinkingRegisterImportTemplate.htm")
@@ -83,7 +82,7 @@ public class ImportExportController extends BaseController {
 	public String processSinkingRegisterImport(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processSinkingRegisterImport(getSocietyId(session), params(request), model);
-		return importAnswer(model);
+		return JSON_VIEW;
 	}
 
 	@RequestMapping("/downloadInvestmentRegisterImportTemplate.htm")
@@ -98,7 +97,7 @@ public class ImportExportController extends BaseController {
 	public String processInvestmentRegisterImport(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processInvestmentRegisterImport(getSocietyId(session), params(request), model);
-		return importAnswer(model);
+		return JSON_VIEW;
 	}
 
 	@RequestMapping("/downloadReceiptImportTemplate.htm")
@@ -112,7 +111,7 @@ public class ImportExportController extends BaseController {
 	public String processReceiptImport(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processReceiptImport(getSocietyId(session), params(request), model);
-		return importAnswer(model);
+		return JSON_VIEW;
 	}
 
 	@RequestMapping("/downloadPaymentImportTemplate.htm")
@@ -126,7 +125,7 @@ public class ImportExportController extends BaseController {
 	public String processPaymentImport(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processPaymentImport(getSocietyId(session), params(request), model);
-		return importAnswer(model);
+		return JSON_VIEW;
 	}
 
 	@RequestMapping("/downloadMemberReceiptImportTemplate.htm")
@@ -141,7 +140,7 @@ public class ImportExportController extends BaseController {
 	public String processMemberReceiptImport(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processMemberReceiptImport(getSocietyId(session), params(request), model);
-		return importAnswer(model);
+		return JSON_VIEW;
 	}
 
 	@RequestMapping("/downloadSocietyImportTemplate.htm")
@@ -154,15 +153,6 @@ public class ImportExportController extends BaseController {
 	@RequestMapping("/processSocietyImport.htm")
 	public String processSocietyImport(HttpServletRequest request, Map<String, Object> model) throws Exception {
 		importExportWebServiceHandlerAPI.processSocietyImport(params(request), model);
-		return importAnswer(model);
-	}
-
-	/**
-	 * The answer of an import: the attachment holding the uploaded workbook, marked row by row.
-	 * The rest of the model is the job's working data (reference maps keyed by ids), not an answer.
-	 */
-	private String importAnswer(Map<String, Object> model) {
-		model.keySet().retainAll(Collections.singleton("attachmentUploadedBOList"));
 		return JSON_VIEW;
 	}
 }

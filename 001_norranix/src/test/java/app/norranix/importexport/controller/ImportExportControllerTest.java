@@ -279,7 +279,6 @@ public class ImportExportControllerTest extends AbstractControllerTest {
 				.param("attachementStatus1", "new").param("attachementOriginalName1", "import.xlsx")
 				.param("attachementPhysicalName1", upload.getString("fileName"))
 				.param("attachementUploadedDate1", upload.getJSONObject("jsonObj").getString("uploadedDate")));
-		assertEquals(1, answer.size());
 		JSONObject attachment = answer.getJSONArray("attachmentUploadedBOList").getJSONObject(0);
 		byte[] marked = perform(get("/common/downloadAttachement.htm").param("attachementId", attachment.getString("attachementId"))
 				.param("attachementEntityTypeId", "" + entityTypeId).param("attachementEntityId", "" + entityId)
