@@ -59,17 +59,21 @@ public class ExpenseDaoImpl implements ExpenseDaoAPI {
 	/**
 	 * Records the user's approve or reject action on his pending approval of the order, then sets
 	 * the order's status: rejected once any approver rejected, approved once every approver
-	 * approved, otherwise still pending.
+	 * approved, otherwise still pending. A user with no pending approval of the order changes
+	 * nothing.
 	 */
 	@Override
 	public void approvalPurchaseOrderSubmit(Long purchaseOrderId, Long userId, String userComment, Integer userActionTypeId) {
 		Date now = new Date();
-		getSession().createQuery("update PurchaseOrderApprovalBO a set a.userApprovalStatus = :action, a.userComments = :comment,"
+		int updated = getSession().createQuery("update PurchaseOrderApprovalBO a set a.userApprovalStatus = :action, a.userComments = :comment,"
 				+ " a.actionTakenTime = :now where a.purchaseOrderBO.purchaseOrderId = :purchaseOrderId and a.userBO.userId = :userId"
 				+ " and a.userApprovalStatus = :pending")
 				.setParameter("action", userActionTypeId).setParameter("comment", userComment).setParameter("now", now)
 				.setParameter("purchaseOrderId", purchaseOrderId).setParameter("userId", userId)
 				.setParameter("pending", PurchaseOrderApprovalStatus.PENDING_FOR_APPROVE).executeUpdate();
+		if (updated == 0) {
+			return;
+		}
 		List<?> statuses = getSession().createQuery("select distinct a.userApprovalStatus from PurchaseOrderApprovalBO a"
 				+ " where a.purchaseOrderBO.purchaseOrderId = :purchaseOrderId")
 				.setParameter("purchaseOrderId", purchaseOrderId).list();

@@ -230,8 +230,9 @@ public class ExpenseServiceImpl implements ExpenseServiceAPI {
 			}else{
 				tmpJsonArayList.add("");
 			}
+			tmpJsonArayList.add(purchaseOrderApprovalBO.getUserComments());
 			
-			tmpJsonObj.put("id", purchaseOrderApprovalBO.getUserComments());
+			tmpJsonObj.put("id", purchaseOrderApprovalBO.getUserBO().getUserId());
 			tmpJsonObj.put("cell", tmpJsonArayList);
 			jsonUserReturnList.add(tmpJsonObj);
 		}
