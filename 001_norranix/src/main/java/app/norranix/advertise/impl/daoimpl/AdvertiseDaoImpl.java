@@ -78,9 +78,16 @@ public class AdvertiseDaoImpl implements AdvertiseDaoAPI {
 		return advertisements("select a", " order by a.advertiseDetailsId", pageCodeList, providerTypeList, statusList).list();
 	}
 
+	/**
+	 * The advertisement with its creator and its page and category mappings, which its edit page
+	 * shows.
+	 */
 	@Override
 	public AdvertiseDetailsBO getAdvertiseDetailsBO(Long advertiseDetailsId) {
-		return (AdvertiseDetailsBO) getSession().get(AdvertiseDetailsBO.class, advertiseDetailsId);
+		return (AdvertiseDetailsBO) getSession().createQuery("select distinct a from AdvertiseDetailsBO a left join fetch a.createdBy"
+				+ " left join fetch a.advertiseDetailsPageMappingBOSet pm left join fetch pm.pageCode"
+				+ " left join fetch a.advertiseDetailsCategoryBOSet cm left join fetch cm.category where a.advertiseDetailsId = :id")
+				.setParameter("id", advertiseDetailsId).uniqueResult();
 	}
 
 	@Override
