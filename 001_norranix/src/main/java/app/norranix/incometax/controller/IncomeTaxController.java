@@ -21,13 +21,13 @@ public class IncomeTaxController extends BaseController {
 
 	@RequestMapping("/getTDSDeducteeTypeBOList.htm")
 	public String getTDSDeducteeTypeBOList(Map<String, Object> model) {
-		model.put("tDSDeducteeTypeBOList", incomeTaxServiceAPI.getTDSDeducteeTypeBOList());
+		model.put("tdsDeducteeTypeBOList", incomeTaxServiceAPI.getTDSDeducteeTypeBOList());
 		return JSON_VIEW;
 	}
 
 	@RequestMapping("/getTDSNatureOfPaymentBOList.htm")
 	public String getTDSNatureOfPaymentBOList(Map<String, Object> model) {
-		model.put("tDSNatureOfPaymentBOList", incomeTaxServiceAPI.getTDSNatureOfPaymentBOList());
+		model.put("tdsNatureOfPaymentBOList", incomeTaxServiceAPI.getTDSNatureOfPaymentBOList());
 		return JSON_VIEW;
 	}
 }
