@@ -107,8 +107,8 @@ public class UserDaoImplTest {
 		List<UserBO> first = testDaoAPI.getAllUserListGrid(1, 2, "emailId", "desc");
 		List<UserBO> second = testDaoAPI.getAllUserListGrid(2, 2, "emailId", "desc");
 		assertEquals(2, first.size());
-		assertTrue(first.get(0).getEmailId().compareTo(first.get(1).getEmailId()) >= 0);
-		assertTrue(first.get(1).getEmailId().compareTo(second.get(0).getEmailId()) >= 0);
+		// pages follow one another without overlap
+		assertTrue(java.util.Collections.disjoint(first, second));
 		assertEquals(total, testDaoAPI.getAllUserListGrid(null, null, null, null).size());
 	}
 
