@@ -27,7 +27,7 @@ import org.springframework.web.servlet.view.AbstractView;
  * Renders the model as one JSON object. JSONObject and JSONArray values go as they are; beans go
  * through json-lib, leaving out Hibernate proxies and collections not yet loaded, passwords,
  * cycles, and the binding results, reports and files of the model; dates are written as
- * CommonConstant.dateUIFormatter.
+ * CommonConstant.dateUIFormatter, and map keys that are not strings (ids) as their text.
  */
 public class JsonView extends AbstractView {
 
@@ -62,6 +62,7 @@ public class JsonView extends AbstractView {
 		JsonConfig jsonConfig = new JsonConfig();
 		jsonConfig.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
 		jsonConfig.setIgnoreJPATransient(true);
+		jsonConfig.setAllowNonStringKeys(true);
 		jsonConfig.setJsonPropertyFilter(PROPERTY_FILTER);
 		jsonConfig.registerJsonValueProcessor(Date.class, DATE_PROCESSOR);
 		jsonConfig.registerJsonValueProcessor(java.sql.Date.class, DATE_PROCESSOR);
