@@ -7,7 +7,7 @@ import app.norranix.society.api.webservicehandler.SocietyWebServiceHandlerAPI;
 import app.norranix.society.bo.FacilityBO;
 import app.norranix.society.bo.IRegisterShareHeldBO;
 import app.norranix.society.bo.IRegisterShareTransferrBO;
-import app.norranix.society.bo.SocietyPropertyBO;
+import app.norranix.society.bo.SocietyBO;
 import app.norranix.society.bo.SocietyPropertyIRegisterBO;
 
 import java.util.ArrayList;
@@ -19,6 +19,8 @@ import javax.servlet.http.HttpSession;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.ServletRequestBindingException;
+import org.springframework.web.bind.ServletRequestDataBinder;
 import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -105,9 +107,16 @@ public class SocietyController extends BaseController {
 		return JSON_VIEW;
 	}
 
+	/**
+	 * Makes the society given as societyId the one the user works on and the selected one of the
+	 * session.
+	 */
 	@RequestMapping("/changeSociety.htm")
-	public String changeSociety(HttpServletRequest request, HttpSession session, Map<String, Object> model) {
-		societyServiceAPI.changeSociety(getSocietyId(session), params(request));
+	public String changeSociety(@RequestParam("societyId") Long societyId, HttpServletRequest request,
+			HttpSession session, Map<String, Object> model) {
+		societyServiceAPI.changeSociety(societyId, params(request));
+		setSessionSociety(session, societyWebServiceHandlerAPI.getSocietyDetailsOfSelectedSociety(societyId),
+				societyWebServiceHandlerAPI.getUserSocietyRoleIdList(getSessionUser(session).getUserId(), societyId));
 		return JSON_VIEW;
 	}
 
@@ -124,6 +133,17 @@ public class SocietyController extends BaseController {
 		return JSON_VIEW;
 	}
 
+	/**
+	 * Saves the form of createBuildingLevelProperty as a new property on the level, or, with
+	 * societyPropertyId, the changes to that property.
+	 */
+	@RequestMapping("/saveSocietyBuildingLevelPropertyBO.htm")
+	public String saveSocietyBuildingLevelPropertyBO(@RequestParam("buildingLevelId") Long buildingLevelId,
+			HttpServletRequest request, Map<String, Object> model) throws Exception {
+		societyServiceAPI.saveSocietyBuildingLevelPropertyBO(buildingLevelId, params(request));
+		return JSON_VIEW;
+	}
+
 	@RequestMapping("/createNewLevelForBuilding.htm")
 	public String createNewLevelForBuilding(@RequestParam("societyBuildingId") Long societyBuildingId,
 			Map<String, Object> model) {
@@ -131,18 +151,35 @@ public class SocietyController extends BaseController {
 		return JSON_VIEW;
 	}
 
+	/**
+	 * Opens a register for the property transferToPropertyId that takes over the shares of the
+	 * register of the property propertyId.
+	 */
 	@RequestMapping("/createNewRegisterForShareTransfer.htm")
 	public String createNewRegisterForShareTransfer(@RequestParam("transferToPropertyId") Long transferToPropertyId,
-			@ModelAttribute("iRegisterTrnasferFromBO") SocietyPropertyIRegisterBO iRegisterTrnasferFromBO,
-			HttpSession session, Map<String, Object> model) {
-		model.put("createNewRegisterForShareTransfer",
-				societyServiceAPI.createNewRegisterForShareTransfer(getSocietyId(session), transferToPropertyId, iRegisterTrnasferFromBO));
+			@RequestParam("propertyId") Long propertyId, HttpSession session, Map<String, Object> model) {
+		model.put("createNewRegisterForShareTransfer", societyServiceAPI.createNewRegisterForShareTransfer(
+				getSocietyId(session), transferToPropertyId, societyServiceAPI.getSocietyPropertyIRegisterBO(propertyId)));
 		return JSON_VIEW;
 	}
 
 	@RequestMapping("/createNewSociety.htm")
 	public String createNewSociety(Map<String, Object> model) {
 		societyServiceAPI.createNewSociety(model);
+		return JSON_VIEW;
+	}
+
+	/**
+	 * Saves the form of createNewSociety (no societyId: a new society, whose creator becomes its
+	 * admin) or of editSocietyDetails (the stored society, changed only in the fields the form
+	 * carries).
+	 */
+	@RequestMapping("/saveSocietyDetails.htm")
+	public String saveSocietyDetails(@RequestParam(value = "societyId", required = false) Long societyId,
+			HttpServletRequest request, Map<String, Object> model) throws Exception {
+		SocietyBO societyBO = societyId == null ? new SocietyBO() : societyServiceAPI.getSocietyBO(societyId);
+		bind(societyBO, "societyBO", request);
+		model.put("societyId", societyServiceAPI.saveSocietyDetails(societyBO, params(request)));
 		return JSON_VIEW;
 	}
 
@@ -386,18 +423,27 @@ public class SocietyController extends BaseController {
 		return JSON_VIEW;
 	}
 
+	/**
+	 * Saves a copy of the stored property societyPropertyId, on the same level, under the name
+	 * plate transfereeNamePlateDetails.
+	 */
 	@RequestMapping("/saveCloneSocietyBuildingLevelPropertyBO.htm")
 	public String saveCloneSocietyBuildingLevelPropertyBO(@RequestParam("transfereeNamePlateDetails") String transfereeNamePlateDetails,
-			@ModelAttribute("societyPropertyBO") SocietyPropertyBO societyPropertyBO,
-			Map<String, Object> model) {
-		model.put("saveCloneSocietyBuildingLevelPropertyBO",
-				societyServiceAPI.saveCloneSocietyBuildingLevelPropertyBO(transfereeNamePlateDetails, societyPropertyBO));
+			@RequestParam("societyPropertyId") Long societyPropertyId, Map<String, Object> model) {
+		model.put("saveCloneSocietyBuildingLevelPropertyBO", societyServiceAPI.saveCloneSocietyBuildingLevelPropertyBO(
+				transfereeNamePlateDetails, societyServiceAPI.getSocietyPropertyBO(societyPropertyId)));
 		return JSON_VIEW;
 	}
 
+	/**
+	 * Saves the register of the property propertyId: the stored register, changed only in the
+	 * fields the request carries.
+	 */
 	@RequestMapping("/saveIRegisterDetailsBO.htm")
-	public String saveIRegisterDetailsBO(@ModelAttribute("societyPropertyIRegisterBO") SocietyPropertyIRegisterBO societyPropertyIRegisterBO,
-			Map<String, Object> model) {
+	public String saveIRegisterDetailsBO(@RequestParam("propertyId") Long propertyId, HttpServletRequest request,
+			Map<String, Object> model) throws Exception {
+		SocietyPropertyIRegisterBO societyPropertyIRegisterBO = societyServiceAPI.getSocietyPropertyIRegisterBO(propertyId);
+		bind(societyPropertyIRegisterBO, "societyPropertyIRegisterBO", request);
 		societyServiceAPI.saveIRegisterDetailsBO(societyPropertyIRegisterBO);
 		return JSON_VIEW;
 	}
@@ -405,6 +451,17 @@ public class SocietyController extends BaseController {
 	@RequestMapping("/saveSocietyBuildingList.htm")
 	public String saveSocietyBuildingList(HttpServletRequest request, HttpSession session, Map<String, Object> model) {
 		societyServiceAPI.saveSocietyBuildingList(getSocietyId(session), params(request));
+		return JSON_VIEW;
+	}
+
+	/**
+	 * Saves a row of the shares held grid of getSharesHeldDetailsPage (id "new_row" or none: a new
+	 * row) for the register of the property societyPropertyId, opening the register if it has none.
+	 */
+	@RequestMapping("/saveIRegisterShareHoldGrid.htm")
+	public String saveIRegisterShareHoldGrid(HttpServletRequest request, HttpSession session,
+			Map<String, Object> model) throws Exception {
+		societyServiceAPI.saveIRegisterShareHoldGrid(getSocietyId(session), params(request), model);
 		return JSON_VIEW;
 	}
 
@@ -427,5 +484,13 @@ public class SocietyController extends BaseController {
 			HttpServletRequest request, Map<String, Object> model) {
 		societyServiceAPI.showAllIRegisterTransferShareGrid(iRegisterBOId, params(request), model);
 		return JSON_VIEW;
+	}
+
+	/** Binds the request parameters onto the object as @ModelAttribute does. */
+	private void bind(Object target, String name, HttpServletRequest request) throws ServletRequestBindingException {
+		ServletRequestDataBinder binder = new ServletRequestDataBinder(target, name);
+		initBinder(binder);
+		binder.bind(request);
+		binder.closeNoCatch();
 	}
 }

@@ -403,6 +403,7 @@ public class SocietyServiceImpl implements SocietyServiceAPI {
 	
 	
 	@Override
+	@Transactional(propagation = Propagation.REQUIRED)
 	public void deactivateSocietyPropertyBO(Long societyPropertyId) {
 		SocietyPropertyBO societyPropertyBO = societyDaoAPI.getSocietyBuildingLevelPropertyBO(societyPropertyId);
 		societyPropertyBO.setPropertyStatus(3);
@@ -416,6 +417,7 @@ public class SocietyServiceImpl implements SocietyServiceAPI {
 	
 	
 	@Override
+	@Transactional(propagation = Propagation.REQUIRED)
 	public SocietyPropertyBO saveCloneSocietyBuildingLevelPropertyBO(String transfereeNamePlateDetails,SocietyPropertyBO societyPropertyBO) {
 		SocietyPropertyBO cloneSocietyPropertyBO = new SocietyPropertyBO();
 		
@@ -597,41 +599,46 @@ public class SocietyServiceImpl implements SocietyServiceAPI {
 		}
 		
 		// Positive opening amounts are debit balances, negative ones credit balances
-		if(societyPropertyBO.getPropertyAccountOpeningAmount() > 0) {
+		if(zeroIfNull(societyPropertyBO.getPropertyAccountOpeningAmount()) > 0) {
 			ledgerOpeningClosingAmountBO.setOpeningDebitBalance(societyPropertyBO.getPropertyAccountOpeningAmount());
 			ledgerOpeningClosingAmountBO.setClosingLastYearDebitBalance(ledgerOpeningClosingAmountBO.getOpeningDebitBalance());
-		}else if(societyPropertyBO.getPropertyAccountOpeningAmount() < 0) {
+		}else if(zeroIfNull(societyPropertyBO.getPropertyAccountOpeningAmount()) < 0) {
 			ledgerOpeningClosingAmountBO.setOpeningCreditBalance(societyPropertyBO.getPropertyAccountOpeningAmount()*-1);
 			ledgerOpeningClosingAmountBO.setClosingLastYearCreditBalance(ledgerOpeningClosingAmountBO.getOpeningCreditBalance());
 		}
 		
-		if(societyPropertyBO.getPropertyAccountOpeningArrearAmount() > 0) {
+		if(zeroIfNull(societyPropertyBO.getPropertyAccountOpeningArrearAmount()) > 0) {
 			ledgerOpeningClosingAmountBO.setOpeningArrearDebitBalance(societyPropertyBO.getPropertyAccountOpeningArrearAmount());
-		}else if(societyPropertyBO.getPropertyAccountOpeningArrearAmount() < 0) {
+		}else if(zeroIfNull(societyPropertyBO.getPropertyAccountOpeningArrearAmount()) < 0) {
 			ledgerOpeningClosingAmountBO.setOpeningArrearCreditBalance(societyPropertyBO.getPropertyAccountOpeningArrearAmount()*-1);
 		}
 		
-		if(societyPropertyBO.getPropertyAccountOpeningInterestAmount() > 0) {
+		if(zeroIfNull(societyPropertyBO.getPropertyAccountOpeningInterestAmount()) > 0) {
 			ledgerOpeningClosingAmountBO.setOpeningInterestDebitBalance(societyPropertyBO.getPropertyAccountOpeningInterestAmount());
-		}else if(societyPropertyBO.getPropertyAccountOpeningInterestAmount() < 0) {
+		}else if(zeroIfNull(societyPropertyBO.getPropertyAccountOpeningInterestAmount()) < 0) {
 			ledgerOpeningClosingAmountBO.setOpeningInterestCreditBalance(societyPropertyBO.getPropertyAccountOpeningInterestAmount()*-1);
 		}
 		
-		if(societyPropertyBO.getPropertyAccountOpeningSupplementaryAmount() > 0) {
+		if(zeroIfNull(societyPropertyBO.getPropertyAccountOpeningSupplementaryAmount()) > 0) {
 			ledgerOpeningClosingAmountBO.setOpeningSupplementaryDebitBalance(societyPropertyBO.getPropertyAccountOpeningSupplementaryAmount());
-		}else if(societyPropertyBO.getPropertyAccountOpeningSupplementaryAmount() < 0) {
+		}else if(zeroIfNull(societyPropertyBO.getPropertyAccountOpeningSupplementaryAmount()) < 0) {
 			ledgerOpeningClosingAmountBO.setOpeningSupplementaryCreditBalance(societyPropertyBO.getPropertyAccountOpeningSupplementaryAmount()*-1);
 		}
 		
-		if(societyPropertyBO.getPropertyAccountOpeningSupplementaryInterestAmount() > 0) {
+		if(zeroIfNull(societyPropertyBO.getPropertyAccountOpeningSupplementaryInterestAmount()) > 0) {
 			ledgerOpeningClosingAmountBO.setOpeningSupplementaryInterestDebitBalance(societyPropertyBO.getPropertyAccountOpeningSupplementaryInterestAmount());
-		}else if(societyPropertyBO.getPropertyAccountOpeningSupplementaryInterestAmount() < 0) {
+		}else if(zeroIfNull(societyPropertyBO.getPropertyAccountOpeningSupplementaryInterestAmount()) < 0) {
 			ledgerOpeningClosingAmountBO.setOpeningSupplementaryInterestCreditBalance(societyPropertyBO.getPropertyAccountOpeningSupplementaryInterestAmount()*-1);
 		}
 		
 		accountServiceAPI.updateLedgerOpeningAmount(societyLedgerAccountMappingBO.getLedgerAccountMappingId(), fiscalYear, ledgerOpeningClosingAmountBO);
 		
 		societyPropertyBO.setPropertySubAccountLedgerBO(accountLedgerSubTypeBO);
+	}
+	
+	/** An opening amount not given (a new property without it, a clone) counts as zero. */
+	private static double zeroIfNull(Double amount) {
+		return amount == null ? 0D : amount;
 	}
 	
 	
@@ -1322,6 +1329,7 @@ public class SocietyServiceImpl implements SocietyServiceAPI {
 	}
 	
 	@Override
+	@Transactional(propagation = Propagation.REQUIRED)
 	public void saveIRegisterDetailsBO(SocietyPropertyIRegisterBO societyPropertyIRegisterBO) {
 		societyDaoAPI.saveSocietyPropertyIRegisterBO(societyPropertyIRegisterBO);
 	}
@@ -1670,6 +1678,7 @@ public class SocietyServiceImpl implements SocietyServiceAPI {
 	
 	
 	@Override
+	@Transactional(propagation = Propagation.REQUIRED)
 	public SocietyPropertyIRegisterBO createNewRegisterForShareTransfer(Long societyId, Long transferToPropertyId , SocietyPropertyIRegisterBO iRegisterTrnasferFromBO) {
 		SocietyPropertyIRegisterBO iRegisterTrnasferToBO = new SocietyPropertyIRegisterBO();
 		Long nextSeqNumber = commonDaoAPI.getAndReserveNextSequence(societyId, SequenceConstant.MEMBER_REGISTER_MODULE, 1L, null);
@@ -1692,6 +1701,7 @@ public class SocietyServiceImpl implements SocietyServiceAPI {
 	}
 	
 	
+	@Transactional(propagation = Propagation.REQUIRED)
 	public void proceesShareTransferBO(IRegisterShareHeldBO iRegisterShareHeldFromBO, IRegisterShareTransferrBO iRegisterShareTransferFromBO, SocietyPropertyIRegisterBO iRegisterTransferToBO) {
 		iRegisterShareTransferFromBO.setShareTransferRegisterBO(iRegisterTransferToBO);
 		 iRegisterShareTransferFromBO.setNoOfShareTransfer(iRegisterShareHeldFromBO.getNoOfShareHeld());
@@ -1748,7 +1758,7 @@ public class SocietyServiceImpl implements SocietyServiceAPI {
 			}else {
 				tmpJsonArayList.add("");
 			}
-			tmpJsonArayList.add(iRegisterShareTransferBO.getShareTransferRegisterBO());
+			tmpJsonArayList.add(iRegisterShareTransferBO.getShareTransferRegisterBO() == null ? null : iRegisterShareTransferBO.getShareTransferRegisterBO().getSerialNumberId());
 			
 			tmpJsonArayList.add(iRegisterShareTransferBO.getNoOfShareTransfer());
 			tmpJsonArayList.add(iRegisterShareTransferBO.getSerialNumberOfShareCertificate());
@@ -1769,7 +1779,7 @@ public class SocietyServiceImpl implements SocietyServiceAPI {
 		
 		Integer page = Integer.parseInt(requestParameterMap.get("page")[0]);
 		Integer rows = Integer.parseInt(requestParameterMap.get("rows")[0]);
-		jsonObject.put("total", (countOfTotalIRegisterShareHoldBOList/rows));
+		jsonObject.put("total", ((countOfTotalIRegisterShareHoldBOList + rows - 1) / rows));
 		jsonObject.put("page", page);
 		jsonObject.put("records", countOfTotalIRegisterShareHoldBOList);
 		jsonObject.put("rows", jsonUserReturnList);
