@@ -27,7 +27,7 @@ import org.springframework.web.servlet.view.AbstractView;
  * Renders the model as one JSON object. JSONObject and JSONArray values go as they are; beans go
  * through json-lib, leaving out Hibernate proxies and collections not yet loaded, passwords,
  * cycles, and the binding results, reports and files of the model; dates are written as
- * CommonConstant.dateUIFormatter.
+ * CommonConstant.dateUIFormatter; map keys that are not strings (such as ids) are written as text.
  */
 public class JsonView extends AbstractView {
 
@@ -61,6 +61,7 @@ public class JsonView extends AbstractView {
 	public static JsonConfig getJsonConfig() {
 		JsonConfig jsonConfig = new JsonConfig();
 		jsonConfig.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
+		jsonConfig.setAllowNonStringKeys(true);
 		jsonConfig.setIgnoreJPATransient(true);
 		jsonConfig.setJsonPropertyFilter(PROPERTY_FILTER);
 		jsonConfig.registerJsonValueProcessor(Date.class, DATE_PROCESSOR);

@@ -1,6 +1,7 @@
 package app.norranix.event.controller;
 
 import app.norranix.common.controller.BaseController;
+import app.norranix.event.api.notification.EventNotificationAPI;
 import app.norranix.event.api.service.EventServiceAPI;
 import app.norranix.event.api.webservicehandler.EventWebServiceHandlerAPI;
 import app.norranix.event.bo.BallotBO;
@@ -19,6 +20,8 @@ import javax.servlet.http.HttpSession;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.WebDataBinder;
+import org.springframework.web.bind.annotation.InitBinder;
 import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -35,6 +38,15 @@ public class EventController extends BaseController {
 
 	@Autowired
 	private EventServiceAPI eventServiceAPI;
+
+	@Autowired
+	private EventNotificationAPI eventNotificationAPI;
+
+	/** A ballot's times come as dd-MMM-yyyy HH:mm, which saveBallotDetails reads from the parameters itself. */
+	@InitBinder("ballotBO")
+	public void initBallotBinder(WebDataBinder binder) {
+		binder.setDisallowedFields("ballotStartTime", "ballotCloseTime");
+	}
 
 	@RequestMapping("/saveScheduleMeeting.htm")
 	public String saveScheduleMeeting(@ModelAttribute("societyMeetingBO") SocietyMeetingBO societyMeetingBO,
@@ -207,17 +219,21 @@ public class EventController extends BaseController {
 		return JSON_VIEW;
 	}
 
+	/** Saves the booking, then mails the booker and the society's chairman and secretary about it. */
 	@RequestMapping("/bookPropertyForEvent.htm")
 	public String bookPropertyForEvent(@ModelAttribute("bookPropertyBO") BookPropertyBO bookPropertyBO,
 			HttpServletRequest request, Map<String, Object> model) throws Exception {
 		eventServiceAPI.bookPropertyForEvent(bookPropertyBO, params(request), model);
+		eventNotificationAPI.sendNotificationForBookPropertyForEvent(bookPropertyBO.getBookPropertyId());
 		return JSON_VIEW;
 	}
 
+	/** Approves or rejects the booking, then mails the booker and the society's chairman and secretary about it. */
 	@RequestMapping("/bookPropertyForEventApprovalAction.htm")
 	public String bookPropertyForEventApprovalAction(@RequestParam("bookPropertyId") Long bookPropertyId,
 			HttpServletRequest request, Map<String, Object> model) {
 		eventServiceAPI.bookPropertyForEventApprovalAction(bookPropertyId, params(request), model);
+		eventNotificationAPI.sendNotificationForBookPropertyForEvent(bookPropertyId);
 		return JSON_VIEW;
 	}
 
@@ -333,11 +349,11 @@ public class EventController extends BaseController {
 		return JSON_VIEW;
 	}
 
+	/** The number of notices of the society grid of the logged-in user, as getSocietyNoticeGrid lists them. */
 	@RequestMapping("/getSocietyNoticeListCount.htm")
-	public String getSocietyNoticeListCount(@RequestParam("userId") Long userId, HttpServletRequest request,
-			HttpSession session, Map<String, Object> model) {
-		model.put("societyNoticeListCount",
-				eventServiceAPI.getSocietyNoticeListCount(getSocietyId(session), userId, getGridJSON(request)));
+	public String getSocietyNoticeListCount(HttpServletRequest request, HttpSession session, Map<String, Object> model) {
+		model.put("societyNoticeListCount", eventServiceAPI.getSocietyNoticeListCount(getSocietyId(session),
+				getSessionUser(session).getUserId(), getGridJSON(request)));
 		return JSON_VIEW;
 	}
 

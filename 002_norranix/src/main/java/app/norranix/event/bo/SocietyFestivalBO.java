@@ -17,8 +17,8 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
+import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
-import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 
@@ -91,20 +91,20 @@ public class SocietyFestivalBO implements Serializable
 	/**
 	 * The fetch is eager, so every festival load also loads these options. Hibernate can join two
 	 * eager Sets, but turning either into a List makes it a bag, and fetching several eager bags
-	 * at once fails. A one-to-many join table lets each option row belong to at most one festival.
+	 * at once fails. The options are master rows that many festivals share through the join table.
 	 * Cascade ALL means removing the festival also removes the FoodDietOptionBO rows themselves,
 	 * not just their mapping rows.
 	 */
-	@OneToMany(cascade = CascadeType.ALL,fetch = FetchType.EAGER)
+	@ManyToMany(cascade = CascadeType.ALL,fetch = FetchType.EAGER)
 	@JoinTable(name = "FESTIVAL_FOOD_DIET_OPTION_MAPPING_TBL", 
 			   joinColumns = @JoinColumn(name = "FESTIVAL_ID"), 
 			   inverseJoinColumns = @JoinColumn(name = "FOOD_DIET_OPTION_ID"))
 	private Set<FoodDietOptionBO> foodDietOption;
 	/**
 	 * Same rules as the diet options: eager, cascaded to the FoodTypeBO rows, and each food type
-	 * row tied to at most one festival through this table.
+	 * row shared by many festivals through this table.
 	 */
-	@OneToMany(cascade = CascadeType.ALL,fetch = FetchType.EAGER)
+	@ManyToMany(cascade = CascadeType.ALL,fetch = FetchType.EAGER)
 	@JoinTable(name = "FESTIVAL_FOOD_TYPE_MAPPING_TBL", 
 			   joinColumns = @JoinColumn(name = "FESTIVAL_ID"), 
 			   inverseJoinColumns = @JoinColumn(name = "FOOD_TYPE_ID"))

@@ -504,21 +504,19 @@ public class EventDaoImpl implements EventDaoAPI {
 	}
 
 	/**
-	 * Complaints of the society with a status of the list that the user may see: his own, those of
-	 * his properties, or all where he manages the society; latest first.
+	 * Complaints of the society with a status of the list (any status for a null or empty list, as
+	 * the complaints grid asks) that the user may see: his own, those of his properties, or all where
+	 * he manages the society; latest first.
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
 	public List<ComplaintBO> getSocietyComplaintsBOList(Long userId, Long societyId, List<Integer> complaintStatusList) {
-		if (matchesNothing(complaintStatusList)) {
-			return new ArrayList<ComplaintBO>();
-		}
 		List<Object> args = new ArrayList<Object>();
 		StringBuilder hql = new StringBuilder("select c from ComplaintBO c where c.societyBO.societyId = :societyId and (c.createdBy.userId = :userId")
 				.append(" or c.propertyBO.societyPropertyId in ").append(USER_PROPERTIES).append(" or c.societyBO.societyId in ").append(ROLE_SOCIETIES)
 				.append(")");
 		Collections.addAll(args, "societyId", societyId, "userId", userId, "roles", UserRoleType.getSocietyPanelRoleList());
-		if (complaintStatusList != null) {
+		if (complaintStatusList != null && !complaintStatusList.isEmpty()) {
 			hql.append(" and c.status in (:statuses)");
 			Collections.addAll(args, "statuses", complaintStatusList);
 		}

@@ -623,6 +623,7 @@ public class EventServiceImpl implements EventServiceAPI{
 	
 	
 
+	@Transactional(propagation=Propagation.REQUIRED)
 	@Override
 	public void saveSocietyMeetingRoleMappingBO(
 			SocietyMeetingRoleMappingBO societyMeetingRoleMappingBO) {
@@ -1211,7 +1212,11 @@ public class EventServiceImpl implements EventServiceAPI{
 		JSONObject jsonObject= new JSONObject();
 		JSONArray jsonUserReturnList=new JSONArray();
 		
-		for (SocietyFestivalBO societyFestivalBO : societyFestivalBOList) {
+		Integer page=Integer.parseInt(requestParameterMap.get("page")[0]);
+		Integer rows=Integer.parseInt(requestParameterMap.get("rows")[0]);
+		int firstRow=Math.min((page - 1) * rows, societyFestivalBOList.size());
+		
+		for (SocietyFestivalBO societyFestivalBO : societyFestivalBOList.subList(firstRow, Math.min(firstRow + rows, societyFestivalBOList.size()))) {
 			
 			JSONObject tmpJsonObj = new JSONObject();
 			JSONArray tmpJsonArayList=new JSONArray();
@@ -1234,10 +1239,7 @@ public class EventServiceImpl implements EventServiceAPI{
 		String sidx=requestParameterMap.get("sidx")[0];
 		String sord=requestParameterMap.get("sord")[0];
 		
-		Integer page=Integer.parseInt(requestParameterMap.get("page")[0]);
-		Integer rows=Integer.parseInt(requestParameterMap.get("rows")[0]);
-		
-		jsonObject.put("total", countOfSocietyNoticeBOList/rows);
+		jsonObject.put("total", (countOfSocietyNoticeBOList + rows - 1)/rows);
 		jsonObject.put("page", page);
 		jsonObject.put("records", countOfSocietyNoticeBOList);
 		jsonObject.put("rows", jsonUserReturnList);
@@ -1282,7 +1284,11 @@ public class EventServiceImpl implements EventServiceAPI{
 		JSONObject jsonObject= new JSONObject();
 		JSONArray jsonUserReturnList=new JSONArray();
 		
-		for (BookPropertyBO bookPropertyBO : societyBookPropertyBOList) {
+		Integer page=Integer.parseInt(requestParameterMap.get("page")[0]);
+		Integer rows=Integer.parseInt(requestParameterMap.get("rows")[0]);
+		int firstRow=Math.min((page - 1) * rows, societyBookPropertyBOList.size());
+		
+		for (BookPropertyBO bookPropertyBO : societyBookPropertyBOList.subList(firstRow, Math.min(firstRow + rows, societyBookPropertyBOList.size()))) {
 			
 			JSONObject tmpJsonObj = new JSONObject();
 			JSONArray tmpJsonArayList=new JSONArray();
@@ -1312,10 +1318,7 @@ public class EventServiceImpl implements EventServiceAPI{
 		String sidx=requestParameterMap.get("sidx")[0];
 		String sord=requestParameterMap.get("sord")[0];
 		
-		Integer page=Integer.parseInt(requestParameterMap.get("page")[0]);
-		Integer rows=Integer.parseInt(requestParameterMap.get("rows")[0]);
-		
-		jsonObject.put("total", countOfSocietyBookPropertyBOList/rows);
+		jsonObject.put("total", (countOfSocietyBookPropertyBOList + rows - 1)/rows);
 		jsonObject.put("page", page);
 		jsonObject.put("records", countOfSocietyBookPropertyBOList);
 		jsonObject.put("rows", jsonUserReturnList);

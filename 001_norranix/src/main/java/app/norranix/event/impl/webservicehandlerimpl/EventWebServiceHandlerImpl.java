@@ -694,7 +694,7 @@ public class EventWebServiceHandlerImpl implements EventWebServiceHandlerAPI {
 		Map<Long, String> positionNameMap = new HashMap<Long, String>();
 		Map<Long, String> nominationNameMap = new HashMap<Long, String>();
 		JSONObject jsonObject = new JSONObject();
-		if (ballotBO.getBallotCloseTime().after(new java.util.Date())) {
+		if (ballotBO.getBallotCloseTime().before(new java.util.Date())) {
 			/*
 			 * Start every nomination of every position at a count of zero
 			 */

@@ -267,7 +267,7 @@ public class EventDaoImplTest {
 		assertEquals(Arrays.asList(ownComplaint), eventDao.getSocietyComplaintsBOList(tenant.getUserId(), society.getSocietyId(), null));
 		assertEquals(Arrays.asList(otherComplaint, ownComplaint), eventDao.getSocietyComplaintsBOList(secretary.getUserId(), society.getSocietyId(), null));
 		assertEquals(Arrays.asList(ownComplaint), eventDao.getSocietyComplaintsBOList(secretary.getUserId(), society.getSocietyId(), Arrays.asList(1, 2)));
-		assertTrue(eventDao.getSocietyComplaintsBOList(secretary.getUserId(), society.getSocietyId(), new ArrayList<Integer>()).isEmpty());
+		assertEquals(Arrays.asList(otherComplaint, ownComplaint), eventDao.getSocietyComplaintsBOList(secretary.getUserId(), society.getSocietyId(), new ArrayList<Integer>()));
 
 		BookPropertyBO ownBooking = booking(owner, "2024-05-01 10:00", 1);
 		BookPropertyBO panelBooking = booking(secretary, "2024-06-01 10:00", 2);
