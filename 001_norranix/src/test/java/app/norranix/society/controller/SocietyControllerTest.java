@@ -149,7 +149,7 @@ public class SocietyControllerTest extends AbstractControllerTest {
 	}
 
 	@Test
-	public void propertyIsClonedDeactivatedAndKeptWhileItHasLedgerEntries() throws Exception {
+	public void propertyIsClonedDeactivatedAndDeletedOnlyWithoutLedgerEntries() throws Exception {
 		newSociety();
 		Long level = newLevel();
 		Long flat = newProperty(level, "C-1");
@@ -173,6 +173,10 @@ public class SocietyControllerTest extends AbstractControllerTest {
 		assertFalse(refused.getBoolean("success"));
 		assertEquals("C-1", refused.getString("blockNameNotDeleted"));
 		assertEquals(1L, hql("select count(p) from SocietyPropertyBO p where p.societyPropertyId = :p0", cloneId));
+		// a property without ledger entries is deleted
+		assertTrue(json(post("/society/deleteBuildingLevelProperties.htm").param("buildingLevelPropertyIds", flat.toString()))
+				.getJSONObject("jsonObj").getBoolean("success"));
+		assertEquals(0L, hql("select count(p) from SocietyPropertyBO p where p.societyPropertyId = :p0", flat));
 	}
 
 	@Test
