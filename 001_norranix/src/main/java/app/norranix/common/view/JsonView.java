@@ -27,7 +27,7 @@ import org.springframework.web.servlet.view.AbstractView;
  * Renders the model as one JSON object. JSONObject and JSONArray values go as they are; beans go
  * through json-lib, leaving out Hibernate proxies and collections not yet loaded, passwords,
  * cycles, and the binding results, reports and files of the model; dates are written as
- * CommonConstant.dateUIFormatter.
+ * CommonConstant.dateUIFormatter; maps keyed by ids write their keys as text.
  */
 public class JsonView extends AbstractView {
 
@@ -63,6 +63,7 @@ public class JsonView extends AbstractView {
 		jsonConfig.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
 		jsonConfig.setIgnoreJPATransient(true);
 		jsonConfig.setJsonPropertyFilter(PROPERTY_FILTER);
+		jsonConfig.setAllowNonStringKeys(true);
 		jsonConfig.registerJsonValueProcessor(Date.class, DATE_PROCESSOR);
 		jsonConfig.registerJsonValueProcessor(java.sql.Date.class, DATE_PROCESSOR);
 		jsonConfig.registerJsonValueProcessor(java.sql.Timestamp.class, DATE_PROCESSOR);
