@@ -46,14 +46,14 @@ public class AccountController extends BaseController {
 	public String viewReceiptEntryDetailsPage(@RequestParam("receiptEntryId") Long receiptEntryId,
 			Map<String, Object> model) throws Exception {
 		accountWebServiceHandlerAPI.viewReceiptEntryDetailsPage(receiptEntryId, model);
-		return JSON_VIEW;
+		return DOWNLOAD_VIEW;
 	}
 
 	@RequestMapping("/printReceiptEntryDetailsPage.htm")
 	public String printReceiptEntryDetailsPage(@RequestParam("receiptEntryId") Long receiptEntryId,
 			Map<String, Object> model) throws Exception {
 		accountWebServiceHandlerAPI.printReceiptEntryDetailsPage(receiptEntryId, model);
-		return JSON_VIEW;
+		return DOWNLOAD_VIEW;
 	}
 
 	@RequestMapping("/editReceiptEntryPage.htm")
@@ -121,14 +121,14 @@ public class AccountController extends BaseController {
 	public String viewContraEntryDetailsPage(@RequestParam("contraEntryId") Long contraEntryId,
 			Map<String, Object> model) throws Exception {
 		accountWebServiceHandlerAPI.viewContraEntryDetailsPage(contraEntryId, model);
-		return JSON_VIEW;
+		return DOWNLOAD_VIEW;
 	}
 
 	@RequestMapping("/printContraEntryDetailsPage.htm")
 	public String printContraEntryDetailsPage(@RequestParam("contraEntryId") Long contraEntryId,
 			Map<String, Object> model) throws Exception {
 		accountWebServiceHandlerAPI.printContraEntryDetailsPage(contraEntryId, model);
-		return JSON_VIEW;
+		return DOWNLOAD_VIEW;
 	}
 
 	@RequestMapping("/editContraEntryPage.htm")
@@ -168,14 +168,14 @@ public class AccountController extends BaseController {
 	public String viewJournalEntryDetailsPage(@RequestParam("journalEntryId") Long journalEntryId,
 			Map<String, Object> model) throws Exception {
 		accountWebServiceHandlerAPI.viewJournalEntryDetailsPage(journalEntryId, model);
-		return JSON_VIEW;
+		return DOWNLOAD_VIEW;
 	}
 
 	@RequestMapping("/printJournalEntryDetailsPage.htm")
 	public String printJournalEntryDetailsPage(@RequestParam("journalEntryId") Long journalEntryId,
 			Map<String, Object> model) throws Exception {
 		accountWebServiceHandlerAPI.printJournalEntryDetailsPage(journalEntryId, model);
-		return JSON_VIEW;
+		return DOWNLOAD_VIEW;
 	}
 
 	@RequestMapping("/saveJournalEntryPage.htm")
@@ -203,14 +203,14 @@ public class AccountController extends BaseController {
 	public String viewCreditNotesEntryDetailsPage(@RequestParam("creditNotesEntryBOID") Long creditNotesEntryBOID,
 			Map<String, Object> model) throws Exception {
 		accountWebServiceHandlerAPI.viewCreditNotesEntryDetailsPage(creditNotesEntryBOID, model);
-		return JSON_VIEW;
+		return DOWNLOAD_VIEW;
 	}
 
 	@RequestMapping("/printCreditNotesEntryDetailsPage.htm")
 	public String printCreditNotesEntryDetailsPage(@RequestParam("creditNotesEntryBOID") Long creditNotesEntryBOID,
 			Map<String, Object> model) throws Exception {
 		accountWebServiceHandlerAPI.printCreditNotesEntryDetailsPage(creditNotesEntryBOID, model);
-		return JSON_VIEW;
+		return DOWNLOAD_VIEW;
 	}
 
 	@RequestMapping("/editCreditNotesEntryPage.htm")
@@ -245,14 +245,14 @@ public class AccountController extends BaseController {
 	public String viewDebitNotesEntryDetailsPage(@RequestParam("debitNotesEntryBOID") Long debitNotesEntryBOID,
 			Map<String, Object> model) throws Exception {
 		accountWebServiceHandlerAPI.viewDebitNotesEntryDetailsPage(debitNotesEntryBOID, model);
-		return JSON_VIEW;
+		return DOWNLOAD_VIEW;
 	}
 
 	@RequestMapping("/printDebitNotesEntryDetailsPage.htm")
 	public String printDebitNotesEntryDetailsPage(@RequestParam("debitNotesEntryBOID") Long debitNotesEntryBOID,
 			Map<String, Object> model) throws Exception {
 		accountWebServiceHandlerAPI.printDebitNotesEntryDetailsPage(debitNotesEntryBOID, model);
-		return JSON_VIEW;
+		return DOWNLOAD_VIEW;
 	}
 
 	@RequestMapping("/editDebitNotesEntryPage.htm")
@@ -423,7 +423,7 @@ public class AccountController extends BaseController {
 
 	@RequestMapping("/addSocietySubLedgerPage.htm")
 	public String addSocietySubLedgerPage(@RequestParam("ledgerHeadId") Long ledgerHeadId,
-			@RequestParam("isAdminFlow") Boolean isAdminFlow, HttpSession session,
+			@RequestParam(value = "isAdminFlow", defaultValue = "false") Boolean isAdminFlow, HttpSession session,
 			Map<String, Object> model) {
 		accountServiceAPI.addSocietySubLedgerPage(getSocietyId(session), ledgerHeadId, isAdminFlow, model);
 		return JSON_VIEW;

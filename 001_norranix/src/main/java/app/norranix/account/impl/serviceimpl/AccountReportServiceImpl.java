@@ -155,13 +155,11 @@ public class AccountReportServiceImpl implements AccountReportServiceAPI {
 		parameters.put("DateLable", rBundle.getString("account.contra.form.label.contraDate"));
 		parameters.put("ContraEntryDate", simpleUIDateFormat.format(contraEntryBO.getContraEntryDate()));
 
-		DynamicReportBuilder drb = new DynamicReportBuilder();
-		drb.setTemplateFile("reportTemplate/contraEntryDetailsTemplate.jrxml", true, false, true, false);
-		drb.setUseFullPageWidth(true);
-		DynamicReport dr = drb.build();
+		// Compiled as it is: DynamicJasper would drop the template's detail band, where the rows print.
+		JasperReport jr = JasperCompileManager.compileReport(getClass().getResourceAsStream(
+				"/reportTemplate/contraEntryDetailsTemplate.jrxml"));
 
 		JRDataSource ds = prepareDataSourceForContraEntryReceipt(journalEntryByDetailsList, journalEntryToDetailsList);
-		JasperReport jr = DynamicJasperHelper.generateJasperReport(dr, new ClassicLayoutManager(), null);
 		JasperPrint jp = JasperFillManager.fillReport(jr, parameters, ds);
 		requestMap.put("jp", jp);
 		requestMap.put("contraId", contraEntryBO.getContraEntryId());
@@ -215,13 +213,11 @@ public class AccountReportServiceImpl implements AccountReportServiceAPI {
 		parameters.put("DateLable", rBundle.getString("account.journal.entry.form.page.lable.JournalEntry.Date"));
 		parameters.put("JournalEntryDate", simpleUIDateFormat.format(journalEntryBO.getJournalEntryDate()));
 
-		DynamicReportBuilder drb = new DynamicReportBuilder();
-		drb.setTemplateFile("reportTemplate/SocietyJournalEntryDetailsTemplate.jrxml", true, false, true, false);
-		drb.setUseFullPageWidth(true);
-		DynamicReport dr = drb.build();
+		// Compiled as it is: DynamicJasper would drop the template's detail band, where the rows print.
+		JasperReport jr = JasperCompileManager.compileReport(getClass().getResourceAsStream(
+				"/reportTemplate/SocietyJournalEntryDetailsTemplate.jrxml"));
 
 		JRDataSource ds = prepareDataSourceForJournalEntryReceipt(journalEntryByDetailsList, journalEntryToDetailsList);
-		JasperReport jr = DynamicJasperHelper.generateJasperReport(dr, new ClassicLayoutManager(), null);
 		JasperPrint jp = JasperFillManager.fillReport(jr, parameters, ds);
 		requestMap.put("jp", jp);
 		requestMap.put("journalEntryId", journalEntryBO.getJournalEntryId());
@@ -293,15 +289,13 @@ public class AccountReportServiceImpl implements AccountReportServiceAPI {
 		parameters.put("DateLable", rBundle.getString("account.journal.entry.form.page.lable.JournalEntry.Date"));
 		parameters.put("JournalEntryDate", simpleUIDateFormat.format(creditNotesEntryBO.getCreditNotesEntryDate()));
 
-		DynamicReportBuilder drb = new DynamicReportBuilder();
 		// Credit notes reuse the journal entry template, so the parameter and field names must
 		// match the journal entry ones, including "JournalEntryDate".
-		drb.setTemplateFile("reportTemplate/SocietyJournalEntryDetailsTemplate.jrxml", true, false, true, false);
-		drb.setUseFullPageWidth(true);
-		DynamicReport dr = drb.build();
+		// Compiled as it is: DynamicJasper would drop the template's detail band, where the rows print.
+		JasperReport jr = JasperCompileManager.compileReport(getClass().getResourceAsStream(
+				"/reportTemplate/SocietyJournalEntryDetailsTemplate.jrxml"));
 
 		JRDataSource ds = prepareDataSourceForCreditNotesEntryReceipt(creditNotesEntryByDetailsList, creditNotesEntryToDetailsList);
-		JasperReport jr = DynamicJasperHelper.generateJasperReport(dr, new ClassicLayoutManager(), null);
 		JasperPrint jp = JasperFillManager.fillReport(jr, parameters, ds);
 		requestMap.put("jp", jp);
 		// The id is stored under the same key as journal entries, not a credit-note-specific key.
@@ -367,13 +361,11 @@ public class AccountReportServiceImpl implements AccountReportServiceAPI {
 		// that name.
 		parameters.put("JournalEntryDate", simpleUIDateFormat.format(debitNotesEntryBO.getDebitNotesEntryDate()));
 
-		DynamicReportBuilder drb = new DynamicReportBuilder();
-		drb.setTemplateFile("reportTemplate/SocietyJournalEntryDetailsTemplate.jrxml", true, false, true, false);
-		drb.setUseFullPageWidth(true);
-		DynamicReport dr = drb.build();
+		// Compiled as it is: DynamicJasper would drop the template's detail band, where the rows print.
+		JasperReport jr = JasperCompileManager.compileReport(getClass().getResourceAsStream(
+				"/reportTemplate/SocietyJournalEntryDetailsTemplate.jrxml"));
 
 		JRDataSource ds = prepareDataSourceForDebitNotesEntryReceipt(debitNotesEntryByDetailsList, debitNotesEntryToDetailsList);
-		JasperReport jr = DynamicJasperHelper.generateJasperReport(dr, new ClassicLayoutManager(), null);
 		JasperPrint jp = JasperFillManager.fillReport(jr, parameters, ds);
 		requestMap.put("jp", jp);
 		// The id is stored under the same key as journal entries, not a debit-note-specific key.
