@@ -1474,8 +1474,11 @@ public class AccountServiceImpl implements AccountServiceAPI {
 	}
 
 	/**
-	 * Called for each later fiscal year of the ledger mapping; currently leaves
-	 * that year's opening amounts unchanged.
+	 * Called for each later fiscal year of the ledger mapping: sets that year's opening amounts
+	 * from the previous year's opening plus closing amounts, each debit and credit pair netted to
+	 * its larger side as the carry forward opens a year. Income and expense ledgers (P&L
+	 * accounts) start every year at zero, and a year without a previous year's row is left as it
+	 * is.
 	 * 
 	 * @param societyLedgerAccountMappingBO
 	 * @param fiscalYear
@@ -1483,6 +1486,44 @@ public class AccountServiceImpl implements AccountServiceAPI {
 	@Transactional(propagation = Propagation.REQUIRED)
 	private void updateLedgerMappingOpeningAmountFromPreviousYear(
 			SocietyLedgerAccountMappingBO societyLedgerAccountMappingBO, Integer fiscalYear) {
+		Long ledgerMappingId = societyLedgerAccountMappingBO.getLedgerAccountMappingId();
+		LedgerOpeningClosingAmountBO amountBO = accountDaoAPI.getLedgerOpeningClosingAmountBO(ledgerMappingId, fiscalYear);
+		LedgerOpeningClosingAmountBO previousBO = accountDaoAPI.getLedgerOpeningClosingAmountBO(ledgerMappingId, fiscalYear - 1);
+		Integer accountTypeId = amountBO.getSocietyLedgerAccountMappingBO().getAccountTypeId();
+		if (previousBO == null || AccountType.P_AND_L_ACCOUNT.equals(accountTypeId)) {
+			return;
+		}
+		double[] net = netOpening(previousBO.getOpeningDebitBalance(), previousBO.getClosingDebitBalance(),
+				previousBO.getOpeningCreditBalance(), previousBO.getClosingCreditBalance());
+		amountBO.setOpeningDebitBalance(net[0]);
+		amountBO.setOpeningCreditBalance(net[1]);
+		net = netOpening(previousBO.getOpeningInterestDebitBalance(), previousBO.getClosingInterestDebitBalance(),
+				previousBO.getOpeningInterestCreditBalance(), previousBO.getClosingInterestCreditBalance());
+		amountBO.setOpeningInterestDebitBalance(net[0]);
+		amountBO.setOpeningInterestCreditBalance(net[1]);
+		net = netOpening(previousBO.getOpeningArrearDebitBalance(), previousBO.getClosingArrearDebitBalance(),
+				previousBO.getOpeningArrearCreditBalance(), previousBO.getClosingArrearCreditBalance());
+		amountBO.setOpeningArrearDebitBalance(net[0]);
+		amountBO.setOpeningArrearCreditBalance(net[1]);
+		net = netOpening(previousBO.getOpeningSupplementaryDebitBalance(), previousBO.getClosingSupplementaryDebitBalance(),
+				previousBO.getOpeningSupplementaryCreditBalance(), previousBO.getClosingSupplementaryCreditBalance());
+		amountBO.setOpeningSupplementaryDebitBalance(net[0]);
+		amountBO.setOpeningSupplementaryCreditBalance(net[1]);
+		net = netOpening(previousBO.getOpeningSupplementaryInterestDebitBalance(), previousBO.getClosingSupplementaryInterestDebitBalance(),
+				previousBO.getOpeningSupplementaryInterestCreditBalance(), previousBO.getClosingSupplementaryInterestCreditBalance());
+		amountBO.setOpeningSupplementaryInterestDebitBalance(net[0]);
+		amountBO.setOpeningSupplementaryInterestCreditBalance(net[1]);
+		accountDaoAPI.saveLedgerOpeningClosingAmount(amountBO);
+	}
+
+	/**
+	 * Nets opening plus closing debit against opening plus closing credit (a null amount counts as
+	 * 0): {net debit, 0} when the debits are at least the credits, else {0, net credit}.
+	 */
+	private static double[] netOpening(Double openingDebit, Double closingDebit, Double openingCredit, Double closingCredit) {
+		double debit = (openingDebit == null ? 0d : openingDebit) + (closingDebit == null ? 0d : closingDebit);
+		double credit = (openingCredit == null ? 0d : openingCredit) + (closingCredit == null ? 0d : closingCredit);
+		return debit >= credit ? new double[] { debit - credit, 0d } : new double[] { 0d, credit - debit };
 	}
 
 	/**
@@ -2788,9 +2829,9 @@ public class AccountServiceImpl implements AccountServiceAPI {
 					// 50 adds 150.
 					tmpTotalLedgerOpeningClosingAmtBO.setClosingCreditBalance(tmpTotalLedgerOpeningClosingAmtBO.getClosingCreditBalance() + (creditBalance - debitBalance));
 					
-					// On the liability side the summary row adds the ledger's own closing credit,
-					// not the net computed above. Its current balances stay at zero.
-					actualLedgerOpeningClosingAmountBO.setClosingCreditBalance(actualLedgerOpeningClosingAmountBO.getClosingCreditBalance() +  ledgerOpeningClosingAmountBO.getClosingCreditBalance() );
+					// On the liability side the summary row adds the net credit, as the head total
+					// does, to its closing credit. Its current balances stay at zero.
+					actualLedgerOpeningClosingAmountBO.setClosingCreditBalance(actualLedgerOpeningClosingAmountBO.getClosingCreditBalance() + (creditBalance - debitBalance));
 				}
 			}else if(ledgerOpeningClosingAmountBO.getSocietyLedgerAccountMappingBO().getAccountDimentionTypeId().equals(AccountDimentionType.DUTIES_TAXES)){
 				
@@ -2883,7 +2924,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 					}
 					tmpTotalLedgerOpeningClosingAmtBO.setOpeningCreditBalance(tmpTotalLedgerOpeningClosingAmtBO.getOpeningCreditBalance() + ledgerOpeningClosingAmountBO.getOpeningCreditBalance());
 					tmpTotalLedgerOpeningClosingAmtBO.setClosingCreditBalance(tmpTotalLedgerOpeningClosingAmtBO.getClosingCreditBalance() + (creditBalance  - debitBalance));
-					actualLedgerOpeningClosingAmountBO.setClosingCreditBalance(actualLedgerOpeningClosingAmountBO.getClosingCreditBalance() +  ledgerOpeningClosingAmountBO.getClosingCreditBalance() );
+					actualLedgerOpeningClosingAmountBO.setClosingCreditBalance(actualLedgerOpeningClosingAmountBO.getClosingCreditBalance() + (creditBalance - debitBalance));
 			}
 			}else{
 	
