@@ -37,7 +37,9 @@ public class UserThreadLocalInterceptor extends HandlerInterceptorAdapter {
 			threadMap.put("userLocale", userBO.getLocaleLanguageCode() != null ? userBO.getLocaleLanguageCode()
 					: CommonConstant.DEFAULT_USER_LANGUAGE_CODE);
 			threadMap.put("userFullName", userBO.getFullName());
-			threadMap.put("userPageRenderMode", session.getAttribute(CommonConstant.PAGE_RENDER_MODE));
+			// Edit mode (the whole society's data) until a page sets another mode in the session.
+			Object pageRenderMode = session.getAttribute(CommonConstant.PAGE_RENDER_MODE);
+			threadMap.put("userPageRenderMode", pageRenderMode != null ? pageRenderMode : CommonConstant.EDIT_MODE);
 		}
 		UserThreadLocal.set(threadMap);
 		if (userBO != null || isOpenPath(request)) {

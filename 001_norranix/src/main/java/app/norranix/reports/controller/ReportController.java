@@ -1,14 +1,19 @@
 package app.norranix.reports.controller;
 
+import app.norranix.common.api.service.CommonServiceAPI;
 import app.norranix.common.controller.BaseController;
+import app.norranix.common.impl.utilimpl.CommonUtilImpl;
 import app.norranix.reports.api.service.ReportServiceAPI;
 import app.norranix.reports.api.webservicehandler.ReportWebServiceHandlerAPI;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
+
+import net.sf.jasperreports.engine.JasperFillManager;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
@@ -27,6 +32,9 @@ public class ReportController extends BaseController {
 
 	@Autowired
 	private ReportServiceAPI reportServiceAPI;
+
+	@Autowired
+	private CommonServiceAPI commonServiceAPI;
 
 	@RequestMapping("/accountLedgerReportPage.htm")
 	public String accountLedgerReportPage(HttpSession session, Map<String, Object> model) {
@@ -55,10 +63,11 @@ public class ReportController extends BaseController {
 		return DOWNLOAD_VIEW;
 	}
 
+	/** The ledgers come as the comma separated ids of accountSubTypeId, which the page gets back as it was. */
 	@RequestMapping("/getSocietyLedgerReport.htm")
-	public String getSocietyLedgerReport(@RequestParam("accountLedgerSubTypeId") String[] accountLedgerSubTypeIdStr,
+	public String getSocietyLedgerReport(@RequestParam("accountSubTypeId") String accountSubTypeId,
 			HttpServletRequest request, HttpSession session, Map<String, Object> model) throws Exception {
-		reportWebServiceHandlerAPI.getSocietyLedgerReport(getSocietyId(session), accountLedgerSubTypeIdStr,
+		reportWebServiceHandlerAPI.getSocietyLedgerReport(getSocietyId(session), accountSubTypeId.split(","),
 				params(request), model);
 		return DOWNLOAD_VIEW;
 	}
@@ -78,11 +87,12 @@ public class ReportController extends BaseController {
 		return JSON_VIEW;
 	}
 
+	/** The registers come as the comma separated ids of registerIdStrArray, which the page gets back as it was. */
 	@RequestMapping("/getSocietyStatutoryReportMemberRegisterIFormPdf.htm")
-	public String getSocietyStatutoryReportMemberRegisterIFormPdf(@RequestParam("registerId") String[] registerIdStrArray,
+	public String getSocietyStatutoryReportMemberRegisterIFormPdf(@RequestParam("registerIdStrArray") String registerIdStrArray,
 			HttpServletRequest request, HttpSession session, Map<String, Object> model) throws Exception {
 		reportWebServiceHandlerAPI.getSocietyStatutoryReportMemberRegisterIFormPdf(getSocietyId(session),
-				registerIdStrArray, params(request), model);
+				registerIdStrArray.split(","), params(request), model);
 		return DOWNLOAD_VIEW;
 	}
 
@@ -102,11 +112,12 @@ public class ReportController extends BaseController {
 		return DOWNLOAD_VIEW;
 	}
 
+	/** The border and watermark images are read from the web application's own folders. */
 	@RequestMapping("/getSocietyStatutoryReportMemberShareCertificatePdf.htm")
-	public String getSocietyStatutoryReportMemberShareCertificatePdf(@RequestParam("imageFolderLocation") String imageFolderLocation,
-			HttpServletRequest request, HttpSession session, Map<String, Object> model) throws Exception {
+	public String getSocietyStatutoryReportMemberShareCertificatePdf(HttpServletRequest request, HttpSession session,
+			Map<String, Object> model) throws Exception {
 		reportWebServiceHandlerAPI.getSocietyStatutoryReportMemberShareCertificatePdf(getSocietyId(session),
-				imageFolderLocation, params(request), model);
+				session.getServletContext().getRealPath("/"), params(request), model);
 		return DOWNLOAD_VIEW;
 	}
 
@@ -182,13 +193,20 @@ public class ReportController extends BaseController {
 		return JSON_VIEW;
 	}
 
+	/** The ledgers' postings of the fiscal year, filled over the session's connection. */
 	@RequestMapping("/getSoietyLedgerFYReport.htm")
 	public String getSoietyLedgerFYReport(@RequestParam("accountLedgerSubTypeIdList") List<Long> accountLedgerSubTypeIdList,
 			@RequestParam("fiscalYear") Integer fiscalYear, HttpSession session,
 			Map<String, Object> model) throws Exception {
-		model.put("soietyLedgerFYReport",
-				reportServiceAPI.getSoietyLedgerFYReport(getSocietyId(session), accountLedgerSubTypeIdList, fiscalYear));
-		return JSON_VIEW;
+		Map<String, Object> parameters = new HashMap<String, Object>();
+		parameters.put("SOCIETY_ID", getSocietyId(session));
+		parameters.put("SOCIETY_LEDGER_ACCOUNT_MAPPING_ID_LIST", accountLedgerSubTypeIdList);
+		parameters.put("FISCAL_YEAR", fiscalYear);
+		parameters.put("START_DATE", CommonUtilImpl.returnFiscalStartDate(fiscalYear));
+		parameters.put("END_DATE", CommonUtilImpl.returnFiscalEndDate(fiscalYear));
+		model.put("jp", JasperFillManager.fillReport(reportServiceAPI.getSoietyLedgerFYReport(getSocietyId(session),
+				accountLedgerSubTypeIdList, fiscalYear), parameters, commonServiceAPI.getConnection()));
+		return DOWNLOAD_VIEW;
 	}
 
 	@RequestMapping("/monthlyAllBillsSummaryReportPage.htm")

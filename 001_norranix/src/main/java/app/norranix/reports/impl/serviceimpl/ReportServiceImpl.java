@@ -187,7 +187,7 @@ public class ReportServiceImpl implements ReportServiceAPI {
 		List billTemplateFieldDataList = null; 
 		
 		// A null result fails at the next line, when the from-period is read.
-		PropertyBillInfoBO propertyBillInfoBO = billDaoAPI.getPropertyBillInfoBO(societyId, billPeriod, 1);
+		PropertyBillInfoBO propertyBillInfoBO = billDaoAPI.getPropertyBillInfoBO(societyId, billPeriod, billType);
 		SimpleDateFormat monthYearShortYear = new SimpleDateFormat("MMM-yy");
 		StringBuffer billPeriodStr = new StringBuffer(monthYearShortYear.format(propertyBillInfoBO.getBillFromPeriod()));
 		// Only when the from and to months differ is the to-period appended, giving "Apr-18 to
@@ -400,8 +400,8 @@ public class ReportServiceImpl implements ReportServiceAPI {
 				}
 				if (otherBillFieldDetailsCountMap.get("INTEREST_ON_BILL_DUE")!= 0) {
 					tmpitem.put("INTEREST_ON_BILL_DUE", propertyBillBO.getInterestAmount());
-					tmpitem.put("CURRENT_MONTH_BILL_INTEREST_AMT", propertyBillBO.getCurrentPeriodBillAmount()+propertyBillBO.getInterestAmount());
 				}
+				tmpitem.put("CURRENT_MONTH_BILL_INTEREST_AMT", propertyBillBO.getCurrentPeriodBillAmount()+propertyBillBO.getInterestAmount());
 				tmpitem.put("PRIN_ARREAR_AMT", propertyBillBO.getArrearsPrincipalAmount());
 				tmpitem.put("INT_ARREAR_AMT", propertyBillBO.getArrearsInterestAmount());
 				// Total arrears is principal plus interest, for example 1500.0 + 120.0 = 1620.0.
@@ -649,8 +649,8 @@ public class ReportServiceImpl implements ReportServiceAPI {
 		Integer page = Integer.parseInt((String)requestParameterMap.get("page")[0]);
 		Integer rows = Integer.parseInt((String)requestParameterMap.get("rows")[0]);
 		
-		// This divides as Long, so a rows value of 0 throws ArithmeticException.
-		jsonObject.put("total", totalSocietyTrailBalance/rows);
+		// Pages rounded up; this divides as Long, so a rows value of 0 throws ArithmeticException.
+		jsonObject.put("total", (totalSocietyTrailBalance + rows - 1)/rows);
 		jsonObject.put("page", page);
 		jsonObject.put("records", totalSocietyTrailBalance);
 		jsonObject.put("rows", jsonUserReturnList);
