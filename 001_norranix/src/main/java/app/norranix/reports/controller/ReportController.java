@@ -198,14 +198,15 @@ public class ReportController extends BaseController {
 	public String getSoietyLedgerFYReport(@RequestParam("accountLedgerSubTypeIdList") List<Long> accountLedgerSubTypeIdList,
 			@RequestParam("fiscalYear") Integer fiscalYear, HttpSession session,
 			Map<String, Object> model) throws Exception {
+		Long societyId = getSocietyId(session);
 		Map<String, Object> parameters = new HashMap<String, Object>();
-		parameters.put("SOCIETY_ID", getSocietyId(session));
+		parameters.put("SOCIETY_ID", societyId);
 		parameters.put("SOCIETY_LEDGER_ACCOUNT_MAPPING_ID_LIST", accountLedgerSubTypeIdList);
 		parameters.put("FISCAL_YEAR", fiscalYear);
 		parameters.put("START_DATE", CommonUtilImpl.returnFiscalStartDate(fiscalYear));
 		parameters.put("END_DATE", CommonUtilImpl.returnFiscalEndDate(fiscalYear));
-		model.put("jp", JasperFillManager.fillReport(reportServiceAPI.getSoietyLedgerFYReport(getSocietyId(session),
-				accountLedgerSubTypeIdList, fiscalYear), parameters, commonServiceAPI.getConnection()));
+		model.put("jp", JasperFillManager.fillReport(reportServiceAPI.getSoietyLedgerFYReport(societyId, accountLedgerSubTypeIdList,
+				fiscalYear), parameters, commonServiceAPI.getConnection()));
 		return DOWNLOAD_VIEW;
 	}
 
