@@ -119,8 +119,8 @@ public abstract class BaseController {
 	}
 
 	/**
-	 * Makes the society the selected one of the session: its id, name, current fiscal year and
-	 * the roles the user holds in it.
+	 * Makes the society the selected one of the session: its id, name, current fiscal year, the
+	 * roles the user holds in it and, from them, the page render mode.
 	 */
 	protected void setSessionSociety(HttpSession session, SocietyBO societyBO, List<Long> roleIdList) {
 		session.setAttribute(CommonConstant.SESSION_SELECTED_SOCIETY_ID, societyBO.getSocietyId());
@@ -128,6 +128,9 @@ public abstract class BaseController {
 		session.setAttribute(CommonConstant.SESSION_SELECTED_SOCIETY_CURRENT_FY, societyBO.getCurrentAccountFiscalYear());
 		session.setAttribute(CommonConstant.SESSION_CURRENT_SOCIETY_ROLE_ID_LIST, roleIdList);
 		session.setAttribute(CommonConstant.SESSION_CURRENT_SOCIETY_IMG, societyBO.getProfileImageFileName());
+		// the panel sees the whole society's figures, a member only those of his properties
+		session.setAttribute(CommonConstant.PAGE_RENDER_MODE,
+				roleIdList != null && !roleIdList.isEmpty() ? CommonConstant.EDIT_MODE : CommonConstant.VIEW_MODE);
 	}
 
 	/** The request parameters, as the handlers read them. */

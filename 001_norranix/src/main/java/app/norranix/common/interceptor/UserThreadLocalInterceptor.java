@@ -37,9 +37,9 @@ public class UserThreadLocalInterceptor extends HandlerInterceptorAdapter {
 			threadMap.put("userLocale", userBO.getLocaleLanguageCode() != null ? userBO.getLocaleLanguageCode()
 					: CommonConstant.DEFAULT_USER_LANGUAGE_CODE);
 			threadMap.put("userFullName", userBO.getFullName());
-			// Edit mode (the whole society's data) until a page sets another mode in the session.
+			// view mode (the user's own properties) until a society is selected
 			Object pageRenderMode = session.getAttribute(CommonConstant.PAGE_RENDER_MODE);
-			threadMap.put("userPageRenderMode", pageRenderMode != null ? pageRenderMode : CommonConstant.EDIT_MODE);
+			threadMap.put("userPageRenderMode", pageRenderMode != null ? pageRenderMode : CommonConstant.VIEW_MODE);
 		}
 		UserThreadLocal.set(threadMap);
 		if (userBO != null || isOpenPath(request)) {
