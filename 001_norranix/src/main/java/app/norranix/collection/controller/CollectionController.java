@@ -2,6 +2,7 @@ package app.norranix.collection.controller;
 
 import app.norranix.collection.api.service.CollectionServiceAPI;
 import app.norranix.collection.api.webservicehandler.CollectionWebServiceHandlerAPI;
+import app.norranix.common.constants.CommonConstant;
 import app.norranix.common.controller.BaseController;
 
 import java.util.List;
@@ -115,26 +116,34 @@ public class CollectionController extends BaseController {
 		return JSON_VIEW;
 	}
 
+	/**
+	 * Records a net-banking payment as initiated and answers the form the member posts to the
+	 * gateway (at payUUrl); the session keeps its transaction id for the gateway's return.
+	 */
 	@RequestMapping("/saveNetBankingPropertyBillPaymentDetails.htm")
 	public String saveNetBankingPropertyBillPaymentDetails(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		collectionServiceAPI.saveNetBankingPropertyBillPaymentDetails(getSocietyId(session), params(request), model);
+		session.setAttribute(CommonConstant.PAYU_TXN_ID_KEY, Long.valueOf((String) model.get("txnid")));
+		model.put("payUUrl", CommonConstant.PAYU_URL);
 		return JSON_VIEW;
 	}
 
+	/** The gateway's return for a failed payment of the session's transaction. */
 	@RequestMapping("/saveNetBankingPropertyBillPaymentDetailsFailed.htm")
-	public String saveNetBankingPropertyBillPaymentDetailsFailed(@RequestParam("transactionId") Long transactionId,
-			HttpSession session, Map<String, Object> model) throws Exception {
+	public String saveNetBankingPropertyBillPaymentDetailsFailed(HttpSession session, Map<String, Object> model)
+			throws Exception {
 		collectionServiceAPI.saveNetBankingPropertyBillPaymentDetailsFailed(getSocietyId(session),
-				transactionId, model);
+				(Long) session.getAttribute(CommonConstant.PAYU_TXN_ID_KEY), model);
 		return JSON_VIEW;
 	}
 
+	/** The gateway's return for a successful payment of the session's transaction: its receipt. */
 	@RequestMapping("/saveNetBankingPropertyBillPaymentDetailsSuccess.htm")
-	public String saveNetBankingPropertyBillPaymentDetailsSuccess(@RequestParam("transactionId") Long transactionId,
-			HttpSession session, Map<String, Object> model) throws Exception {
+	public String saveNetBankingPropertyBillPaymentDetailsSuccess(HttpSession session, Map<String, Object> model)
+			throws Exception {
 		collectionServiceAPI.saveNetBankingPropertyBillPaymentDetailsSuccess(getSocietyId(session),
-				transactionId, model);
+				(Long) session.getAttribute(CommonConstant.PAYU_TXN_ID_KEY), model);
 		return JSON_VIEW;
 	}
 
@@ -167,11 +176,15 @@ public class CollectionController extends BaseController {
 		return JSON_VIEW;
 	}
 
+	/**
+	 * journalAccountId holds the journals' ids separated by commas; the undo actions take one
+	 * journal, the first.
+	 */
 	@RequestMapping("/updateBankTransactionStatusDetails.htm")
-	public String updateBankTransactionStatusDetails(@RequestParam("journalAccountId") Long journalAccountId,
+	public String updateBankTransactionStatusDetails(@RequestParam("journalAccountId") String journalAccountIds,
 			HttpServletRequest request, HttpSession session, Map<String, Object> model) throws Exception {
-		collectionServiceAPI.updateBankTransactionStatusDetails(getSocietyId(session), journalAccountId,
-				params(request), model);
+		collectionServiceAPI.updateBankTransactionStatusDetails(getSocietyId(session),
+				Long.valueOf(journalAccountIds.split(",")[0]), params(request), model);
 		return JSON_VIEW;
 	}
 

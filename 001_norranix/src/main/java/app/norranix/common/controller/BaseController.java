@@ -119,8 +119,9 @@ public abstract class BaseController {
 	}
 
 	/**
-	 * Makes the society the selected one of the session: its id, name, current fiscal year and
-	 * the roles the user holds in it.
+	 * Makes the society the selected one of the session: its id, name, current fiscal year, the
+	 * roles the user holds in it and the page mode they give (a panel role edits the society's
+	 * pages, others view their own properties' only).
 	 */
 	protected void setSessionSociety(HttpSession session, SocietyBO societyBO, List<Long> roleIdList) {
 		session.setAttribute(CommonConstant.SESSION_SELECTED_SOCIETY_ID, societyBO.getSocietyId());
@@ -128,6 +129,8 @@ public abstract class BaseController {
 		session.setAttribute(CommonConstant.SESSION_SELECTED_SOCIETY_CURRENT_FY, societyBO.getCurrentAccountFiscalYear());
 		session.setAttribute(CommonConstant.SESSION_CURRENT_SOCIETY_ROLE_ID_LIST, roleIdList);
 		session.setAttribute(CommonConstant.SESSION_CURRENT_SOCIETY_IMG, societyBO.getProfileImageFileName());
+		session.setAttribute(CommonConstant.PAGE_RENDER_MODE,
+				roleIdList != null && !roleIdList.isEmpty() ? CommonConstant.EDIT_MODE : CommonConstant.VIEW_MODE);
 	}
 
 	/** The request parameters, as the handlers read them. */

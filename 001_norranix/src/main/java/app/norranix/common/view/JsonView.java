@@ -62,6 +62,7 @@ public class JsonView extends AbstractView {
 		JsonConfig jsonConfig = new JsonConfig();
 		jsonConfig.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
 		jsonConfig.setIgnoreJPATransient(true);
+		jsonConfig.setAllowNonStringKeys(true);
 		jsonConfig.setJsonPropertyFilter(PROPERTY_FILTER);
 		jsonConfig.registerJsonValueProcessor(Date.class, DATE_PROCESSOR);
 		jsonConfig.registerJsonValueProcessor(java.sql.Date.class, DATE_PROCESSOR);

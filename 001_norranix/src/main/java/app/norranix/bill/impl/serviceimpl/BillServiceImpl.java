@@ -1221,7 +1221,9 @@ public class BillServiceImpl implements BillServiceAPI {
 			narration.append(" to " + dateFormat.format(propertyBillBO.getPropertyBillInfoBO().getBillToPeriod()));
 		}
 		Integer fiscalYear = CommonUtilImpl.returnFiscalYear(propertyBillBO.getPropertyBillInfoBO().getBillFromPeriod());
-		accountServiceAPI.removeLedgers(societyId, Integer.valueOf(3), propertyBillBOId, fiscalYear);
+		// The bill's journal was posted as entity type 3 (maintenance) or 11 (supplementary)
+		Integer billEntityTypeId = propertyBillBO.getPropertyBillInfoBO().getBillType().equals(2) ? 11 : 3;
+		accountServiceAPI.removeLedgers(societyId, billEntityTypeId, propertyBillBOId, fiscalYear);
 		List<PropertyBillDetailBO> propertyBillDetailBOList = billDaoAPI
 				.getPropertyBillDetailBOByPropertyBillId(propertyBillBOId);
 		Integer totalBillDetailFieldCounter = Integer

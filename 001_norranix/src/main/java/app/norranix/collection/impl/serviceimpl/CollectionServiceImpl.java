@@ -18,6 +18,7 @@ import app.norranix.bill.bo.BillPropertyTagType;
 import app.norranix.bill.bo.BillTemplateFieldStatus;
 import app.norranix.bill.bo.ClearanceStatus;
 import app.norranix.bill.bo.PropertyBillBO;
+import app.norranix.bill.bo.PropertyBillType;
 import app.norranix.bill.bo.PropertyPaymentDetailsBO;
 import app.norranix.bill.bo.SocietyBillTemplateFieldMappingType;
 import app.norranix.bill.bo.SocietyPropertyPaymentBO;
@@ -690,7 +691,7 @@ public class CollectionServiceImpl implements CollectionServiceAPI {
 
     @Transactional
     public void saveBouncePenaltyChargesDetails(Long societyId, Long journalAccountId, Map<String, String[]> requestParameterMap) throws Exception {
-        SocietyPropertyPaymentBO propertyPaymentBO = null;
+        SocietyPropertyPaymentBO propertyPaymentBO = this.collectionDaoAPI.getSocietyPropertyPaymentBO(journalAccountId);
         Boolean addChargesFlag = false;
         if (requestParameterMap.get("penaltyFlag") != null) {
             Integer flagValue = Integer.parseInt(requestParameterMap.get("penaltyFlag")[0]);
@@ -724,6 +725,7 @@ public class CollectionServiceImpl implements CollectionServiceAPI {
             societTemplateFieldBO.setTemplateFieldStatus(BillTemplateFieldStatus.ACTIVE);
             societTemplateFieldBO.setTemplateFieldDescription(comments);
             societTemplateFieldBO.setAmountRule(2);
+            societTemplateFieldBO.setBillType(PropertyBillType.MAINTAINANCE_BILL);
             societTemplateFieldBO.setElementTypeId(6);
             societTemplateFieldBO.setElementId(propertyPaymentBO.getSocietyPropertyPaymentId());
             this.billDaoAPI.saveSocietyBillTemplateFieldBO(societTemplateFieldBO);

@@ -5,6 +5,7 @@ import app.norranix.account.bo.AccountLedgerSubTypeBO;
 import app.norranix.bill.api.dao.BillDaoAPI;
 import app.norranix.bill.bo.BillPropertyTagType;
 import app.norranix.bill.bo.BillTemplateFieldStatus;
+import app.norranix.bill.bo.PropertyBillType;
 import app.norranix.bill.bo.SocietyBillTemplateFieldMappingType;
 import app.norranix.bill.bo.SocietyTemplateFieldBO;
 import app.norranix.bill.bo.SocietyTemplateFieldMappingBO;
@@ -443,6 +444,7 @@ public class EventServiceImpl implements EventServiceAPI{
 			societTemplateFieldBO.setTemplateFieldDescription(bookPropertyBO.getPurpose());
 			
 			societTemplateFieldBO.setAmountRule(1);
+			societTemplateFieldBO.setBillType(PropertyBillType.MAINTAINANCE_BILL);
 			
 			societTemplateFieldBO.setElementTypeId(5);
 			
@@ -462,6 +464,7 @@ public class EventServiceImpl implements EventServiceAPI{
 			societyTemplateFieldMappingBO.setElementId(bookPropertyBO.getBookBySocietyPropertyBO().getSocietyPropertyId());
 			societyTemplateFieldMappingBO.setFieldMappingTypeId(SocietyBillTemplateFieldMappingType.PROPERTY_TYPE);
 			societyTemplateFieldMappingBO.setSocietyTemplateFieldBo(societTemplateFieldBO);
+			societyTemplateFieldMappingBO.setAmount(totalAmount);
 			
 			billDaoAPI.saveSocietyBillTemplateFieldMappingBO(societyTemplateFieldMappingBO);
 
