@@ -39,6 +39,8 @@ import org.springframework.scheduling.support.ScheduledMethodRunnable;
 import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.sun.net.httpserver.HttpServer;
 
 public class BillControllerTest extends AbstractBillControllerTest {
@@ -253,12 +255,20 @@ public class BillControllerTest extends AbstractBillControllerTest {
 		byte[] pdf = perform(post("/bill/societyPropertyDetailBillPage.htm").param("propertyBillBOIdList", flatBillId)
 				.param("propertyBillBOIdList", shopBill.getString("propertybillId"))).andReturn().getResponse().getContentAsByteArray();
 		assertEquals(2, pages(pdf));
+		// the month's summary: a line per bill with its fields, taxes, interest and arrears, and the totals
+		String summary = text(post("/reports/monthlyBillsSummaryReportPage.htm").param("period", "May-2024").param("billType", "1"));
+		assertTrue(summary, summary.contains(" A-101/Owner of A-101 2000.0 500.0 2500.0 0.0 0.0 0.0 2500.0 0.0 0.0 0.0 2500.0 "));
+		assertTrue(summary, summary.contains(" A-102/Owner of A-102 1000.0 2500.0 500.0 4000.0 0.0 0.0 0.0 4000.0 "));
+		assertTrue(summary, summary.contains(" S-1/Owner of S-1 1500.0 1500.0 270.0 135.0 135.0 1500.0 0.0 0.0 0.0 1770.0 "));
+		assertTrue(summary, summary.contains(" 1000.0 6000.0 1000.0 8000.0 270.0 135.0 135.0 8000.0 0.0 0.0 0.0 8270.0"));
 
 		// a member sees only the bills of the properties he holds
 		MockHttpSession adminSession = session;
 		session = new MockHttpSession();
 		perform(post("/user/login.htm").param("loginName", member.getEmailId()).param("userPassword", "pw"));
 		assertEquals(1, grid(post("/bill/showPropertyBillDetailsGrid.htm").param("period", "2024-05-01").param("billType", "1")).size());
+		summary = text(post("/reports/monthlyBillsSummaryReportPage.htm").param("period", "May-2024").param("billType", "1"));
+		assertTrue(summary, summary.contains(" A-101/Owner of A-101 2000.0 ") && !summary.contains("A-102"));
 		session = adminSession;
 
 		// the unpaid May bill comes back as arrears with 18% a year for a month
@@ -401,6 +411,16 @@ public class BillControllerTest extends AbstractBillControllerTest {
 
 	private List<Double> journalTotals(int entityType, long billId) {
 		return rows("select j.totalAmount from SocietyJournalAccountBO j where j.journalEntityTypeId = ? and j.journalEntityId = ?", entityType, billId);
+	}
+
+	/** The text of the PDF answer, white space as single blanks. */
+	private String text(MockHttpServletRequestBuilder request) throws Exception {
+		PdfReader reader = new PdfReader(perform(request).andReturn().getResponse().getContentAsByteArray());
+		StringBuilder text = new StringBuilder();
+		for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+			text.append(new PdfTextExtractor(reader).getTextFromPage(page)).append(' ');
+		}
+		return text.toString().replaceAll("\\s+", " ");
 	}
 
 	private static int pages(byte[] pdf) throws Exception {

@@ -7,17 +7,18 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import app.norranix.bill.controller.AbstractBillControllerTest;
 import app.norranix.common.constants.CommonConstant;
-import app.norranix.common.controller.AbstractControllerTest;
 import app.norranix.common.impl.utilimpl.CommonUtilImpl;
+import app.norranix.society.bo.SocietyPropertyBO;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import net.sf.json.JSONObject;
 
@@ -29,23 +30,19 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.hibernate.Query;
 import org.hibernate.Session;
-import org.hibernate.SessionFactory;
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * Each import as a user runs it: download the template, fill it in, upload it as an attachment,
- * process it, then read the marked workbook the import stored and what it saved.
+ * Each import as a user runs it, in a society of its own: download the template, fill it in,
+ * upload it as an attachment, process it, then read the marked workbook the import stored and
+ * what it saved.
  */
-public class ImportExportControllerTest extends AbstractControllerTest {
+public class ImportExportControllerTest extends AbstractBillControllerTest {
 
 	private static final int SOCIETY_ENTITY = 1;
 	private static final int IMPORT_FILE_MODULE = 6;
-
-	@Autowired
-	private SessionFactory sessionFactory;
 
 	@Test
 	public void usersImportSavesGoodRowsAndMarksMissingOrTakenValues() throws Exception {
@@ -61,10 +58,10 @@ public class ImportExportControllerTest extends AbstractControllerTest {
 
 		sheet = process("/importexport/processUsersImport.htm", workbook, SOCIETY_ENTITY, 1L, IMPORT_FILE_MODULE);
 		assertMarks(sheet, 9, "Success", "Success", "Full Name is not mentioned.\n", "Email Id is already exists.\n");
-		List<?> user = (List<?>) rows("select u.fullName, u.mobileNumber, u.genderType, u.birthDate from UserBO u where u.emailId = :p0", email).get(0);
+		List<?> user = (List<?>) query("select u.fullName, u.mobileNumber, u.genderType, u.birthDate from UserBO u where u.emailId = :p0", email).get(0);
 		assertEquals(Arrays.asList("Asha Rao", String.valueOf(mobile), 2), user.subList(0, 3));
 		assertEquals(date(1980, 3, 12).getTime(), ((Date) user.get(3)).getTime());
-		assertTrue(rows("from UserBO u where u.mobileNumber = :p0", String.valueOf(mobile + 1)).isEmpty());
+		assertTrue(query("from UserBO u where u.mobileNumber = :p0", String.valueOf(mobile + 1)).isEmpty());
 	}
 
 	@Test
@@ -83,17 +80,17 @@ public class ImportExportControllerTest extends AbstractControllerTest {
 
 		sheet = process("/importexport/processPropertyImport.htm", workbook, SOCIETY_ENTITY, 1L, IMPORT_FILE_MODULE);
 		assertMarks(sheet, 18, "Success", "Success", "Success", "Building is not correct.\n", "Floor is not correct.\n", "Floor is not correct.\n");
-		List<?> levels = rows("select l.buildingLevelId from SocietyBuildingLevelBO l where l.societyBuildingBO.societyBuildingName = :p0"
+		List<?> levels = query("select l.buildingLevelId from SocietyBuildingLevelBO l where l.societyBuildingBO.societyBuildingName = :p0"
 				+ " order by l.buildingLevelType, l.buildingLevelId", building);
-		assertEquals(Arrays.asList(levels.get(4), levels.get(0), levels.get(1)), rows("select p.societyBuildingLevelBO.buildingLevelId"
+		assertEquals(Arrays.asList(levels.get(4), levels.get(0), levels.get(1)), query("select p.societyBuildingLevelBO.buildingLevelId"
 				+ " from SocietyPropertyBO p where p.blockNumber like :p0 order by p.societyPropertyId", block + "%"));
 		assertEquals(Arrays.asList(Arrays.asList(850.0, false, 2500000.0, 1200.0, block + "-2 / Plate")),
-				rows("select p.propertyArea, p.isOnRent, p.costOfProperty, p.propertyAccountOpeningArrearAmount,"
+				query("select p.propertyArea, p.isOnRent, p.costOfProperty, p.propertyAccountOpeningArrearAmount,"
 						+ " p.propertySubAccountLedgerBO.ledgerTypeTitle from SocietyPropertyBO p where p.blockNumber = :p0", block + "-2"));
 	}
 
 	@Test
-	public void memberImportRegistersFirstEntriesOfKnownUsersAndProperties() throws Exception {
+	public void memberImportRegistersFirstEntriesAndTransfersOfKnownUsersAndProperties() throws Exception {
 		String building = building(0, 1);
 		String block = unique("M");
 		properties(building, block + "-1", block + "-2");
@@ -104,7 +101,7 @@ public class ImportExportControllerTest extends AbstractControllerTest {
 		fill(users.getSheetAt(0), 3, null, "Om", null, null, "Om Das", null, "MALE", null, email);
 		process("/importexport/processUsersImport.htm", users, SOCIETY_ENTITY, 1L, IMPORT_FILE_MODULE);
 
-		XSSFWorkbook workbook = download("/importexport/downloadPropertyMemberImportTemplate.htm", "noOfRec", "5");
+		XSSFWorkbook workbook = download("/importexport/downloadPropertyMemberImportTemplate.htm", "noOfRec", "6");
 		XSSFSheet sheet = workbook.getSheetAt(0);
 		assertEquals("[First, Transfer]", Arrays.toString(validation(sheet, 14).getValidationConstraint().getExplicitListValues()));
 		fill(sheet, 2, null, mobile, null, building, block + "-1", date(2026, 5, 1), date(2026, 5, 2), "Member", 10, "SC-1", 500, "Ravi", "Pune", date(2026, 5, 3), "First");
@@ -112,15 +109,26 @@ public class ImportExportControllerTest extends AbstractControllerTest {
 		fill(sheet, 4, null, null, email, building, block + "-9", null, date(2026, 5, 4), "Member", 5, "SC-3", 250, null, null, null, "First");
 		fill(sheet, 5, null, null, email, building, block + "-2", null, date(2026, 5, 4), "Member", "ten", "SC-4", 250, null, null, null, "First");
 		fill(sheet, 6, null, null, email, building, block + "-2", null, date(2026, 6, 4), "Member", null, null, null, null, null, null, "Transfer");
+		fill(sheet, 7, "Om Das", null, email, building, block + "-1", date(2026, 6, 5), date(2026, 6, 5), "Member", null, null, null, "Sita", null, null, "Transfer");
 
 		sheet = process("/importexport/processPropertyMemberImport.htm", workbook, SOCIETY_ENTITY, 1L, IMPORT_FILE_MODULE);
 		assertMarks(sheet, 15, "Success", "Success",
 				"Building or Block Number is not correct. Property / Block is not found in active property list.\n",
-				"Number Of Shares is not a numeric number.\n", "New Name Plate Details is not mentioned.\n");
-		assertEquals(Arrays.asList(Arrays.asList(block + "-1", "Ravi", 10, "SC-1", 500.0), Arrays.asList(block + "-2", null, 5, "1002", 250.0)),
-				rows("select r.propertyBO.blockNumber, r.nameOfNomination, h.noOfShareHeld, h.serialNumberOfShareCertificate, h.totalAmountReceived"
-						+ " from IRegisterShareHeldBO h join h.iRegisterBO r where r.propertyBO.blockNumber like :p0 order by r.propertyBO.blockNumber", block + "%"));
-		assertEquals(Arrays.asList("Meera Shah", "Om Das"), rows("select o.ownerUserName from IRegisterOwnerBO o"
+				"Number Of Shares is not a numeric number.\n", "New Name Plate Details is not mentioned.\n", "Success");
+		// the transfer closes the property and its register and carries the shares to a clone of the property with a register of its own
+		assertEquals(Arrays.asList(Arrays.asList(block + "-1", "Ravi", 2, 10, "SC-1", 500.0), Arrays.asList(block + "-1", "Sita", 1, 10, "SC-1", 500.0),
+				Arrays.asList(block + "-2", null, 1, 5, "1002", 250.0)), query("select r.propertyBO.blockNumber, r.nameOfNomination, r.statusId, h.noOfShareHeld,"
+						+ " h.serialNumberOfShareCertificate, h.totalAmountReceived from IRegisterShareHeldBO h join h.iRegisterBO r"
+						+ " where r.propertyBO.blockNumber like :p0 order by r.propertyBO.blockNumber, r.iRegisterId", block + "%"));
+		assertEquals(Arrays.asList(Arrays.asList("Plate", 3, block + "-1 / Plate"), Arrays.asList("Om Das", 1, block + "-1 / Om Das")),
+				query("select p.propertyNamePlateDetails, p.propertyStatus, p.propertySubAccountLedgerBO.ledgerTypeTitle from SocietyPropertyBO p"
+						+ " where p.blockNumber = :p0 order by p.societyPropertyId", block + "-1"));
+		List<?> transfer = (List<?>) query("select t.iRegisterBO.remarkOfCessation, t.iRegisterBO.dateOfCessation, t.shareTransferRegisterBO.serialNumberId,"
+				+ " t.shareTransferRegisterBO.remarkOfCessation, t.iRegisterBO.serialNumberId, t.noOfShareTransfer from IRegisterShareTransferrBO t"
+				+ " where t.iRegisterBO.propertyBO.blockNumber = :p0", block + "-1").get(0);
+		assertEquals(Arrays.asList("Carry Forward To Register No " + transfer.get(2), date(2026, 6, 5).getTime(), "Brougth from Register Number " + transfer.get(4), 10),
+				Arrays.asList(transfer.get(0), ((Date) transfer.get(1)).getTime(), transfer.get(3), transfer.get(5)));
+		assertEquals(Arrays.asList("Meera Shah", "Om Das", "Om Das"), query("select o.ownerUserName from IRegisterOwnerBO o"
 				+ " where o.iRegisterBO.propertyBO.blockNumber like :p0 order by o.ownerUserName", block + "%"));
 	}
 
@@ -137,7 +145,7 @@ public class ImportExportControllerTest extends AbstractControllerTest {
 
 		sheet = process("/importexport/processSinkingRegisterImport.htm", workbook, SOCIETY_ENTITY, 1L, IMPORT_FILE_MODULE);
 		assertMarks(sheet, 7, "Success", "Success", "Amount Contributed is not a numeric number.\n");
-		assertEquals(Arrays.asList(1000.0, 750.5), rows("select f.amountContributed from SinkingFundRegisterBO f"
+		assertEquals(Arrays.asList(1000.0, 750.5), query("select f.amountContributed from SinkingFundRegisterBO f"
 				+ " where f.propertyBO.blockNumber = :p0 order by f.sinkingFundRegisterId", block));
 	}
 
@@ -152,7 +160,7 @@ public class ImportExportControllerTest extends AbstractControllerTest {
 
 		sheet = process("/importexport/processInvestmentRegisterImport.htm", workbook, SOCIETY_ENTITY, 1L, IMPORT_FILE_MODULE);
 		assertMarks(sheet, 11, "Success", "Success", "Bank Name is not mentioned.\n");
-		assertEquals(Arrays.asList(12, 24), rows("select i.fdForNumberOfMonths from InvestmentRegisterBO i where i.fdrNumber like :p0"
+		assertEquals(Arrays.asList(12, 24), query("select i.fdForNumberOfMonths from InvestmentRegisterBO i where i.fdrNumber like :p0"
 				+ " order by i.fdrNumber", fdr + "%"));
 	}
 
@@ -170,9 +178,9 @@ public class ImportExportControllerTest extends AbstractControllerTest {
 
 		sheet = process("/importexport/processReceiptImport.htm", workbook, SOCIETY_ENTITY, 1L, IMPORT_FILE_MODULE);
 		assertMarks(sheet, 6, "Success", "Success", "Receipt Date is not for current fiscal year.\n");
-		assertEquals(Arrays.asList(Arrays.asList(150.0, 150.0, "4711")), rows("select r.amount, r.chequeAmount, r.chequeDDNumber"
+		assertEquals(Arrays.asList(Arrays.asList(150.0, 150.0, "4711")), query("select r.amount, r.chequeAmount, r.chequeDDNumber"
 				+ " from SocietyReceiptEntryBO r where r.narration = :p0", narration));
-		assertEquals(Arrays.asList(150.0, 150.0), rows("select d.amount from ReceiptEntryDetailsBO d where d.societyReceiptEntryBO.narration = :p0"
+		assertEquals(Arrays.asList(150.0, 150.0), query("select d.amount from ReceiptEntryDetailsBO d where d.societyReceiptEntryBO.narration = :p0"
 				+ " order by d.journalEntryTypeId", narration));
 	}
 
@@ -190,32 +198,48 @@ public class ImportExportControllerTest extends AbstractControllerTest {
 
 		sheet = process("/importexport/processPaymentImport.htm", workbook, SOCIETY_ENTITY, 1L, IMPORT_FILE_MODULE);
 		assertMarks(sheet, 10, "Success", "Success", "To Ledger is not correct.Ledger name is not found in list.\n");
-		assertEquals(Arrays.asList(by, to), rows("select d.accountLedgerSubTypeBO.ledgerTypeTitle from PaymentEntryDetailsBO d"
+		assertEquals(Arrays.asList(by, to), query("select d.accountLedgerSubTypeBO.ledgerTypeTitle from PaymentEntryDetailsBO d"
 				+ " where d.societyPaymentEntryBO.narration = :p0 and d.amount = 300 order by d.journalEntryTypeId", narration));
 	}
 
 	@Test
-	public void memberReceiptTemplateListsEachPropertyWithItsOutstandingAmounts() throws Exception {
-		String block = unique("R");
-		properties(building(0, 1), block);
-		XSSFWorkbook workbook = download("/importexport/downloadMemberReceiptImportTemplate.htm", "noOfRec", "1");
+	public void memberReceiptImportPaysTheLatestBillsAndMarksPropertiesWithoutABill() throws Exception {
+		SocietyPropertyBO flat = property("A-101", 800, 3, 1, false);
+		SocietyPropertyBO otherFlat = property("A-102", 1000, 3, 1, false);
+		property("A-103", 600, 3, 1, false);
+		savePolicies(POLICIES);
+		template(1, new Object[][] { { maintenanceLedgerId, 2.5, true, false } }, flat, otherFlat);
+		Map<Long, JSONObject> bills = generate(1, "01/05/2024");
+		XSSFWorkbook workbook = download("/importexport/downloadMemberReceiptImportTemplate.htm", "noOfRec", "3");
 		XSSFSheet sheet = workbook.getSheetAt(0);
-		XSSFRow row = null;
-		for (int i = 2; i <= sheet.getLastRowNum(); i++) {
-			if (sheet.getRow(i).getCell(1).getStringCellValue().equals(block + " / Plate")) {
-				row = sheet.getRow(i);
-			}
-		}
-		assertEquals(Arrays.asList(1200.0, 50.0, 0.0, 0.0), Arrays.asList(row.getCell(3).getNumericCellValue(), row.getCell(4).getNumericCellValue(),
-				row.getCell(5).getNumericCellValue(), row.getCell(6).getNumericCellValue()));
-		assertEquals("SUM(D" + (row.getRowNum() + 1) + ":G" + (row.getRowNum() + 1) + ")", row.getCell(7).getCellFormula());
-		assertEquals("hidden", workbook.getSheetName(1));
-		assertTrue(workbook.isSheetHidden(1));
+		assertEquals(Arrays.asList("A-101 / Owner", 2000.0, "A-102 / Owner", 2500.0, "A-103 / Owner", 0.0), dues(sheet));
+		assertEquals("SUM(D3:G3)", sheet.getRow(2).getCell(7).getCellFormula());
+		fill(sheet, 2, "Society Bank", null, date(2024, 5, 20), 2000, 0, 0, 0, null, "May", 4711, "HDFC");
+		fill(sheet, 3, "Cash", null, date(2024, 5, 21), 1000, 0, 0, 0);
+		fill(sheet, 4, "Society Bank", null, date(2024, 5, 21));
+
+		sheet = process("/importexport/processMemberReceiptImport.htm", workbook, SOCIETY_ENTITY, 1L, IMPORT_FILE_MODULE);
+		assertMarks(sheet, 11, "Success", "Success", "Property Ledger is not correct.Ledger name with no any bill found.\n");
+		assertEquals(Arrays.asList(Arrays.asList("RC/1", 2000.0, "4711", "May", "Society Bank"), Arrays.asList("RC/2", 1000.0, "", "A-102-Owner of A-102", "Cash")),
+				query("select p.displaySequenceNumber, p.totalPaymentAmount, p.chequeOrDDNumber, p.narration, p.incomeToSocietyAssetsBO.ledgerTypeTitle"
+						+ " from SocietyPropertyPaymentBO p where p.societyBO.societyId = :p0 order by p.sequenceNumber", society.getSocietyId()));
+		Object paymentId = query("select p.societyPropertyPaymentId from SocietyPropertyPaymentBO p where p.societyBO.societyId = :p0 and p.sequenceNumber = 1",
+				society.getSocietyId()).get(0);
+		assertEquals(Arrays.asList(Arrays.asList(bills.get(flat.getSocietyPropertyId()).getLong("propertybillId"), 2000.0, null)),
+				query("select d.propertyBillBO.propertybillId, d.paymentArrearAmount, s from PropertyPaymentDetailsBO d"
+						+ " left join d.propertySupplementaryBillBO s where d.societyPropertyPaymentBO.societyPropertyPaymentId = :p0", paymentId));
+		assertEquals(Arrays.asList(Arrays.asList(bankLedgerId, 2000.0), Arrays.asList(flat.getPropertySubAccountLedgerBO().getAccountLedgerSubTypeId(), 2000.0)),
+				query("select d.societyLedgerAccountMappingBO.accountDimentionSubTypeId, d.amount from JournalAccountDetailsBO d where"
+						+ " d.societyJournalAccountBO.journalEntityTypeId = 4 and d.societyJournalAccountBO.journalEntityId = :p0"
+						+ " order by d.journalAccountDetailsType", paymentId));
+		// the next template shows what is left to pay
+		sheet = download("/importexport/downloadMemberReceiptImportTemplate.htm", "noOfRec", "3").getSheetAt(0);
+		assertEquals(Arrays.asList("A-101 / Owner", 0.0, "A-102 / Owner", 1500.0, "A-103 / Owner", 0.0), dues(sheet));
 	}
 
 	@Test
 	public void societyImportSavesSocietiesOfTheTemplatesStateAndMarksUnknownCity() throws Exception {
-		List<?> city = (List<?>) rows("select c.stateBO.countryBO.countryId, c.stateBO.stateId, c.cityName from CityBO c order by c.cityId").get(0);
+		List<?> city = (List<?>) query("select c.stateBO.countryBO.countryId, c.stateBO.stateId, c.cityName from CityBO c order by c.cityId").get(0);
 		XSSFWorkbook workbook = download("/importexport/downloadSocietyImportTemplate.htm", "noOfRec", "3",
 				"countryId", city.get(0).toString(), "stateId", city.get(1).toString());
 		XSSFSheet sheet = workbook.getSheetAt(0);
@@ -231,8 +255,18 @@ public class ImportExportControllerTest extends AbstractControllerTest {
 
 		sheet = process("/importexport/processSocietyImport.htm", workbook, 4, 1L, 8);
 		assertMarks(sheet, 15, "Success", "Success", "City is not correct.\n");
-		assertEquals(Arrays.asList(name + "-1", name + "-2"), rows("select s.societyName from SocietyBO s where s.societyName like :p0"
+		assertEquals(Arrays.asList(name + "-1", name + "-2"), query("select s.societyName from SocietyBO s where s.societyName like :p0"
 				+ " and s.cityBO.cityName = :p1 and s.stateBO.stateName = :p2 order by s.societyName", name + "%", city.get(2), state));
+	}
+
+	/** Each property ledger of the member receipt template with its arrears. */
+	private static List<Object> dues(XSSFSheet sheet) {
+		List<Object> dues = new ArrayList<Object>();
+		for (int i = 2; i <= sheet.getLastRowNum(); i++) {
+			dues.add(sheet.getRow(i).getCell(1).getStringCellValue());
+			dues.add(sheet.getRow(i).getCell(3).getNumericCellValue());
+		}
+		return dues;
 	}
 
 	/** Creates an active building with the basements and floors above the ground floor; returns its name. */
@@ -336,18 +370,11 @@ public class ImportExportControllerTest extends AbstractControllerTest {
 
 	private Date fiscalStart() {
 		Long societyId = (Long) session.getAttribute(CommonConstant.SESSION_SELECTED_SOCIETY_ID);
-		return CommonUtilImpl.returnFiscalStartDate((Integer) rows("select s.currentAccountFiscalYear from SocietyBO s where s.societyId = :p0", societyId).get(0));
-	}
-
-	private static Date date(int year, int month, int day) {
-		Calendar calendar = Calendar.getInstance();
-		calendar.clear();
-		calendar.set(year, month - 1, day);
-		return calendar.getTime();
+		return CommonUtilImpl.returnFiscalStartDate((Integer) query("select s.currentAccountFiscalYear from SocietyBO s where s.societyId = :p0", societyId).get(0));
 	}
 
 	/** The rows of the HQL query (a row of several values as a list), its parameters named p0, p1, ... */
-	private List<?> rows(String hql, Object... values) {
+	private List<?> query(String hql, Object... values) {
 		Session hibernateSession = sessionFactory.openSession();
 		try {
 			Query query = hibernateSession.createQuery(hql);

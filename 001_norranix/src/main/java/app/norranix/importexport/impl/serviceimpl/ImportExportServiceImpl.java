@@ -2544,9 +2544,9 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 	}
 
 	/**
-	 * Assumes the row passed verifyMemberReceiptRowData. It also needs
-	 * "propertyLedgerSupplementaryBillIdMap" in requestMap, with an entry for the property ledger.
-	 * The payment mode is always cheque.
+	 * Assumes the row passed verifyMemberReceiptRowData. A property ledger without an entry in
+	 * "propertyLedgerSupplementaryBillIdMap" (no supplementary bill yet) pays against no
+	 * supplementary bill. The payment mode is always cheque.
 	 */
 	@Override
 	public void prepareMemberReceiptDetailsMapFromRowData(XSSFRow row, Map<String, Object> requestMap) throws Exception {
@@ -2596,7 +2596,8 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		
 		memberReceiptDetailsDataMap.put("propertyId1", new String[]{ propertyId.toString() });
 		memberReceiptDetailsDataMap.put("propertybillId1", new String[]{ propertyLedgerBillIdMap.get(propertyLedgerId).toString() });
-		memberReceiptDetailsDataMap.put("propertySupplementarybillId1", new String[]{ propertyLedgerSupplementaryBillIdMap.get(propertyLedgerId).toString() });
+		Long propertySupplementaryBillId = propertyLedgerSupplementaryBillIdMap.get(propertyLedgerId);
+		memberReceiptDetailsDataMap.put("propertySupplementarybillId1", new String[]{ propertySupplementaryBillId == null ? "" : propertySupplementaryBillId.toString() });
 		
 		Double propertyArrearAmount = Double.parseDouble(row.getCell(3).getStringCellValue());
 		Double propertyInterestAmount = Double.parseDouble(row.getCell(4).getStringCellValue());
