@@ -13,6 +13,8 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import static app.norranix.common.impl.utilimpl.FilterUtilImpl.matchesNothing;
+
 /**
  * Hibernate implementation of {@link AdvertiseDaoAPI}, over the current session of the session factory.
  * Advertisements are listed by page through their page mappings, filtered by provider type and
@@ -129,15 +131,6 @@ public class AdvertiseDaoImpl implements AdvertiseDaoAPI {
 	public void updateAdvertiseSponsorCropImage(Long advertiseId, String imageName) {
 		getSession().createQuery("update AdvertiseDetailsBO a set a.imageFileName = :imageName where a.advertiseDetailsId = :id")
 				.setParameter("imageName", imageName).setParameter("id", advertiseId).executeUpdate();
-	}
-
-	private static boolean matchesNothing(List<?>... filters) {
-		for (List<?> filter : filters) {
-			if (filter != null && filter.isEmpty()) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/**

@@ -25,7 +25,6 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -37,6 +36,10 @@ import org.hibernate.Query;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+
+import static app.norranix.common.impl.utilimpl.FilterUtilImpl.bind;
+import static app.norranix.common.impl.utilimpl.FilterUtilImpl.in;
+import static app.norranix.common.impl.utilimpl.FilterUtilImpl.matchesNothing;
 
 /**
  * Hibernate implementation of {@link BillDaoAPI}, over the current session of the session factory.
@@ -159,7 +162,7 @@ public class BillDaoImpl implements BillDaoAPI {
 	/** Counts the rows {@link #getSocietyBillTemplateFieldBOListBySocietyId} returns. */
 	@Override
 	public Long getCountOfSocietyBillTemplateFieldBOListBySocietyId(Long societyId, List<Integer> templateFieldStatusList, List<Integer> repetationRuleIdList) {
-		if (hasEmpty(templateFieldStatusList, repetationRuleIdList)) {
+		if (matchesNothing(templateFieldStatusList, repetationRuleIdList)) {
 			return 0L;
 		}
 		return (Long) societyFieldsQuery("select count(f)", "", societyId, templateFieldStatusList, repetationRuleIdList).uniqueResult();
@@ -196,7 +199,7 @@ public class BillDaoImpl implements BillDaoAPI {
 		for (Date month = period(fromPeriod, Calendar.MONTH)[0]; !month.after(toPeriod); month = period(month, Calendar.MONTH)[1]) {
 			months.add(month);
 		}
-		if (months.isEmpty() || hasEmpty(billTemplateFieldStatus, dynamicRepetationRuleIdList, memberBillTypeList)) {
+		if (months.isEmpty() || matchesNothing(billTemplateFieldStatus, dynamicRepetationRuleIdList, memberBillTypeList)) {
 			return new ArrayList<SocietyTemplateFieldBO>();
 		}
 		StringBuilder monthRows = new StringBuilder();
@@ -359,7 +362,7 @@ public class BillDaoImpl implements BillDaoAPI {
 	@Override
 	@SuppressWarnings("unchecked")
 	public List<BillTemplateBO> getSocietyBillTemplateBOList(Long societyId, List<Integer> memberBillTypeList, List<Integer> billTemplateStatus) {
-		if (hasEmpty(memberBillTypeList, billTemplateStatus)) {
+		if (matchesNothing(memberBillTypeList, billTemplateStatus)) {
 			return new ArrayList<BillTemplateBO>();
 		}
 		Query query = getSession().createQuery("from BillTemplateBO t where t.societyBO.societyId = :societyId"
@@ -378,7 +381,7 @@ public class BillDaoImpl implements BillDaoAPI {
 	@Override
 	@SuppressWarnings("unchecked")
 	public List<SocietyTemplateFieldBO> getSocietyBillTemplateFieldBOListBySocietyId(Long societyId, List<Integer> templateFieldStatusList, List<Integer> repetationRuleIdList) {
-		if (hasEmpty(templateFieldStatusList, repetationRuleIdList)) {
+		if (matchesNothing(templateFieldStatusList, repetationRuleIdList)) {
 			return new ArrayList<SocietyTemplateFieldBO>();
 		}
 		return societyFieldsQuery("select f", " order by f.societyTemplateFiledId", societyId, templateFieldStatusList, repetationRuleIdList).list();
@@ -387,7 +390,7 @@ public class BillDaoImpl implements BillDaoAPI {
 	@Override
 	@SuppressWarnings("unchecked")
 	public List<SocietyTemplateFieldBO> getSocietyBillTemplateFieldBOListByTemplateId(Long billTemplateId, List<Integer> billTemplateFieldStatus, List<Integer> repetationRuleIdList) {
-		if (hasEmpty(billTemplateFieldStatus, repetationRuleIdList)) {
+		if (matchesNothing(billTemplateFieldStatus, repetationRuleIdList)) {
 			return new ArrayList<SocietyTemplateFieldBO>();
 		}
 		Query query = getSession().createQuery("from SocietyTemplateFieldBO f where f.billTemplateBO.billTemplateId = :templateId"
@@ -401,7 +404,7 @@ public class BillDaoImpl implements BillDaoAPI {
 	@Override
 	@SuppressWarnings("unchecked")
 	public List<SocietyTemplateFieldMappingBO> getSocietyBillTemplateFieldMappingBOListFromBuildingId(Long societyTemplateFieldId, List<Long> buildingIdList) {
-		if (hasEmpty(buildingIdList)) {
+		if (matchesNothing(buildingIdList)) {
 			return new ArrayList<SocietyTemplateFieldMappingBO>();
 		}
 		Query query = getSession().createQuery("select m from SocietyTemplateFieldMappingBO m, SocietyPropertyBO p"
@@ -416,7 +419,7 @@ public class BillDaoImpl implements BillDaoAPI {
 	@Override
 	@SuppressWarnings("unchecked")
 	public List<SocietyTemplateFieldMappingBO> getSocietyBillTemplateFieldMappingBOListFromBuildingStructureTypeIdList(Long societyTemplateFieldId, List<Long> propertyStructureTypeIdList) {
-		if (hasEmpty(propertyStructureTypeIdList)) {
+		if (matchesNothing(propertyStructureTypeIdList)) {
 			return new ArrayList<SocietyTemplateFieldMappingBO>();
 		}
 		Query query = getSession().createQuery("from SocietyTemplateFieldMappingBO m where m.societyTemplateFieldBo.societyTemplateFiledId = :fieldId"
@@ -513,7 +516,7 @@ public class BillDaoImpl implements BillDaoAPI {
 				policyMap.put(policyId, new HashMap<Integer, SocietyPolicyBO>());
 			}
 		}
-		if (hasEmpty(policyTypeIdList, policyValueForMemberTypeIdList)) {
+		if (matchesNothing(policyTypeIdList, policyValueForMemberTypeIdList)) {
 			return policyMap;
 		}
 		Query query = getSession().createQuery("select sp from SocietyPolicyBO sp join fetch sp.policyMasterBO pm where sp.societyBO.societyId = :societyId"
@@ -539,7 +542,7 @@ public class BillDaoImpl implements BillDaoAPI {
 	public List<SocietyPropertyBO> getSocietyPropertyBOListForBillTemplate(Long billTemplateId, Integer memberBillType, List<Integer> propertyStatusTypeList) {
 		String template = Integer.valueOf(PropertyBillType.MAINTAINANCE_BILL).equals(memberBillType) ? "p.billTemplateBO"
 				: Integer.valueOf(PropertyBillType.SUPPLEMENTARY_BILL).equals(memberBillType) ? "p.supplementaryBillTemplateBO" : null;
-		if (template == null || hasEmpty(propertyStatusTypeList)) {
+		if (template == null || matchesNothing(propertyStatusTypeList)) {
 			return new ArrayList<SocietyPropertyBO>();
 		}
 		Query query = getSession().createQuery("from SocietyPropertyBO p where " + template + ".billTemplateId = :templateId"
@@ -760,22 +763,4 @@ public class BillDaoImpl implements BillDaoAPI {
 		return new Date[] { start.getTime(), end.getTime() };
 	}
 
-	/** True when a filter list is given but empty, so that nothing can match. */
-	private static boolean hasEmpty(Collection<?>... lists) {
-		for (Collection<?> list : lists) {
-			if (list != null && list.isEmpty()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** " and path in (:param)", or nothing for a null list (no filter). */
-	private static String in(String path, String param, Collection<?> list) {
-		return list == null ? "" : " and " + path + " in (:" + param + ")";
-	}
-
-	private static Query bind(Query query, String param, Collection<?> list) {
-		return list == null ? query : query.setParameterList(param, list);
-	}
 }

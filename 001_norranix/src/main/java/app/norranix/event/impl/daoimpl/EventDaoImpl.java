@@ -49,6 +49,8 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import static app.norranix.common.impl.utilimpl.FilterUtilImpl.matchesNothing;
+
 /**
  * Hibernate implementation of {@link EventDaoAPI}, over the current session of the session factory.
  * <p>
@@ -122,10 +124,6 @@ public class EventDaoImpl implements EventDaoAPI {
 		if (persistent != null) {
 			getSession().delete(persistent);
 		}
-	}
-
-	private static boolean matchesNothing(List<?> filter) {
-		return filter != null && filter.isEmpty();
 	}
 
 	private static Date startOfDay(Date date) {

@@ -21,6 +21,9 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import static app.norranix.common.impl.utilimpl.FilterUtilImpl.bind;
+import static app.norranix.common.impl.utilimpl.FilterUtilImpl.in;
+
 /**
  * Hibernate implementation of {@link ExpenseDaoAPI}, over the current session of the session factory.
  * A purchase order's period year is the fiscal year of its creation date, the year its sequence
@@ -241,12 +244,11 @@ public class ExpenseDaoImpl implements ExpenseDaoAPI {
 	 * A null status list is no filter; callers answer an empty list without a query.
 	 */
 	private static String statusFilter(List<Integer> statuses) {
-		return statuses == null ? "" : " and a.userApprovalStatus in (:statuses)";
+		return in("a.userApprovalStatus", "statuses", statuses);
 	}
 
 	private Query userApprovals(String hql, Long userId, List<Integer> statuses) {
-		Query query = getSession().createQuery(hql).setParameter("userId", userId);
-		return statuses == null ? query : query.setParameterList("statuses", statuses);
+		return bind(getSession().createQuery(hql).setParameter("userId", userId), "statuses", statuses);
 	}
 
 	private Query notSentUsers(String select, String order, Long societyId, Long purchaseOrderId, Long userFetchType) {

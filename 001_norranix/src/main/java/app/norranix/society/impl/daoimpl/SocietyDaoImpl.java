@@ -25,7 +25,6 @@ import app.norranix.user.bo.SocietyVehicalBO;
 import app.norranix.user.bo.UserBO;
 import app.norranix.user.bo.UserPropertyBO;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -34,6 +33,10 @@ import org.hibernate.Query;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+
+import static app.norranix.common.impl.utilimpl.FilterUtilImpl.bind;
+import static app.norranix.common.impl.utilimpl.FilterUtilImpl.in;
+import static app.norranix.common.impl.utilimpl.FilterUtilImpl.matchesNothing;
 
 /**
  * Hibernate implementation of {@link SocietyDaoAPI}, over the current session of the session factory.
@@ -58,28 +61,9 @@ public class SocietyDaoImpl implements SocietyDaoAPI {
 		return sessionFactory.getCurrentSession();
 	}
 
-	/** True where a filter is given but empty, so that it matches nothing. */
-	private static boolean matchesNothing(Collection<?>... filters) {
-		for (Collection<?> filter : filters) {
-			if (filter != null && filter.isEmpty()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** " and path in (:name)" where the filter is given, else nothing. */
-	private static String in(String path, String name, Collection<?> filter) {
-		return filter == null ? "" : " and " + path + " in (:" + name + ")";
-	}
-
 	/** The " and ..." conditions as a where clause. */
 	private static String where(String conditions) {
 		return conditions.isEmpty() ? "" : " where" + conditions.substring(" and".length());
-	}
-
-	private static Query bind(Query query, String name, Collection<?> filter) {
-		return filter == null ? query : query.setParameterList(name, filter);
 	}
 
 	/** Status and society-or-member filters over property p. */
