@@ -21,16 +21,12 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.scheduling.annotation.ScheduledAnnotationBeanPostProcessor;
 import org.springframework.scheduling.config.CronTask;
 import org.springframework.scheduling.config.ScheduledTaskRegistrar;
 import org.springframework.scheduling.support.ScheduledMethodRunnable;
 import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 public class AccountControllerTest extends AbstractControllerTest {
 
@@ -134,18 +130,6 @@ public class AccountControllerTest extends AbstractControllerTest {
 		}
 	}
 
-	/** The text of the PDF the request answers with. */
-	private String pdf(MockHttpServletRequestBuilder request) throws Exception {
-		MockHttpServletResponse response = perform(request).andReturn().getResponse();
-		assertTrue(response.getContentType().startsWith("application/pdf"));
-		PdfReader reader = new PdfReader(response.getContentAsByteArray());
-		StringBuilder text = new StringBuilder();
-		for (int page = 1; page <= reader.getNumberOfPages(); page++) {
-			text.append(new PdfTextExtractor(reader).getTextFromPage(page)).append('\n');
-		}
-		return text.toString();
-	}
-
 	/** The row ids of a voucher grid. */
 	private String gridIds(String path) throws Exception {
 		StringBuilder ids = new StringBuilder();
@@ -190,10 +174,10 @@ public class AccountControllerTest extends AbstractControllerTest {
 		assertEquals(4000, amounts(hall, fy).getClosingCreditBalance(), 0);
 		assertEquals(1, json(post("/account/editReceiptEntryPage.htm").param("receiptEntryId", receiptId)).getJSONArray("journalEntryToDetailsList").size());
 
-		String text = pdf(post("/account/viewReceiptEntryDetailsPage.htm").param("receiptEntryId", receiptId));
+		String text = pdfText(post("/account/viewReceiptEntryDetailsPage.htm").param("receiptEntryId", receiptId));
 		assertTrue(text, text.contains("Receipt No. " + saved.getString("sequenceNumber")) && text.contains(hallName) && text.contains("4,720")
 				&& text.contains("555001"));
-		assertTrue(pdf(post("/account/printReceiptEntryDetailsPage.htm").param("receiptEntryId", receiptId)).contains(hallName));
+		assertTrue(pdfText(post("/account/printReceiptEntryDetailsPage.htm").param("receiptEntryId", receiptId)).contains(hallName));
 		assertTrue(gridIds("/account/getSocietyReceiptEntryGrid.htm").contains(receiptId + " "));
 	}
 
@@ -230,7 +214,7 @@ public class AccountControllerTest extends AbstractControllerTest {
 		assertEquals(2000, amounts(wiring, fy).getClosingDebitBalance(), 0);
 
 		String secondId = payment("12/09/" + fy, wiring, bank, 800, "Fittings").getString("paymentEntryId");
-		String text = pdf(post("/account/paymentEntryDetailsPage.htm").param("paymentEntryIdList", paymentId, secondId));
+		String text = pdfText(post("/account/paymentEntryDetailsPage.htm").param("paymentEntryIdList", paymentId, secondId));
 		assertTrue(text, text.contains(plumbingName) && text.contains("11,760.00") && text.contains("Voucher No. " + saved.getString("sequenceNumber"))
 				&& text.contains("Fittings"));
 		String grid = gridIds("/account/getSocietyPaymentEntryGrid.htm");
@@ -265,9 +249,9 @@ public class AccountControllerTest extends AbstractControllerTest {
 		assertEquals(2500, amounts(current, fy).getClosingCreditBalance(), 0);
 		assertEquals(500, amounts(deposit, fy).getClosingCreditBalance(), 0);
 
-		String text = pdf(post("/account/viewContraEntryDetailsPage.htm").param("contraEntryId", contraId));
+		String text = pdfText(post("/account/viewContraEntryDetailsPage.htm").param("contraEntryId", contraId));
 		assertTrue(text, text.contains(savingsName) && text.contains(depositName) && text.contains("2,500") && text.contains("Sweep to savings"));
-		assertTrue(pdf(post("/account/printContraEntryDetailsPage.htm").param("contraEntryId", contraId)).contains(depositName));
+		assertTrue(pdfText(post("/account/printContraEntryDetailsPage.htm").param("contraEntryId", contraId)).contains(depositName));
 		assertTrue(gridIds("/account/getSocietyContraEntryGrid.htm").contains(contraId + " "));
 	}
 
@@ -295,9 +279,9 @@ public class AccountControllerTest extends AbstractControllerTest {
 		assertEquals(1200, amounts(staff, fy).getClosingCreditBalance(), 0);
 		assertEquals(0, amounts(overtime, fy).getClosingDebitBalance(), 0);
 
-		String text = pdf(post("/account/viewJournalEntryDetailsPage.htm").param("journalEntryId", journalId));
+		String text = pdfText(post("/account/viewJournalEntryDetailsPage.htm").param("journalEntryId", journalId));
 		assertTrue(text, text.contains(wagesName) && text.contains(staffName) && text.contains("1,200") && text.contains("Wages due"));
-		assertTrue(pdf(post("/account/printJournalEntryDetailsPage.htm").param("journalEntryId", journalId)).contains(staffName));
+		assertTrue(pdfText(post("/account/printJournalEntryDetailsPage.htm").param("journalEntryId", journalId)).contains(staffName));
 		assertTrue(gridIds("/account/getSocietyJornalEntryGrid.htm").contains(journalId + " "));
 	}
 
@@ -325,9 +309,9 @@ public class AccountControllerTest extends AbstractControllerTest {
 		assertEquals(120, amounts(member, fy).getClosingInterestCreditBalance(), 0);
 		assertEquals(0, amounts(hall, fy).getClosingCreditBalance(), 0);
 
-		String text = pdf(post("/account/viewCreditNotesEntryDetailsPage.htm").param("creditNotesEntryBOID", noteId));
+		String text = pdfText(post("/account/viewCreditNotesEntryDetailsPage.htm").param("creditNotesEntryBOID", noteId));
 		assertTrue(text, text.contains(memberName) && text.contains("Interest On Bill Amount") && text.contains("120"));
-		assertTrue(pdf(post("/account/printCreditNotesEntryDetailsPage.htm").param("creditNotesEntryBOID", noteId)).contains(memberName));
+		assertTrue(pdfText(post("/account/printCreditNotesEntryDetailsPage.htm").param("creditNotesEntryBOID", noteId)).contains(memberName));
 		assertTrue(gridIds("/account/getSocietyCreditNotesEntryGrid.htm").contains(noteId + " "));
 	}
 
@@ -357,9 +341,9 @@ public class AccountControllerTest extends AbstractControllerTest {
 		assertEquals(400, amounts(member, fy).getClosingDebitBalance(), 0);
 		assertEquals(0, amounts(member, fy).getClosingInterestDebitBalance(), 0);
 
-		String text = pdf(post("/account/viewDebitNotesEntryDetailsPage.htm").param("debitNotesEntryBOID", noteId));
+		String text = pdfText(post("/account/viewDebitNotesEntryDetailsPage.htm").param("debitNotesEntryBOID", noteId));
 		assertTrue(text, text.contains(memberName) && text.contains(clubName) && text.contains("400"));
-		assertTrue(pdf(post("/account/printDebitNotesEntryDetailsPage.htm").param("debitNotesEntryBOID", noteId)).contains(clubName));
+		assertTrue(pdfText(post("/account/printDebitNotesEntryDetailsPage.htm").param("debitNotesEntryBOID", noteId)).contains(clubName));
 		assertTrue(gridIds("/account/getSocietyDebitNotesEntryGrid.htm").contains(noteId + " "));
 	}
 

@@ -28,8 +28,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import javax.mail.internet.MimeMessage;
-
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
@@ -258,19 +256,6 @@ public abstract class AbstractBillControllerTest extends AbstractControllerTest 
 	/** The data rows of a grid answer. */
 	protected JSONArray grid(MockHttpServletRequestBuilder request) throws Exception {
 		return json(request).getJSONObject("jsonObj").getJSONArray("data");
-	}
-
-	/** Waits up to five seconds for a mail to the address. */
-	protected MimeMessage mailTo(String email) throws Exception {
-		for (int wait = 0; wait < 50; wait++) {
-			for (MimeMessage message : greenMail.getReceivedMessages()) {
-				if (message.getAllRecipients()[0].toString().equals(email)) {
-					return message;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no mail to " + email);
 	}
 
 	protected static Date date(int year, int month, int day) {

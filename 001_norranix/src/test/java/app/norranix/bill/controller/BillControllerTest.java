@@ -39,8 +39,6 @@ import org.springframework.scheduling.support.ScheduledMethodRunnable;
 import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.sun.net.httpserver.HttpServer;
 
 public class BillControllerTest extends AbstractBillControllerTest {
@@ -215,7 +213,7 @@ public class BillControllerTest extends AbstractBillControllerTest {
 		Map<Long, JSONObject> may;
 		try {
 			may = generate(1, "01/05/2024");
-			MimeMessage mail = mailTo(member.getEmailId());
+			MimeMessage mail = mailTo(member.getEmailId(), message -> true);
 			assertEquals("Bill is generated for period : 05/05/2024", mail.getSubject());
 			Multipart parts = (Multipart) mail.getContent();
 			assertTrue(parts.getBodyPart(1).getFileName().endsWith(".pdf"));
@@ -415,12 +413,7 @@ public class BillControllerTest extends AbstractBillControllerTest {
 
 	/** The text of the PDF answer, white space as single blanks. */
 	private String text(MockHttpServletRequestBuilder request) throws Exception {
-		PdfReader reader = new PdfReader(perform(request).andReturn().getResponse().getContentAsByteArray());
-		StringBuilder text = new StringBuilder();
-		for (int page = 1; page <= reader.getNumberOfPages(); page++) {
-			text.append(new PdfTextExtractor(reader).getTextFromPage(page)).append(' ');
-		}
-		return text.toString().replaceAll("\\s+", " ");
+		return pdfText(request).replaceAll("\\s+", " ");
 	}
 
 	private static int pages(byte[] pdf) throws Exception {

@@ -2,7 +2,10 @@ package app.norranix.common.controller;
 
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import javax.mail.internet.MimeMessage;
 
 import net.sf.json.JSONObject;
 
@@ -24,6 +27,8 @@ import org.springframework.web.context.WebApplicationContext;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 /**
  * The program as the servlet container starts it (root and dispatcher contexts, interceptors,
@@ -72,6 +77,36 @@ public abstract class AbstractControllerTest {
 	/** Performs the request and reads its JSON answer. */
 	protected JSONObject json(MockHttpServletRequestBuilder request) throws Exception {
 		return JSONObject.fromObject(perform(request).andReturn().getResponse().getContentAsString());
+	}
+
+	/** What a mail awaited by mailTo must show. */
+	protected interface MailCondition {
+		boolean holds(MimeMessage message) throws Exception;
+	}
+
+	/** Waits up to five seconds for the latest mail to the address that meets the condition. */
+	protected MimeMessage mailTo(String email, MailCondition condition) throws Exception {
+		for (int wait = 0; wait < 50; wait++) {
+			MimeMessage[] messages = greenMail.getReceivedMessages();
+			for (int i = messages.length - 1; i >= 0; i--) {
+				if (messages[i].getAllRecipients()[0].toString().equals(email) && condition.holds(messages[i])) {
+					return messages[i];
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no mail to " + email);
+	}
+
+	/** The text of the PDF the request answers with, page after page. */
+	protected String pdfText(MockHttpServletRequestBuilder request) throws Exception {
+		PdfReader reader = new PdfReader(perform(request).andExpect(content().contentType("application/pdf")).andReturn()
+				.getResponse().getContentAsByteArray());
+		StringBuilder text = new StringBuilder();
+		for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+			text.append(new PdfTextExtractor(reader).getTextFromPage(page)).append('\n');
+		}
+		return text.toString();
 	}
 
 	protected static String unique(String text) {

@@ -530,15 +530,6 @@ public class EventControllerTest extends AbstractControllerTest {
 
 	/** Waits up to five seconds for the latest mail to the address that mentions the text. */
 	private MimeMessage mailTo(String email, String text) throws Exception {
-		for (int wait = 0; wait < 50; wait++) {
-			MimeMessage[] messages = greenMail.getReceivedMessages();
-			for (int i = messages.length - 1; i >= 0; i--) {
-				if (messages[i].getAllRecipients()[0].toString().equals(email) && messages[i].getContent().toString().contains(text)) {
-					return messages[i];
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no mail to " + email);
+		return mailTo(email, message -> message.getContent().toString().contains(text));
 	}
 }

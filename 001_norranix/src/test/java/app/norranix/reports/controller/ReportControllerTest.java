@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
 import app.norranix.account.bo.AccountLedgerHeadConstants;
 import app.norranix.account.bo.AccountLedgerSubTypeBO;
@@ -26,9 +25,6 @@ import app.norranix.society.bo.SocietyPropertyBO;
 import app.norranix.society.bo.SocietyPropertyIRegisterBO;
 import app.norranix.user.bo.UserBO;
 import app.norranix.user.bo.UserPropertyBO;
-
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -419,13 +415,7 @@ public class ReportControllerTest extends AbstractControllerTest {
 
 	/** The text of the PDF answer, its pieces one space apart. */
 	private String pdf(MockHttpServletRequestBuilder request) throws Exception {
-		byte[] bytes = perform(request).andExpect(content().contentType("application/pdf")).andReturn().getResponse().getContentAsByteArray();
-		PdfReader reader = new PdfReader(bytes);
-		StringBuilder text = new StringBuilder();
-		for (int page = 1; page <= reader.getNumberOfPages(); page++) {
-			text.append(new PdfTextExtractor(reader).getTextFromPage(page)).append(' ');
-		}
-		return text.toString().replaceAll("\\s+", " ");
+		return pdfText(request).replaceAll("\\s+", " ");
 	}
 
 	private Session session() {

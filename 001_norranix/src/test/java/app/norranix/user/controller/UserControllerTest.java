@@ -11,8 +11,6 @@ import app.norranix.society.bo.SocietyBuildingBO;
 import app.norranix.society.bo.SocietyBuildingLevelBO;
 import app.norranix.society.bo.SocietyPropertyBO;
 
-import javax.mail.internet.MimeMessage;
-
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
@@ -37,20 +35,6 @@ public class UserControllerTest extends AbstractControllerTest {
 		return saved.getJSONObject("userBO").getLong("userId");
 	}
 
-	/** Waits up to five seconds for a mail to the address whose subject starts so. */
-	private MimeMessage mailTo(String email, String subject) throws Exception {
-		for (int wait = 0; wait < 50; wait++) {
-			MimeMessage[] messages = greenMail.getReceivedMessages();
-			for (int i = messages.length - 1; i >= 0; i--) {
-				if (messages[i].getAllRecipients()[0].toString().equals(email) && messages[i].getSubject().startsWith(subject)) {
-					return messages[i];
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no mail to " + email);
-	}
-
 	@Test
 	public void loginRefusesAWrongPasswordAndLogoutEndsTheSession() throws Exception {
 		session = new MockHttpSession();
@@ -71,7 +55,7 @@ public class UserControllerTest extends AbstractControllerTest {
 		String email = unique("meera") + "@example.com";
 		String mobile = String.valueOf(System.nanoTime()).substring(0, 10);
 		long userId = register(email, mobile, "secret");
-		mailTo(email, "Welcome");
+		mailTo(email, message -> message.getSubject().startsWith("Welcome"));
 
 		assertTrue(json(post("/user/checkIsEmailIdExists.htm").param("emailId", email)).getBoolean("isEmailIdExistsResult"));
 		assertTrue(json(post("/user/checkIsMobileNumberExists.htm").param("mobileNumber", mobile)).getBoolean("isMobileNumberDuplicate"));
@@ -93,7 +77,7 @@ public class UserControllerTest extends AbstractControllerTest {
 		String email = unique("ravi") + "@example.com";
 		register(email, null, "first");
 		assertTrue(json(post("/user/forgotPassword.htm").param("loginName", email)).getBoolean("success"));
-		assertTrue(mailTo(email, "Password").getContent().toString().contains("Password: first"));
+		assertTrue(mailTo(email, message -> message.getSubject().startsWith("Password")).getContent().toString().contains("Password: first"));
 		assertFalse(json(post("/user/forgotPassword.htm").param("loginName", unique("nobody"))).getBoolean("success"));
 
 		session = new MockHttpSession();
