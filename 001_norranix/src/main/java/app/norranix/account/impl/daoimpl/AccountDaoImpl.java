@@ -37,7 +37,6 @@ import app.norranix.incometax.bo.TDSNatureOfPaymentBO;
 import app.norranix.incometax.bo.TDSPaymentTaxRateDetailsBO;
 import app.norranix.society.bo.SocietyBO;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -48,12 +47,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.hibernate.Hibernate;
 import org.hibernate.Query;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
-import org.hibernate.engine.spi.SessionImplementor;
 import org.springframework.beans.factory.annotation.Autowired;
+
+import static app.norranix.common.impl.utilimpl.DaoUtilImpl.delete;
 
 /**
  * Hibernate implementation of {@link AccountDaoAPI}, over the current session of the session factory.
@@ -172,23 +171,6 @@ public class AccountDaoImpl implements AccountDaoAPI {
 		return new Hql(text).bind(namesAndValues);
 	}
 
-	/**
-	 * Deletes the row of the given entity. A detached copy (often just an id) is resolved to the
-	 * session's own instance first, so a row already loaded in the session is deleted without a
-	 * clash; a row already gone is ignored.
-	 */
-	private void delete(Object entity) {
-		Session session = getSession();
-		if (!session.contains(entity)) {
-			Class<?> entityClass = Hibernate.getClass(entity);
-			Serializable id = sessionFactory.getClassMetadata(entityClass).getIdentifier(entity, (SessionImplementor) session);
-			entity = id == null ? null : session.get(entityClass, id);
-		}
-		if (entity != null) {
-			session.delete(entity);
-		}
-	}
-
 	private static double amount(Double value) {
 		return value == null ? 0d : value;
 	}
@@ -270,62 +252,62 @@ public class AccountDaoImpl implements AccountDaoAPI {
 
 	@Override
 	public void deleteAccountLedgerSubTypeBO(AccountLedgerSubTypeBO accountLedgerSubTypeBO) {
-		delete(accountLedgerSubTypeBO);
+		delete(getSession(), accountLedgerSubTypeBO);
 	}
 
 	@Override
 	public void deleteContraEntryDetailsBO(ContraEntryDetailsBO contraEntryDetailsBO) {
-		delete(contraEntryDetailsBO);
+		delete(getSession(), contraEntryDetailsBO);
 	}
 
 	@Override
 	public void deleteCreditNotesEntryDetailsBO(CreditNotesEntryDetailsBO creditNotesEntryDetailsBO) {
-		delete(creditNotesEntryDetailsBO);
+		delete(getSession(), creditNotesEntryDetailsBO);
 	}
 
 	@Override
 	public void deleteDebitNotesEntryDetailsBO(DebitNotesEntryDetailsBO debitNotesEntryDetailsBO) {
-		delete(debitNotesEntryDetailsBO);
+		delete(getSession(), debitNotesEntryDetailsBO);
 	}
 
 	@Override
 	public void deleteJournalAccountDetailisBO(JournalAccountDetailsBO societyJournalAccountDetailsBO) {
-		delete(societyJournalAccountDetailsBO);
+		delete(getSession(), societyJournalAccountDetailsBO);
 	}
 
 	@Override
 	public void deleteJournalEntryDetailsBO(JournalEntryDetailsBO journalEntryDetailsBO) {
-		delete(journalEntryDetailsBO);
+		delete(getSession(), journalEntryDetailsBO);
 	}
 
 	@Override
 	public void deleteLedgerEntryAccountBO(SocietyLedgerAccountBO societyLedgerAccountBO) {
-		delete(societyLedgerAccountBO);
+		delete(getSession(), societyLedgerAccountBO);
 	}
 
 	@Override
 	public void deleteLedgerOpeningClosingAmountBO(LedgerOpeningClosingAmountBO ledgerOpeningClosingAmountBO) {
-		delete(ledgerOpeningClosingAmountBO);
+		delete(getSession(), ledgerOpeningClosingAmountBO);
 	}
 
 	@Override
 	public void deletePaymentEntryDetailsBO(PaymentEntryDetailsBO paymentEntryDetailsBO) {
-		delete(paymentEntryDetailsBO);
+		delete(getSession(), paymentEntryDetailsBO);
 	}
 
 	@Override
 	public void deleteReceiptEntryDetailsBO(ReceiptEntryDetailsBO receiptEntryDetailsBO) {
-		delete(receiptEntryDetailsBO);
+		delete(getSession(), receiptEntryDetailsBO);
 	}
 
 	@Override
 	public void deleteSocietyJournalAccountBO(SocietyJournalAccountBO societyJournalAccountBO) {
-		delete(societyJournalAccountBO);
+		delete(getSession(), societyJournalAccountBO);
 	}
 
 	@Override
 	public void deleteSocietyLedgerAccountMappingBO(SocietyLedgerAccountMappingBO ledgerAccountMappingBO) {
-		delete(ledgerAccountMappingBO);
+		delete(getSession(), ledgerAccountMappingBO);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import static app.norranix.common.impl.utilimpl.FilterUtilImpl.matchesNothing;
+import static app.norranix.common.impl.utilimpl.DaoUtilImpl.matchesNothing;
 
 /**
  * Hibernate implementation of {@link AdvertiseDaoAPI}, over the current session of the session factory.

@@ -37,9 +37,10 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import static app.norranix.common.impl.utilimpl.FilterUtilImpl.bind;
-import static app.norranix.common.impl.utilimpl.FilterUtilImpl.in;
-import static app.norranix.common.impl.utilimpl.FilterUtilImpl.matchesNothing;
+import static app.norranix.common.impl.utilimpl.DaoUtilImpl.bind;
+import static app.norranix.common.impl.utilimpl.DaoUtilImpl.delete;
+import static app.norranix.common.impl.utilimpl.DaoUtilImpl.in;
+import static app.norranix.common.impl.utilimpl.DaoUtilImpl.matchesNothing;
 
 /**
  * Hibernate implementation of {@link BillDaoAPI}, over the current session of the session factory.
@@ -66,32 +67,32 @@ public class BillDaoImpl implements BillDaoAPI {
 
 	@Override
 	public void deletePropertyBillDetailBO(PropertyBillDetailBO propertyBillDetailBO) {
-		delete(propertyBillDetailBO, PropertyBillDetailBO.class, propertyBillDetailBO.getPropertyBillDetailId());
+		delete(getSession(), propertyBillDetailBO);
 	}
 
 	@Override
 	public void deletePropertyBillInfoBO(PropertyBillInfoBO propertyBillInfoBO) {
-		delete(propertyBillInfoBO, PropertyBillInfoBO.class, propertyBillInfoBO.getPropertyBillInfoId());
+		delete(getSession(), propertyBillInfoBO);
 	}
 
 	@Override
 	public void deleteProperyBillBO(PropertyBillBO propertyBillBO) {
-		delete(propertyBillBO, PropertyBillBO.class, propertyBillBO.getPropertybillId());
+		delete(getSession(), propertyBillBO);
 	}
 
 	@Override
 	public void deleteProperyPaymentDetailsBO(PropertyPaymentDetailsBO propertyPaymentDetailsBO) {
-		delete(propertyPaymentDetailsBO, PropertyPaymentDetailsBO.class, propertyPaymentDetailsBO.getPropertyPaymentDetailsId());
+		delete(getSession(), propertyPaymentDetailsBO);
 	}
 
 	@Override
 	public void deleteSocietyBillTemplateFieldBO(SocietyTemplateFieldBO societyTemplateFieldBO) {
-		delete(societyTemplateFieldBO, SocietyTemplateFieldBO.class, societyTemplateFieldBO.getSocietyTemplateFiledId());
+		delete(getSession(), societyTemplateFieldBO);
 	}
 
 	@Override
 	public void deleteSocietyBillTemplateFieldMappingBO(SocietyTemplateFieldMappingBO societyTemplateFieldMappingBO) {
-		delete(societyTemplateFieldMappingBO, SocietyTemplateFieldMappingBO.class, societyTemplateFieldMappingBO.getSocietyTemplateFieldMappingId());
+		delete(getSession(), societyTemplateFieldMappingBO);
 	}
 
 	/** Deletes every mapping of the template field. */
@@ -667,14 +668,6 @@ public class BillDaoImpl implements BillDaoAPI {
 			getSession().save(bo);
 		} else if (!getSession().contains(bo)) {
 			getSession().merge(bo);
-		}
-	}
-
-	/** Deletes the row of the object, which may be a detached copy holding only the id. */
-	private void delete(Object bo, Class<?> type, Serializable id) {
-		Object persistent = getSession().contains(bo) ? bo : id != null ? getSession().get(type, id) : null;
-		if (persistent != null) {
-			getSession().delete(persistent);
 		}
 	}
 

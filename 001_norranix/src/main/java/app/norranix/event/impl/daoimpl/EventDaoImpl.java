@@ -33,7 +33,6 @@ import app.norranix.event.bo.SocietyNoticeBO;
 import app.norranix.user.bo.UserBO;
 import app.norranix.user.bo.UserRoleType;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
@@ -49,7 +48,8 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import static app.norranix.common.impl.utilimpl.FilterUtilImpl.matchesNothing;
+import static app.norranix.common.impl.utilimpl.DaoUtilImpl.delete;
+import static app.norranix.common.impl.utilimpl.DaoUtilImpl.matchesNothing;
 
 /**
  * Hibernate implementation of {@link EventDaoAPI}, over the current session of the session factory.
@@ -117,13 +117,6 @@ public class EventDaoImpl implements EventDaoAPI {
 			}
 		}
 		return query;
-	}
-
-	private void deleteById(Class<?> type, Serializable id) {
-		Object persistent = id != null ? getSession().get(type, id) : null;
-		if (persistent != null) {
-			getSession().delete(persistent);
-		}
 	}
 
 	private static Date startOfDay(Date date) {
@@ -203,23 +196,23 @@ public class EventDaoImpl implements EventDaoAPI {
 
 	@Override
 	public void deleteBallotNominationBO(BallotNominationBO ballotNominationBO) {
-		deleteById(BallotNominationBO.class, ballotNominationBO.getBallotNominationId());
+		delete(getSession(), ballotNominationBO);
 	}
 
 	/** Deletes the position with its nominations. */
 	@Override
 	public void deleteBallotPositionBO(BallotPositionBO ballotPositionBO) {
-		deleteById(BallotPositionBO.class, ballotPositionBO.getBallotPositionId());
+		delete(getSession(), ballotPositionBO);
 	}
 
 	@Override
 	public void deleteFestivalAcceptanceUserDetailsBO(FestivalAcceptanceUserDetailsBO acceptanceUserDetailsBO) {
-		deleteById(FestivalAcceptanceUserDetailsBO.class, acceptanceUserDetailsBO.getFestivalAcceptanceUserId());
+		delete(getSession(), acceptanceUserDetailsBO);
 	}
 
 	@Override
 	public void deleteMeetingAgendaDetailsBO(MeetingAgendaDetailsBO meetingAgendaDetailsBO) {
-		deleteById(MeetingAgendaDetailsBO.class, meetingAgendaDetailsBO.getMeetingAgendaDetailsId());
+		delete(getSession(), meetingAgendaDetailsBO);
 	}
 
 	@Override

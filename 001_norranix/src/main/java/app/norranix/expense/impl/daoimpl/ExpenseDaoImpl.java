@@ -21,8 +21,8 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import static app.norranix.common.impl.utilimpl.FilterUtilImpl.bind;
-import static app.norranix.common.impl.utilimpl.FilterUtilImpl.in;
+import static app.norranix.common.impl.utilimpl.DaoUtilImpl.bind;
+import static app.norranix.common.impl.utilimpl.DaoUtilImpl.in;
 
 /**
  * Hibernate implementation of {@link ExpenseDaoAPI}, over the current session of the session factory.

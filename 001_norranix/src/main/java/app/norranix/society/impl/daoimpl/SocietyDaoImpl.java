@@ -34,9 +34,9 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import static app.norranix.common.impl.utilimpl.FilterUtilImpl.bind;
-import static app.norranix.common.impl.utilimpl.FilterUtilImpl.in;
-import static app.norranix.common.impl.utilimpl.FilterUtilImpl.matchesNothing;
+import static app.norranix.common.impl.utilimpl.DaoUtilImpl.bind;
+import static app.norranix.common.impl.utilimpl.DaoUtilImpl.in;
+import static app.norranix.common.impl.utilimpl.DaoUtilImpl.matchesNothing;
 
 /**
  * Hibernate implementation of {@link SocietyDaoAPI}, over the current session of the session factory.
