@@ -162,11 +162,6 @@ public abstract class BaseController {
 		return gridJSON;
 	}
 
-	protected static Long longParam(HttpServletRequest request, String name) {
-		String value = request.getParameter(name);
-		return value == null || value.equals("") ? null : Long.valueOf(value);
-	}
-
 	protected static Integer intParam(HttpServletRequest request, String name) {
 		String value = request.getParameter(name);
 		return value == null || value.equals("") ? null : Integer.valueOf(value);

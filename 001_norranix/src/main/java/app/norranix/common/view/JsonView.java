@@ -58,7 +58,7 @@ public class JsonView extends AbstractView {
 		setContentType("application/json;charset=UTF-8");
 	}
 
-	public static JsonConfig getJsonConfig() {
+	private static JsonConfig getJsonConfig() {
 		JsonConfig jsonConfig = new JsonConfig();
 		jsonConfig.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
 		jsonConfig.setIgnoreJPATransient(true);
