@@ -470,7 +470,7 @@ public class AccountControllerTest extends AbstractControllerTest {
 
 		JSONObject sequences = json(post("/account/getAccountSettingCurrentSequence.htm"));
 		assertEquals("Payment", sequences.getJSONObject("sequenceModuleIdNameMap").getString("2"));
-		long next = System.currentTimeMillis() % 100000 + 1000;
+		long next = uniqueNumber() % 100000 + 1000;
 		json(post("/account/updateAccountSettingModuleSequence.htm").param("SequenceModule_2", String.valueOf(next)).param("SequenceModule_1", ""));
 		assertEquals(next, json(post("/account/getAccountSettingCurrentSequence.htm")).getJSONObject("sequenceModuleIdBOMap").getJSONObject("2")
 				.getLong("currentUtilizeSequenceNumber"));

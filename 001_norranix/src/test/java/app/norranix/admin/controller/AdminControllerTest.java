@@ -131,7 +131,7 @@ public class AdminControllerTest extends AbstractControllerTest {
 		assertEquals(3, add.getJSONArray("tdsDeducteeTypeBOList").size());
 		assertEquals(1, add.getJSONObject("tdsPaymentTaxRateDetailsBO").getJSONObject("tdsDeducteeTypeBO").getInt("tdsDeducteeTypeId"));
 
-		String limit = "" + System.nanoTime() % 1000000;
+		String limit = "" + uniqueNumber() % 1000000;
 		saveRate("", limit, "1", "01/04/2025", "1");
 		saveRate("", limit, "2", "01/04/2026", "2");
 		List<List<?>> rates = rates(limit);

@@ -132,7 +132,7 @@ public abstract class AbstractBillControllerTest extends AbstractControllerTest 
 		UserBO user = new UserBO();
 		user.setFullName("Owner of " + property.getBlockNumber());
 		user.setEmailId(unique("owner") + "@example.com");
-		user.setMobileNumber(String.valueOf(System.nanoTime()).substring(3, 13));
+		user.setMobileNumber(String.valueOf(uniqueNumber()));
 		user.setPassword("pw");
 		user.setLocaleLanguageCode("en_US");
 		user.setWorkingOnSociety(society);

@@ -5,6 +5,9 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicLong;
+
 import javax.mail.internet.MimeMessage;
 
 import net.sf.json.JSONObject;
@@ -109,7 +112,15 @@ public abstract class AbstractControllerTest {
 		return text.toString();
 	}
 
-	protected static String unique(String text) {
-		return text + System.nanoTime();
+	/** Numbers of this run: a counter from a random start, so that none hangs on the machine's clock or uptime. */
+	private static final AtomicLong NUMBERS = new AtomicLong(new Random().nextInt(900000000));
+
+	/** A ten-digit number, new at each call, for mobile numbers and ids that must be new to the database. */
+	public static long uniqueNumber() {
+		return 9000000000L + NUMBERS.incrementAndGet();
+	}
+
+	public static String unique(String text) {
+		return text + uniqueNumber();
 	}
 }

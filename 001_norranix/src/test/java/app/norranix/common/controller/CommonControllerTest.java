@@ -40,7 +40,7 @@ public class CommonControllerTest extends AbstractControllerTest {
 
 	@Test
 	public void attachmentsAreUploadedSavedListedDownloadedOrRemoved() throws Exception {
-		long moduleId = System.nanoTime();
+		long moduleId = uniqueNumber();
 		byte[] content = "minutes of the meeting".getBytes("UTF-8");
 		JSONObject uploaded = upload("/common/uploadAttachement.htm", "minutes.txt", content);
 		assertTrue(uploaded.getBoolean("success"));

@@ -50,7 +50,7 @@ public class ImportExportControllerTest extends AbstractBillControllerTest {
 		XSSFSheet sheet = workbook.getSheetAt(0);
 		assertEquals("[MALE, FEMALE]", Arrays.toString(validation(sheet, 6).getValidationConstraint().getExplicitListValues()));
 		String email = unique("asha") + "@example.com";
-		long mobile = System.nanoTime() % 10000000000L;
+		long mobile = uniqueNumber();
 		fill(sheet, 2, "Mrs", "Asha", null, "Rao", "Asha Rao", date(1980, 3, 12), "FEMALE", mobile, email);
 		fill(sheet, 3, null, "Bala", null, null, "Bala Iyer", null, "MALE", null, unique("bala") + "@example.com");
 		fill(sheet, 4, null, "Chitra", null, null, null, null, "FEMALE", mobile + 1, null);
@@ -95,7 +95,7 @@ public class ImportExportControllerTest extends AbstractBillControllerTest {
 		String block = unique("M");
 		properties(building, block + "-1", block + "-2");
 		String email = unique("member") + "@example.com";
-		long mobile = System.nanoTime() % 10000000000L;
+		long mobile = uniqueNumber();
 		XSSFWorkbook users = download("/importexport/downloadUserImportTemplate.htm", "noOfRec", "2");
 		fill(users.getSheetAt(0), 2, null, "Meera", null, null, "Meera Shah", null, "FEMALE", mobile, null);
 		fill(users.getSheetAt(0), 3, null, "Om", null, null, "Om Das", null, "MALE", null, email);

@@ -448,7 +448,7 @@ public class SocietyControllerTest extends AbstractControllerTest {
 
 	private Long newUser(String name) throws Exception {
 		return json(post("/user/saveUserDetails.htm").param("firstName", name).param("fullName", name)
-				.param("emailId", name.toLowerCase() + "@example.com").param("mobileNumber", String.valueOf(System.nanoTime() % 10000000000L))
+				.param("emailId", name.toLowerCase() + "@example.com").param("mobileNumber", String.valueOf(uniqueNumber()))
 				.param("password", "secret").param("birthDate", "10/05/1970")).getJSONObject("userBO").getLong("userId");
 	}
 

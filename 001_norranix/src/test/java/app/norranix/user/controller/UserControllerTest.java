@@ -53,7 +53,7 @@ public class UserControllerTest extends AbstractControllerTest {
 	@Test
 	public void registrationMailsTheUserWhoEditsOwnDetailsAndDuplicatesAreReported() throws Exception {
 		String email = unique("meera") + "@example.com";
-		String mobile = String.valueOf(System.nanoTime()).substring(0, 10);
+		String mobile = String.valueOf(uniqueNumber());
 		long userId = register(email, mobile, "secret");
 		mailTo(email, message -> message.getSubject().startsWith("Welcome"));
 

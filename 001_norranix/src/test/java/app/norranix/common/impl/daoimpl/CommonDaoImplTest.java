@@ -17,6 +17,7 @@ import app.norranix.common.bo.PolicyMasterBO;
 import app.norranix.common.bo.SequenceConstant;
 import app.norranix.common.bo.SocietyModuleSequenceBO;
 import app.norranix.common.bo.StateBO;
+import app.norranix.common.controller.AbstractControllerTest;
 import app.norranix.user.bo.UserBO;
 
 import java.sql.PreparedStatement;
@@ -50,8 +51,8 @@ public class CommonDaoImplTest {
 	private SessionFactory sessionFactory;
 
 	/** Makes names and society ids of this run unique in the database. */
-	private final String tag = "t" + System.nanoTime();
-	private final Long societyId = System.nanoTime();
+	private final String tag = AbstractControllerTest.unique("t");
+	private final Long societyId = AbstractControllerTest.uniqueNumber();
 
 	@Test
 	public void sequencesArePerSocietyModuleAndFiscalYear() {

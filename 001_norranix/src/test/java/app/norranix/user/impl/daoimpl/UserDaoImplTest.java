@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.norranix.common.bo.GridJSON;
+import app.norranix.common.controller.AbstractControllerTest;
 import app.norranix.society.bo.PropertyOwnershipTypeBO;
 import app.norranix.society.bo.SocietyBO;
 import app.norranix.society.bo.SocietyBuildingBO;
@@ -57,7 +58,7 @@ public class UserDaoImplTest {
 	private SessionFactory sessionFactory;
 
 	/** Makes names and login names of this run unique in the database. */
-	private final String tag = "t" + System.nanoTime();
+	private final String tag = AbstractControllerTest.unique("t");
 
 	@Test
 	public void loginMatchesEmailOrMobileAndExactPassword() {
