@@ -445,7 +445,7 @@ public class AccountController extends BaseController {
 
 	@RequestMapping("/getSocietyLedgerHeadGrid.htm")
 	public String getSocietyLedgerHeadGrid(HttpServletRequest request, HttpSession session, Map<String, Object> model) {
-		accountServiceAPI.getSocietyLedgerHeadGrid(getSocietyId(session), params(request), model, getGridJSON(request));
+		accountServiceAPI.getSocietyLedgerHeadGrid(getSocietyId(session), params(request), model, getGridJSON(request, "ledgerHeadTitle"));
 		return JSON_VIEW;
 	}
 

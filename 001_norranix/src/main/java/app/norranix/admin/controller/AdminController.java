@@ -22,6 +22,9 @@ import org.springframework.web.bind.annotation.RequestParam;
 @RequestMapping("/admin")
 public class AdminController extends BaseController {
 
+	/** The searchable columns of the users grid. */
+	public static final String[] USER_GRID_COLUMNS = { "fullName", "mobileNumber", "emailId" };
+
 	@Autowired
 	private AdminWebServiceHandlerAPI adminWebServiceHandlerAPI;
 
@@ -72,7 +75,7 @@ public class AdminController extends BaseController {
 
 	@RequestMapping("/manageUsersGridDetails.htm")
 	public String manageUsersGridDetails(HttpServletRequest request, Map<String, Object> model) throws Exception {
-		adminWebServiceHandlerAPI.manageUsersGridDetails(params(request), model, getGridJSON(request));
+		adminWebServiceHandlerAPI.manageUsersGridDetails(params(request), model, getGridJSON(request, USER_GRID_COLUMNS));
 		return JSON_VIEW;
 	}
 

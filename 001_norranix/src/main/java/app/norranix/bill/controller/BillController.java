@@ -242,7 +242,8 @@ public class BillController extends BaseController {
 	@RequestMapping("/showPropertyBillDetailsGrid.htm")
 	public String showPropertyBillDetailsGrid(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
-		billServiceAPI.showPropertyBillDetailsGrid(getSocietyId(session), params(request), model, getGridJSON(request));
+		billServiceAPI.showPropertyBillDetailsGrid(getSocietyId(session), params(request), model, getGridJSON(request, "displaySequenceNumber",
+				"blockNumber=propertyBO.blockNumber", "propertyNamePlateDetails=propertyBO.propertyNamePlateDetails", "billTotalAmount"));
 		return JSON_VIEW;
 	}
 

@@ -151,7 +151,8 @@ public class CollectionController extends BaseController {
 	public String showPropertyBillDetailsGrid(@RequestParam("period") String period,
 			HttpServletRequest request, HttpSession session, Map<String, Object> model) throws Exception {
 		collectionServiceAPI.showPropertyBillDetailsGrid(getSocietyId(session), period, params(request),
-				model, getGridJSON(request));
+				model, getGridJSON(request, "ledgerTypeTitle=propertyBO.propertySubAccountLedgerBO.ledgerTypeTitle",
+						"currentPeriodBillAmount"));
 		return JSON_VIEW;
 	}
 

@@ -140,9 +140,11 @@ public abstract class BaseController {
 
 	/**
 	 * The grid settings of a jqGrid request: page, rows, sidx, sord, _search and, for a search,
-	 * each other parameter as a filter of the column of that name.
+	 * the value of each of the grid's columns as a filter. A column is "name", a property of the
+	 * queried entity, or "name=path" for one that shows the property at that path; no other
+	 * parameter filters the grid.
 	 */
-	protected GridJSON getGridJSON(HttpServletRequest request) {
+	protected GridJSON getGridJSON(HttpServletRequest request, String... columns) {
 		GridJSON gridJSON = new GridJSON();
 		gridJSON.setGridName(request.getParameter("gridName"));
 		gridJSON.setPageNumber(intParam(request, "page"));
@@ -152,9 +154,11 @@ public abstract class BaseController {
 		gridJSON.setIsSearch(Boolean.valueOf(request.getParameter("_search")));
 		Map<String, String> filters = new HashMap<String, String>();
 		if (gridJSON.getIsSearch()) {
-			for (Map.Entry<String, String[]> param : request.getParameterMap().entrySet()) {
-				if (!param.getKey().matches("page|rows|sidx|sord|_search|nd|gridName") && !param.getValue()[0].equals("")) {
-					filters.put(param.getKey(), param.getValue()[0]);
+			for (String column : columns) {
+				String[] nameAndPath = column.split("=");
+				String value = request.getParameter(nameAndPath[0]);
+				if (value != null && !value.equals("")) {
+					filters.put(nameAndPath[nameAndPath.length - 1], value);
 				}
 			}
 		}

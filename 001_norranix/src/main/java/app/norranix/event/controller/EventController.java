@@ -33,6 +33,9 @@ import org.springframework.web.bind.annotation.RequestParam;
 @RequestMapping("/event")
 public class EventController extends BaseController {
 
+	/** The searchable columns of the society's notice grid. */
+	private static final String[] NOTICE_GRID_COLUMNS = { "sequenceNumber", "noticeSubject", "noticeCreatedBy=noticeCreatedBy.fullName" };
+
 	@Autowired
 	private EventWebServiceHandlerAPI eventWebServiceHandlerAPI;
 
@@ -131,7 +134,7 @@ public class EventController extends BaseController {
 	@RequestMapping("/getSocietyNoticeGrid.htm")
 	public String getSocietyNoticeGrid(HttpServletRequest request, HttpSession session, Map<String, Object> model) {
 		eventWebServiceHandlerAPI.getSocietyNoticeGrid(getSocietyId(session), params(request), model,
-				getGridJSON(request));
+				getGridJSON(request, NOTICE_GRID_COLUMNS));
 		return JSON_VIEW;
 	}
 
@@ -353,7 +356,7 @@ public class EventController extends BaseController {
 	@RequestMapping("/getSocietyNoticeListCount.htm")
 	public String getSocietyNoticeListCount(HttpServletRequest request, HttpSession session, Map<String, Object> model) {
 		model.put("societyNoticeListCount", eventServiceAPI.getSocietyNoticeListCount(getSocietyId(session),
-				getSessionUser(session).getUserId(), getGridJSON(request)));
+				getSessionUser(session).getUserId(), getGridJSON(request, NOTICE_GRID_COLUMNS)));
 		return JSON_VIEW;
 	}
 

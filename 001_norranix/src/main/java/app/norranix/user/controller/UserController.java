@@ -1,5 +1,6 @@
 package app.norranix.user.controller;
 
+import app.norranix.admin.controller.AdminController;
 import app.norranix.common.controller.BaseController;
 import app.norranix.common.constants.CommonConstant;
 import app.norranix.society.api.service.SocietyServiceAPI;
@@ -94,7 +95,7 @@ public class UserController extends BaseController {
 
 	@RequestMapping("/getCountOfUserBO.htm")
 	public String getCountOfUserBO(HttpServletRequest request, Map<String, Object> model) {
-		model.put("userCount", userServiceAPI.getCountOfUserBO(getGridJSON(request)));
+		model.put("userCount", userServiceAPI.getCountOfUserBO(getGridJSON(request, AdminController.USER_GRID_COLUMNS)));
 		return JSON_VIEW;
 	}
 
@@ -168,7 +169,7 @@ public class UserController extends BaseController {
 	public String getPropertyStaffDetailsGrid(HttpServletRequest request, HttpSession session,
 			Map<String, Object> model) throws Exception {
 		userWebServiceHandlerAPI.getPropertyStaffDetailsGrid(getSocietyId(session), params(request), model,
-				getGridJSON(request));
+				getGridJSON(request, "staffName", "contactNumber", "staffCategory=staffCategoryBO.categoryName"));
 		return JSON_VIEW;
 	}
 

@@ -361,8 +361,8 @@ public class AccountControllerTest extends AbstractControllerTest {
 		json(post("/account/saveLedgerHeadDetailsPage.htm").param("accountLedgerTypeHeadId", headId).param("ledgerHeadTitle", title + " Work")
 				.param("hasMailingAddress", "false").param("hasIncomeTaxDetails", "false").param("hasStatutoryDetails", "true"));
 		JSONObject grid = json(post("/account/getSocietyLedgerHeadGrid.htm").param("accountDimentionType", "4").param("page", "1").param("rows", "20")
-				.param("sidx", "accountLedgerTypeHeadId").param("sord", "desc"));
-		assertTrue(grid.getJSONObject("jsonObj").getJSONArray("data").toString().contains("[\"" + title + " Work\",{\"DT_RowId\":" + headId + "}]"));
+				.param("sidx", "accountLedgerTypeHeadId").param("sord", "desc").param("_search", "true").param("ledgerHeadTitle", title));
+		assertEquals("[[\"" + title + " Work\",{\"DT_RowId\":" + headId + "}]]", grid.getJSONObject("jsonObj").getJSONArray("data").toString());
 		assertEquals(title + " Work", json(post("/account/manageSocietyAccountLedger.htm").param("ledgerHeadId", headId))
 				.getJSONObject("accountLedgerTypeHeadBO").getString("ledgerHeadTitle"));
 

@@ -244,6 +244,13 @@ public class BillControllerTest extends AbstractBillControllerTest {
 				.param("sidx", "billTotalAmount").param("sord", "desc"));
 		assertEquals("A-102", billGrid.getJSONArray(0).getString(2));
 		assertEquals(3, billGrid.size());
+		// a search filters the grid's columns; the handler's own period and bill type are no columns
+		billGrid = grid(post("/bill/showPropertyBillDetailsGrid.htm").param("period", "2024-05-01").param("billType", "1")
+				.param("_search", "true").param("blockNumber", "S-1"));
+		assertEquals("S-1", billGrid.getJSONArray(0).getString(2));
+		assertEquals(1, billGrid.size());
+		assertTrue(grid(post("/bill/showPropertyBillDetailsGrid.htm").param("period", "2024-05-01").param("billType", "1")
+				.param("_search", "true").param("blockNumber", "S-9")).isEmpty());
 		String flatBillId = flatBill.getString("propertybillId");
 		JSONObject detailPage = json(post("/bill/societyPropertyDetailBillPage.htm").param("propertyBillBOId", flatBillId));
 		assertEquals(2, detailPage.getJSONArray("propertyBillDetailBOList").size());

@@ -161,6 +161,11 @@ public class UserControllerTest extends AbstractControllerTest {
 		JSONArray users = grid.getJSONArray("userBOList");
 		assertEquals(2, users.size());
 		assertTrue(users.getJSONObject(0).getLong("userId") > users.getJSONObject(1).getLong("userId"));
+		// a search filters on the grid's columns alone: the password is none
+		String email = unique("grid") + "@example.com";
+		register(email, null, "pw");
+		assertEquals(1, json(post("/user/getCountOfUserBO.htm").param("_search", "true").param("emailId", email).param("password", "wrong"))
+				.getLong("userCount"));
 	}
 
 	/** A property on a new building of society 1. */
