@@ -61,6 +61,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import org.springframework.beans.propertyeditors.CustomDateEditor;
+import org.springframework.web.bind.ServletRequestBindingException;
+import org.springframework.web.bind.ServletRequestDataBinder;
 import org.springframework.web.bind.WebDataBinder;
 import org.springframework.web.bind.annotation.InitBinder;
 
@@ -164,6 +166,16 @@ public abstract class BaseController {
 		}
 		gridJSON.setGridFilterFieldValueMap(filters);
 		return gridJSON;
+	}
+
+	/** Binds the request parameters onto the object as @ModelAttribute does, but for the disallowed fields. */
+	protected void bind(Object target, String name, HttpServletRequest request, String... disallowedFields)
+			throws ServletRequestBindingException {
+		ServletRequestDataBinder binder = new ServletRequestDataBinder(target, name);
+		binder.setDisallowedFields(disallowedFields);
+		initBinder(binder);
+		binder.bind(request);
+		binder.closeNoCatch();
 	}
 
 	protected static Integer intParam(HttpServletRequest request, String name) {

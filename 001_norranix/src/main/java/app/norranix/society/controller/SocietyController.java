@@ -19,8 +19,6 @@ import javax.servlet.http.HttpSession;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
-import org.springframework.web.bind.ServletRequestBindingException;
-import org.springframework.web.bind.ServletRequestDataBinder;
 import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -484,13 +482,5 @@ public class SocietyController extends BaseController {
 			HttpServletRequest request, Map<String, Object> model) {
 		societyServiceAPI.showAllIRegisterTransferShareGrid(iRegisterBOId, params(request), model);
 		return JSON_VIEW;
-	}
-
-	/** Binds the request parameters onto the object as @ModelAttribute does. */
-	private void bind(Object target, String name, HttpServletRequest request) throws ServletRequestBindingException {
-		ServletRequestDataBinder binder = new ServletRequestDataBinder(target, name);
-		initBinder(binder);
-		binder.bind(request);
-		binder.closeNoCatch();
 	}
 }

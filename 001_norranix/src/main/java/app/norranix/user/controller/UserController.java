@@ -9,6 +9,7 @@ import app.norranix.user.api.service.UserServiceAPI;
 import app.norranix.user.api.webservicehandler.UserWebServiceHandlerAPI;
 import app.norranix.user.bo.PropertyStaffBO;
 import app.norranix.user.bo.UserBO;
+import app.norranix.user.bo.UserRoleType;
 
 import java.util.Map;
 
@@ -17,6 +18,7 @@ import javax.servlet.http.HttpSession;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
+import org.springframework.util.StringUtils;
 import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -100,15 +102,20 @@ public class UserController extends BaseController {
 	}
 
 	/**
-	 * Registers a new user (without a login, an id in the request is ignored) or saves the
-	 * details of an existing one.
+	 * Registers a new user (a form without a user id, or any form without a login) or saves the
+	 * details of a stored user, changed only in the fields the form carries: the logged-in user's
+	 * own, whatever user id the form names, or for the master admin the user of his edit page.
 	 */
 	@RequestMapping("/saveUserDetails.htm")
-	public String saveUserDetails(@ModelAttribute("userBO") UserBO userBO, HttpSession session,
-			Map<String, Object> model) {
-		if (getSessionUser(session) == null) {
-			userBO.setUserId(null);
-		}
+	public String saveUserDetails(HttpServletRequest request, HttpSession session, Map<String, Object> model)
+			throws Exception {
+		UserBO sessionUser = getSessionUser(session);
+		String userId = request.getParameter("userId");
+		boolean edit = sessionUser != null && StringUtils.hasText(userId);
+		UserBO userBO = !edit ? new UserBO() : userServiceAPI.getUserBO(UserRoleType.MASTER_ADMIN.equals(
+				sessionUser.getUserLoginType()) ? Long.valueOf(userId) : sessionUser.getUserId());
+		bind(userBO, "userBO", request, "userId", edit ? "password" : "userId");
+		model.put("userBO", userBO);
 		userWebServiceHandlerAPI.saveUserDetails(userBO, model);
 		model.put("success", true);
 		return JSON_VIEW;

@@ -11,6 +11,8 @@ import app.norranix.society.bo.SocietyBuildingBO;
 import app.norranix.society.bo.SocietyBuildingLevelBO;
 import app.norranix.society.bo.SocietyPropertyBO;
 
+import java.util.Arrays;
+
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
@@ -33,6 +35,17 @@ public class UserControllerTest extends AbstractControllerTest {
 				.param("emailId", email).param("mobileNumber", mobile).param("password", password).param("userLoginType", "4"));
 		session = adminSession;
 		return saved.getJSONObject("userBO").getLong("userId");
+	}
+
+	private String userRow(long userId) {
+		Session hibernateSession = sessionFactory.openSession();
+		try {
+			return Arrays.toString((Object[]) hibernateSession.createSQLQuery("select FULL_NAME, FIRST_NAME, USER_LOGIN_TYPE,"
+					+ " WORKING_SOCIETY_ID, PROFILE_IMAGE_FILE_NAME, OCCUPATION, MOBILE_NUMBER from USER_TBL where USER_ID = :id")
+					.setParameter("id", userId).uniqueResult());
+		} finally {
+			hibernateSession.close();
+		}
 	}
 
 	@Test
@@ -61,13 +74,28 @@ public class UserControllerTest extends AbstractControllerTest {
 		assertTrue(json(post("/user/checkIsMobileNumberExists.htm").param("mobileNumber", mobile)).getBoolean("isMobileNumberDuplicate"));
 		assertFalse(json(post("/user/checkIsEmailIdExists.htm").param("emailId", unique("nobody"))).getBoolean("isEmailIdExistsResult"));
 
+		MockHttpSession adminSession = session;
 		session = new MockHttpSession();
 		assertTrue(json(post("/user/login.htm").param("loginName", mobile).param("userPassword", "secret")).getBoolean("success"));
 		assertEquals(email, json(post("/user/editUserDetail.htm")).getJSONObject("userBO").getString("emailId"));
-		json(post("/user/saveUserDetails.htm").param("userId", String.valueOf(userId)).param("fullName", "Meera R Iyer")
-				.param("emailId", email).param("mobileNumber", mobile).param("occupation", "Architect"));
-		JSONObject edited = json(post("/user/editUserDetail.htm")).getJSONObject("userBO");
-		assertEquals("Architect", edited.getString("occupation"));
+		// the edit changes one's own stored record in the fields of the form alone, whatever user id it carries
+		long other = register(unique("ravi") + "@example.com", null, "pw");
+		Session hibernateSession = sessionFactory.openSession();
+		hibernateSession.beginTransaction();
+		hibernateSession.createSQLQuery("update USER_TBL set WORKING_SOCIETY_ID = 1, PROFILE_IMAGE_FILE_NAME = 'meera.png' where USER_ID = :id")
+				.setParameter("id", userId).executeUpdate();
+		hibernateSession.getTransaction().commit();
+		hibernateSession.close();
+		String newMobile = String.valueOf(uniqueNumber());
+		json(post("/user/saveUserDetails.htm").param("userId", String.valueOf(other)).param("fullName", "Meera R Iyer")
+				.param("emailId", email).param("mobileNumber", newMobile).param("occupation", "Architect"));
+		assertEquals("[Meera R Iyer, Meera, 4, 1, meera.png, Architect, " + newMobile + "]", userRow(userId));
+		assertEquals("[Meera Iyer, Meera, 4, null, null, null, null]", userRow(other));
+		// the master admin saves the user of his edit page
+		session = adminSession;
+		json(post("/user/saveUserDetails.htm").param("userId", String.valueOf(other)).param("occupation", "Engineer"));
+		assertEquals("[Meera Iyer, Meera, 4, null, null, Engineer, null]", userRow(other));
+		assertTrue(userRow(1).startsWith("[Administrator, Administrator, 1, 1,"));
 		// the password is kept when the details are saved
 		assertTrue(json(post("/user/login.htm").param("loginName", email).param("userPassword", "secret")).getBoolean("success"));
 	}
