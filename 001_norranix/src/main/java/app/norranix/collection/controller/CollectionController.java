@@ -75,6 +75,17 @@ public class CollectionController extends BaseController {
 		return JSON_VIEW;
 	}
 
+	/**
+	 * Saves the form of getBillPaymentPage, getMultipleMemberBillPaymentPage (a new receipt for one
+	 * or more properties) or editBillPaymentPage (the receipt of its societyPropertyPaymentId).
+	 */
+	@RequestMapping("/savePropertyBillPaymentDetails.htm")
+	public String savePropertyBillPaymentDetails(HttpServletRequest request, HttpSession session,
+			Map<String, Object> model) throws Exception {
+		collectionServiceAPI.savePropertyBillPaymentDetails(getSocietyId(session), params(request), model);
+		return JSON_VIEW;
+	}
+
 	@RequestMapping("/editBillPaymentPage.htm")
 	public String editBillPaymentPage(@RequestParam("billPaymentId") Long billPaymentId, HttpSession session,
 			Map<String, Object> model) {

@@ -397,6 +397,13 @@ public class SocietyController extends BaseController {
 		return JSON_VIEW;
 	}
 
+	/** The society's buildings with the number of basements and of floors above the ground of each. */
+	@RequestMapping("/getSocietyBuildingList.htm")
+	public String getSocietyBuildingList(HttpSession session, Map<String, Object> model) {
+		societyServiceAPI.getSocietyBuildingList(getSocietyId(session), model);
+		return JSON_VIEW;
+	}
+
 	@RequestMapping("/proceesShareTransferBO.htm")
 	public String proceesShareTransferBO(@ModelAttribute("iRegisterShareHeldFromBO") IRegisterShareHeldBO iRegisterShareHeldFromBO,
 			@ModelAttribute("iRegisterShareTransferFromBO") IRegisterShareTransferrBO iRegisterShareTransferFromBO,

@@ -7,15 +7,12 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import app.norranix.bill.controller.AbstractBillControllerTest;
 import app.norranix.bill.bo.SocietyPropertyPaymentBO;
-import app.norranix.collection.api.service.CollectionServiceAPI;
 import app.norranix.common.impl.utilimpl.CommonUtilImpl;
-import app.norranix.common.threadLocal.UserThreadLocal;
 import app.norranix.society.bo.SocietyPropertyBO;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -23,12 +20,9 @@ import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 public class CollectionControllerTest extends AbstractBillControllerTest {
-
-	@Autowired
-	private CollectionServiceAPI collectionServiceAPI;
 
 	@Test
 	public void aNetBankingPaymentIsConfirmedOrRejectedAsTheGatewayReturns() throws Exception {
@@ -175,26 +169,74 @@ public class CollectionControllerTest extends AbstractBillControllerTest {
 		assertEquals(2000 + 500, generate(1, "01/06/2024").get(flat.getSocietyPropertyId()).getDouble("currentPeriodBillAmount"), 0.001);
 	}
 
-	/**
-	 * A cheque receipt against the bill as the receipt import saves it (the logged-in admin
-	 * records it); answers the payment's id.
-	 */
+	@Test
+	public void receiptsInCashOrForSeveralPropertiesAreSavedAndEdited() throws Exception {
+		SocietyPropertyBO flat = property("A-101", 800, 3, 1, false);
+		SocietyPropertyBO otherFlat = property("A-102", 1000, 4, 1, false);
+		savePolicies(POLICIES);
+		template(1, new Object[][] { { maintenanceLedgerId, 2.5, true, false } }, flat, otherFlat);
+		Map<Long, JSONObject> may = generate(1, "01/05/2024");
+		String flatBillId = may.get(flat.getSocietyPropertyId()).getString("propertybillId");
+		String otherBillId = may.get(otherFlat.getSocietyPropertyId()).getString("propertybillId");
+		String cashLedgerId = json(post("/collection/getBillPaymentPage.htm").param("propertyBillId", flatBillId))
+				.getJSONArray("soceityAssetsCashBOList").getJSONObject(0).getString("accountLedgerSubTypeId");
+
+		Long cashId = receipt(post("/collection/savePropertyBillPaymentDetails.htm").param("paymentMode", "3")
+				.param("incomeToSocietyAssetsBO", cashLedgerId), "08/05/2024", flat, flatBillId, 500);
+		receipt(post("/collection/savePropertyBillPaymentDetails.htm").param("paymentMode", "2").param("chequeOrDDNumber", "DD-77")
+				.param("paymentFromBankName", "SBI").param("incomeToSocietyAssetsBO", bankLedgerId.toString()),
+				"10/05/2024", flat, flatBillId, 300, otherFlat, otherBillId, 1000);
+		assertEquals("[[\"A-101 / Owner\",1200,2000],[\"A-102 / Owner\",1500,2500]]", dues());
+		JSONArray receipts = grid(post("/collection/viewPropertyAllPaymentReceiptGrid.htm").param("propertyId", flat.getSocietyPropertyId().toString()));
+		assertEquals("[[RC/1, 500, 08/05/2024],[RC/2, 300, 10/05/2024]]", "[" + receipts.getJSONArray(0).subList(0, 3) + ","
+				+ receipts.getJSONArray(1).subList(0, 3) + "]");
+		String pdf = pdfText(post("/collection/viewBillPaymentReceiptPage.htm").param("propertyPaymentDetailsBOIdList",
+				receipts.getJSONArray(1).getJSONObject(3).getString("DT_RowId")));
+		assertTrue(pdf, pdf.contains("RC/2") && pdf.contains("300"));
+
+		// the cash receipt edited to 800
+		JSONObject line = json(post("/collection/editBillPaymentPage.htm").param("billPaymentId", cashId.toString()))
+				.getJSONArray("journalEntryToDetailsList").getJSONObject(0);
+		perform(post("/collection/savePropertyBillPaymentDetails.htm").param("societyPropertyPaymentId", cashId.toString())
+				.param("paymentMode", "3").param("incomeToSocietyAssetsBO", cashLedgerId).param("paymentDate", "08/05/2024")
+				.param("isPropertyBasedEntry", "true").param("totalPaymentAmount", "800").param("narration", "")
+				.param("journalEntryToFieldCounter", "1").param("journalEntryToDetailsStatus1", "update")
+				.param("journalEntryToDetails1", line.getString("propertyPaymentDetailsId")).param("propertyId1", flat.getSocietyPropertyId().toString())
+				.param("propertybillId1", flatBillId).param("paymentArrearAmount1", "800"));
+		assertEquals("[[\"A-101 / Owner\",900,2000],[\"A-102 / Owner\",1500,2500]]", dues());
+		assertEquals(800, grid(post("/collection/viewPropertyAllPaymentReceiptGrid.htm").param("propertyId", flat.getSocietyPropertyId().toString()))
+				.getJSONArray(0).getDouble(1), 0.001);
+	}
+
+	/** The May dues grid: per property its ledger, due and bill amount. */
+	private String dues() throws Exception {
+		JSONArray dues = new JSONArray();
+		for (Object row : grid(post("/collection/showPropertyBillDetailsGrid.htm").param("period", "2024-05-01").param("billType", "1"))) {
+			dues.add(((JSONArray) row).subList(0, 3));
+		}
+		return dues.toString();
+	}
+
+	/** A cheque receipt against the bill; answers the payment's id. */
 	private Long chequeReceipt(SocietyPropertyBO property, String billId, double amount, String date, String chequeNumber) throws Exception {
-		Map<String, String[]> receipt = new HashMap<String, String[]>();
-		String[][] values = { { "paymentDate", date }, { "paymentMode", "1" }, { "chequeOrDDNumber", chequeNumber },
-				{ "paymentFromBankName", "SBI" }, { "incomeToSocietyAssetsBO", bankLedgerId.toString() }, { "isPropertyBasedEntry", "true" },
-				{ "totalPaymentAmount", String.valueOf(amount) }, { "narration", "" }, { "journalEntryToFieldCounter", "1" },
-				{ "journalEntryToDetailsStatus1", "new" }, { "propertyId1", property.getSocietyPropertyId().toString() },
-				{ "propertybillId1", billId }, { "paymentArrearAmount1", String.valueOf(amount) } };
-		for (String[] value : values) {
-			receipt.put(value[0], new String[] { value[1] });
+		return receipt(post("/collection/savePropertyBillPaymentDetails.htm").param("paymentMode", "1").param("chequeOrDDNumber", chequeNumber)
+				.param("paymentFromBankName", "SBI").param("incomeToSocietyAssetsBO", bankLedgerId.toString()), date, property, billId, amount);
+	}
+
+	/**
+	 * Saves the form of the payment pages with a line for each property, bill id and arrear amount
+	 * that follow the date; answers the payment's id.
+	 */
+	private Long receipt(MockHttpServletRequestBuilder form, String date, Object... propertyBillAmount) throws Exception {
+		double total = 0;
+		for (int i = 0, line = 1; i < propertyBillAmount.length; i += 3, line++) {
+			form.param("journalEntryToDetailsStatus" + line, "new").param("propertybillId" + line, (String) propertyBillAmount[i + 1])
+					.param("propertyId" + line, ((SocietyPropertyBO) propertyBillAmount[i]).getSocietyPropertyId().toString())
+					.param("paymentArrearAmount" + line, propertyBillAmount[i + 2].toString());
+			total += ((Number) propertyBillAmount[i + 2]).doubleValue();
 		}
-		UserThreadLocal.set(Collections.<String, Object> singletonMap("userId", 1L));
-		try {
-			collectionServiceAPI.savePropertyBillPaymentDetails(society.getSocietyId(), receipt, new HashMap<String, Object>());
-		} finally {
-			UserThreadLocal.set(null);
-		}
+		perform(form.param("paymentDate", date).param("isPropertyBasedEntry", "true").param("narration", "")
+				.param("totalPaymentAmount", String.valueOf(total)).param("journalEntryToFieldCounter", String.valueOf(propertyBillAmount.length / 3)));
 		return this.<Long> rows("select max(p.societyPropertyPaymentId) from SocietyPropertyPaymentBO p where p.societyBO.societyId = ?",
 				society.getSocietyId()).get(0);
 	}

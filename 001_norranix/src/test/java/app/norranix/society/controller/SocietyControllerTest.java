@@ -112,6 +112,11 @@ public class SocietyControllerTest extends AbstractControllerTest {
 		perform(post("/society/createNewLevelForBuilding.htm").param("societyBuildingId", aWing.toString()));
 		JSONArray floors = levels(aWing).getJSONArray("floorList");
 		assertEquals(4, floors.size());
+		// the building list counts each building's basements and its floors above the ground
+		buildings = json(post("/society/getSocietyBuildingList.htm")).getJSONArray("societyBuildingList");
+		assertEquals(Arrays.asList(1, 3, 0, 0), Arrays.asList(buildings.getJSONObject(0).getInt("countOfBasementLevels"),
+				buildings.getJSONObject(0).getInt("countOfFloorLevels"), buildings.getJSONObject(1).getInt("countOfBasementLevels"),
+				buildings.getJSONObject(1).getInt("countOfFloorLevels")));
 
 		perform(post("/society/saveSocietyBuildingList.htm").param("buildingCounter", "2")
 				.param("buildingName1", "A Wing East").param("buildingStatus1", "update").param("buildingId1", aWing.toString())
