@@ -168,7 +168,7 @@ public class EventControllerTest extends AbstractControllerTest {
 				.getJSONObject("societyNoticeBO").getLong("noticeId");
 		long panelId = json(saveNotice("Audit").param("forMembers", String.valueOf(UserRoleType.SOCIETY_PANEL)))
 				.getJSONObject("societyNoticeBO").getLong("noticeId");
-		json(saveNotice("For nobody"));
+		long nobodyId = json(saveNotice("For nobody")).getJSONObject("societyNoticeBO").getLong("noticeId");
 		assertEquals(4, json(post("/event/getNoticeRoleMappingBO.htm").param("noticeId", String.valueOf(panelId)))
 				.getJSONArray("noticeRoleMappingBO").size());
 		assertEquals(3, json(post("/event/getSocietyNoticeGrid.htm")).getJSONObject("jsonObj").getJSONArray("data").size());
@@ -188,6 +188,15 @@ public class EventControllerTest extends AbstractControllerTest {
 		assertEquals(1, json(post("/event/getSocietyNoticeListCount.htm")).getInt("societyNoticeListCount"));
 		assertEquals(society.getSocietyId().longValue(), json(post("/event/viewNoticeFormPage.htm").param("noticeId", String.valueOf(allId)))
 				.getLong("societyId"));
+
+		// an edit changes the audience: the notice for nobody goes to all members, the one for all members to the panel alone
+		logInAs(secretary);
+		json(saveNotice("Lift repair").param("noticeId", String.valueOf(nobodyId)).param("forMembers", String.valueOf(UserRoleType.SOCIETY_ALL_MEMBERS)));
+		json(saveNotice(forAll).param("noticeId", String.valueOf(allId)).param("forMembers", String.valueOf(UserRoleType.SOCIETY_PANEL)));
+		assertEquals("[\"Lift repair\",\"" + forAll + "\"]", subjects(json(post("/event/getDashboardSocietyNoticeBoardGrid.htm"))));
+		logInAs(owner);
+		assertEquals("[\"Lift repair\"]", subjects(json(post("/event/getDashboardSocietyNoticeBoardGrid.htm"))));
+		assertEquals(1, json(post("/event/getSocietyNoticeListCount.htm")).getInt("societyNoticeListCount"));
 	}
 
 	@Test
@@ -252,12 +261,13 @@ public class EventControllerTest extends AbstractControllerTest {
 		// no result while the ballot is open
 		assertEquals("{}", json(post("/event/getBallotResultDetails.htm").param("ballotId", ballotId)).getString("jsonObject"));
 
-		json(saveBallot(name, "01-Jan-2021 09:00").param("ballotId", ballotId).param("ballotStatus", "2").param("sequenceNumber", row.getString(0))
+		json(saveBallot(name, "01-Jan-2041 09:00").param("ballotId", ballotId).param("ballotStatus", "2").param("sequenceNumber", row.getString(0))
 				.param("position1", "Secretary").param("positionId1", secretaryPost.getString("ballotPositionId"))
 				.param("nomination1_1", String.valueOf(owner.getUserId())).param("nominationId1_1", ownerNomination)
 				.param("nomination1_2", String.valueOf(secretary.getUserId())).param("nominationId1_2", secretaryNomination)
 				.param("position2", "Treasurer").param("positionId2", treasurerPost.getString("ballotPositionId"))
 				.param("nomination2_1", String.valueOf(secretary.getUserId())).param("nominationId2_1", nomination(treasurerPost, secretary)));
+		// closed before its close time: the results show
 		json(post("/event/closeSocietySecretBallot.htm").param("ballotId", ballotId));
 		assertEquals("Closed", ballotGrid().getJSONArray(0).getString(6));
 		assertEquals(2, json(post("/event/getBallotResultPage.htm").param("ballotId", ballotId)).getJSONObject("ballotBO")

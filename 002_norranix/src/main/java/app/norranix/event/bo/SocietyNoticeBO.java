@@ -41,9 +41,8 @@ public class SocietyNoticeBO implements Serializable{
 	private Long noticeId;
 	
 	/**
-	 * Society, creator, creation date, sequence number and the for-all flag are all
-	 * updatable=false. Set them before the first persist, because later changes are not written by
-	 * updates.
+	 * Society, creator, creation date and sequence number are all updatable=false. Set them before
+	 * the first persist, because later changes are not written by updates.
 	 */
 	@ManyToOne(fetch=FetchType.LAZY)
 	@JoinColumn(name="SOCIETY_ID",updatable=false)
@@ -78,7 +77,7 @@ public class SocietyNoticeBO implements Serializable{
 	@Column(name="SEQUENCE_NUMBER",updatable=false)
 	private Long sequenceNumber;
 	
-	@Column(name="IS_FOR_ALL_PROPERTY_USER",updatable=false)
+	@Column(name="IS_FOR_ALL_PROPERTY_USER")
 	private Boolean isForAllPropertyUser;
 	
 	

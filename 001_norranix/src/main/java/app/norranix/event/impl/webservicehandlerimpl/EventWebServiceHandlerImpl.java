@@ -10,6 +10,7 @@ import app.norranix.event.api.webservicehandler.EventWebServiceHandlerAPI;
 import app.norranix.event.bo.BallotBO;
 import app.norranix.event.bo.BallotNominationBO;
 import app.norranix.event.bo.BallotPositionBO;
+import app.norranix.event.bo.BallotStatus;
 import app.norranix.event.bo.MeetingAgendaDetailsBO;
 import app.norranix.event.bo.MeetingAgendaMasterBO;
 import app.norranix.event.bo.MeetingTypeBO;
@@ -694,7 +695,8 @@ public class EventWebServiceHandlerImpl implements EventWebServiceHandlerAPI {
 		Map<Long, String> positionNameMap = new HashMap<Long, String>();
 		Map<Long, String> nominationNameMap = new HashMap<Long, String>();
 		JSONObject jsonObject = new JSONObject();
-		if (ballotBO.getBallotCloseTime().before(new java.util.Date())) {
+		if (ballotBO.getBallotCloseTime().before(new java.util.Date())
+				|| Integer.valueOf(BallotStatus.CLOSED).equals(ballotBO.getBallotStatus())) {
 			/*
 			 * Start every nomination of every position at a count of zero
 			 */
