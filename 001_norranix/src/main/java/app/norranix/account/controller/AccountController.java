@@ -6,7 +6,6 @@ import app.norranix.account.bo.SocietyContraEntryBO;
 import app.norranix.account.bo.SocietyCreditNotesEntryBO;
 import app.norranix.account.bo.SocietyDebitNotesEntryBO;
 import app.norranix.account.bo.SocietyJournalEntryBO;
-import app.norranix.account.bo.SocietyLedgerAccountMappingBO;
 import app.norranix.account.bo.SocietyPaymentEntryBO;
 import app.norranix.account.bo.SocietyReceiptEntryBO;
 import app.norranix.common.controller.BaseController;
@@ -479,10 +478,12 @@ public class AccountController extends BaseController {
 		return JSON_VIEW;
 	}
 
+	/** Recomputes the closing amounts of the stored ledger mapping in the fiscal year and the years after it. */
 	@RequestMapping("/manageLedgerMappingClosingAmount.htm")
-	public String manageLedgerMappingClosingAmount(@ModelAttribute("societyLedgerAccountMappingBO") SocietyLedgerAccountMappingBO societyLedgerAccountMappingBO,
+	public String manageLedgerMappingClosingAmount(@RequestParam("ledgerAccountMappingId") Long ledgerAccountMappingId,
 			@RequestParam("fiscalYear") Integer fiscalYear, Map<String, Object> model) {
-		accountServiceAPI.manageLedgerMappingClosingAmount(societyLedgerAccountMappingBO, fiscalYear);
+		accountServiceAPI.manageLedgerMappingClosingAmount(accountServiceAPI.getSocietyLedgerAccountMappingBO(ledgerAccountMappingId),
+				fiscalYear);
 		return JSON_VIEW;
 	}
 

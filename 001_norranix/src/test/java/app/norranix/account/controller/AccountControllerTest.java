@@ -31,7 +31,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 public class AccountControllerTest extends AbstractControllerTest {
 
 	private static final long HEAD_INCOME = 1, HEAD_BANK = 102, HEAD_STAFF = 298, HEAD_PROPERTY = 297, SUB_INTEREST = 4, SUB_TDS = 175,
-			SUB_IGST = 181;
+			SUB_IGST = 181, HEAD_GST = 259;
 
 	/** The opening balances and mailing details a member ledger is saved with. */
 	private static final String[] MEMBER = { "openingArrearBalanceAccountMode", "1", "openingArrearBalance", "0",
@@ -426,7 +426,21 @@ public class AccountControllerTest extends AbstractControllerTest {
 		JSONObject debtors = json(post("/account/getBalanceSheetMemberSundryDebitor.htm").param("accountLedgerHeadId", String.valueOf(HEAD_PROPERTY)));
 		assertEquals(2000, debtors.getJSONObject("memberSundryMap").getJSONObject(String.valueOf(member)).getDouble("currentDebitBalance"), 0);
 		assertTrue(json(post("/account/getBalanceSheetIncomeExpenseDetails.htm")).getJSONObject("expensesMap").toString().contains("\"currentDebitBalance\":2200"));
-		assertEquals(1, json(post("/account/getBalanceSheetDutyAndTaxLiabilityDetails.htm")).getInt("dutyTaxAssetsOrLiabilityType"));
+		// a GST ledger opening at 1000 Cr with a 300 Dr posting shows 700, and the head total is the sum of its rows
+		long cgst = ledger(HEAD_GST, unique("CGST "), -1000), igst = ledger(HEAD_GST, unique("IGST "), -400);
+		journal = post("/account/saveJournalEntryPage.htm").param("journalEntryDate", "30/09/" + fy).param("narration", "GST paid");
+		lines(journal, "By", "new", "", cgst, 300);
+		json(lines(journal, "To", "new", "", bank, 300));
+		JSONObject taxes = json(post("/account/getBalanceSheetDutyAndTaxLiabilityDetails.htm"));
+		assertEquals(1, taxes.getInt("dutyTaxAssetsOrLiabilityType"));
+		rows = 0;
+		for (Object row : taxes.getJSONObject("accountHeadMap").getJSONArray(String.valueOf(HEAD_GST))) {
+			JSONObject amounts = (JSONObject) row;
+			long ledgerId = amounts.getJSONObject("societyLedgerAccountMappingBO").getLong("accountDimentionSubTypeId");
+			assertEquals(ledgerId == cgst ? 700 : ledgerId == igst ? 400 : amounts.getDouble("currentCreditBalance"), amounts.getDouble("currentCreditBalance"), 0);
+			rows += amounts.getDouble("currentCreditBalance");
+		}
+		assertEquals(rows, taxes.getJSONObject("accountHeadOpeningClosingBalanceMap").getJSONObject(String.valueOf(HEAD_GST)).getDouble("closingCreditBalance"), 0.001);
 		assertEquals(2, json(post("/account/getBalanceSheetDutyAndTaxAssetsDetails.htm")).getInt("dutyTaxAssetsOrLiabilityType"));
 
 		assertEquals(20000, json(post("/account/legderBalanceSheetGroupSummary.htm").param("accountLedgerHeadId", String.valueOf(HEAD_BANK)))
@@ -448,7 +462,11 @@ public class AccountControllerTest extends AbstractControllerTest {
 		hibernateSession.close();
 		json(post("/account/manageLedgerMappingClosingAmount.htm").param("ledgerAccountMappingId",
 				String.valueOf(amounts.getSocietyLedgerAccountMappingBO().getLedgerAccountMappingId())).param("fiscalYear", String.valueOf(fy)));
-		assertEquals(700, amounts(bank, fy).getClosingCreditBalance(), 0);
+		assertEquals(1000, amounts(bank, fy).getClosingCreditBalance(), 0);
+		// a year without a row gets one, opening from the stored mapping's previous year
+		json(post("/account/manageLedgerMappingClosingAmount.htm").param("ledgerAccountMappingId",
+				String.valueOf(amounts.getSocietyLedgerAccountMappingBO().getLedgerAccountMappingId())).param("fiscalYear", String.valueOf(fy + 1)));
+		assertEquals(19000, amounts(bank, fy + 1).getOpeningDebitBalance(), 0);
 	}
 
 	@Test

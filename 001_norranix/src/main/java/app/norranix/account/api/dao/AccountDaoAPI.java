@@ -181,6 +181,8 @@ public interface AccountDaoAPI {
 
 	public SocietyLedgerAccountMappingBO getSocietyLedgerAccountMappingBO(SocietyJournalLedgerManageBO societyJournalLedgerManageBO);
 
+	public SocietyLedgerAccountMappingBO getSocietyLedgerAccountMappingBO(Long ledgerAccountMappingId);
+
 	public List<SocietyAccountLedgerOtherFieldValueBO> getSocietyLedgerSubTypeFieldValueBOList(Long societyId, Long ledgerHeadId, List<Boolean> isSystemDefinedList);
 
 	public SocietyPaymentEntryBO getSocietyPaymentEntryBO(Long paymentEntryBOID);

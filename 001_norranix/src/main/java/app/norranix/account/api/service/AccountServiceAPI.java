@@ -80,6 +80,8 @@ public interface AccountServiceAPI {
 	
 	public SocietyLedgerAccountMappingBO getSocietyLedgerAccountMappingBO(SocietyJournalLedgerManageBO societyJournalLedgerManageBO);
 
+	public SocietyLedgerAccountMappingBO getSocietyLedgerAccountMappingBO(Long ledgerAccountMappingId);
+
 	public void updateLedgerOpeningAmount(Long societyId, Integer financialYear, LedgerOpeningClosingAmountBO ledgerOpeningClosingAmountBO);
 
 	public void manageLedgerMappingClosingAmount(SocietyLedgerAccountMappingBO societyLedgerAccountMappingBO, Integer financialYear);

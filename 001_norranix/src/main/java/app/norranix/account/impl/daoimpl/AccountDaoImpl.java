@@ -799,6 +799,11 @@ public class AccountDaoImpl implements AccountDaoAPI {
 				.first(" order by m.ledgerAccountMappingId");
 	}
 
+	@Override
+	public SocietyLedgerAccountMappingBO getSocietyLedgerAccountMappingBO(Long ledgerAccountMappingId) {
+		return (SocietyLedgerAccountMappingBO) getSession().get(SocietyLedgerAccountMappingBO.class, ledgerAccountMappingId);
+	}
+
 	/** The society's extra field values of the head's sub types visible to it. */
 	@Override
 	public List<SocietyAccountLedgerOtherFieldValueBO> getSocietyLedgerSubTypeFieldValueBOList(Long societyId, Long ledgerHeadId, List<Boolean> isSystemDefinedList) {

@@ -1343,6 +1343,10 @@ public class AccountServiceImpl implements AccountServiceAPI {
 	 */
 	@Override
 	@Transactional( propagation = Propagation.REQUIRED )
+	public SocietyLedgerAccountMappingBO getSocietyLedgerAccountMappingBO(Long ledgerAccountMappingId) {
+		return accountDaoAPI.getSocietyLedgerAccountMappingBO(ledgerAccountMappingId);
+	}
+
 	public SocietyLedgerAccountMappingBO getSocietyLedgerAccountMappingBO(SocietyJournalLedgerManageBO societyJournalLedgerManageBO){
 		
 		SocietyLedgerAccountMappingBO societyLedgerAccountMappingBO = accountDaoAPI.getSocietyLedgerAccountMappingBO(societyJournalLedgerManageBO);
@@ -3228,9 +3232,9 @@ public class AccountServiceImpl implements AccountServiceAPI {
 				}	
 				tmpHeadSubList.add(ledgerOpeningClosingAmountBO);
 				tmpTotalLedgerOpeningClosingAmtBO.setOpeningCreditBalance(tmpTotalLedgerOpeningClosingAmtBO.getOpeningCreditBalance() + ledgerOpeningClosingAmountBO.getOpeningCreditBalance());
-				// The head's closing total accumulates opening plus closing credit of each ledger,
-				// while the opening total takes opening credit alone.
-				tmpTotalLedgerOpeningClosingAmtBO.setClosingCreditBalance(tmpTotalLedgerOpeningClosingAmtBO.getClosingCreditBalance() + ledgerOpeningClosingAmountBO.getOpeningCreditBalance() + ledgerOpeningClosingAmountBO.getClosingCreditBalance());
+				// The head's closing total adds each ledger's net credit, as its row shows it, while
+				// the opening total takes opening credit alone.
+				tmpTotalLedgerOpeningClosingAmtBO.setClosingCreditBalance(tmpTotalLedgerOpeningClosingAmtBO.getClosingCreditBalance() + (creditBalance - debitBalance));
 				ledgerOpeningClosingAmountBO.setCurrentCreditBalance(creditBalance - debitBalance);
 			}
 		}
