@@ -98,7 +98,7 @@ public class ReportControllerTest extends AbstractControllerTest {
 
 		String ledgers = pdf(post("/reports/getSocietyLedgerReport.htm").param("accountSubTypeId", bank + "," + member)
 				.param("fiscalYear", "2024").param("showParticulars", "true").param("reportType", "2").param("toDate", "16/05/2024"));
-		assertTrue(ledgers, ledgers.contains("Ledger Report from 01/04/2024 to 16/05/2024"));
+		assertTrue(ledgers, ledgers.contains("Ledger Report from 01/04/2024 to 16/05/2024") && ledgers.contains("Opening Balance: "));
 		assertTrue(ledgers, ledgers.contains("Society Premises Usage") && ledgers.contains("6,200.00 Dr"));
 		assertFalse(ledgers, ledgers.contains("6,600.00 Dr"));
 		assertTrue(ledgers, ledgers.contains(title(member)) && ledgers.contains("1,000.00 Dr"));
@@ -151,12 +151,20 @@ public class ReportControllerTest extends AbstractControllerTest {
 		PropertyBillInfoBO may = new PropertyBillInfoBO();
 		may.setSocietyBO(society);
 		may.setBillType(1);
-		may.setBillFromPeriod(date(2024, 5, 1));
+		may.setBillFromPeriod(date(2024, 5, 5));
 		may.setBillToPeriod(date(2024, 5, 31));
 		may.setBillGenerationDate(date(2024, 5, 3));
 		save(may, bill(may, flat1, 1500), bill(may, flat2, 1000));
 		payment(flat1, "R-1", date(2024, 5, 10), 900);
 		payment(flat2, "R-2", date(2024, 5, 25), 400);
+		// a supplementary bill from later in the month belongs to the same bill period
+		PropertyBillInfoBO supplementary = new PropertyBillInfoBO();
+		supplementary.setSocietyBO(society);
+		supplementary.setBillType(2);
+		supplementary.setBillFromPeriod(date(2024, 5, 15));
+		supplementary.setBillToPeriod(date(2024, 5, 31));
+		supplementary.setBillGenerationDate(date(2024, 5, 15));
+		save(supplementary, bill(supplementary, flat1, 300));
 
 		assertEquals("[2024]", json(post("/reports/monthlyAllBillsSummaryReportPage.htm")).getString("generatedBillPeriodYearList"));
 		assertEquals("[[\"\",\"May-2024\",\"03/05/2024\",2500,1300,{\"DT_RowId\":\"May-2024\"}]]",

@@ -333,17 +333,25 @@ public class ReportDaoImpl implements ReportDaoAPI {
 	}
 
 	/**
-	 * The society's bill periods starting from the given date, each mapped to the end (exclusive)
-	 * of its receipts: the month after its last to-period.
+	 * The society's bill periods starting from the given date, each keyed by the from-period of
+	 * its first bill info and mapped to the end (exclusive) of its receipts: the month after the
+	 * last to-period of its bill infos.
 	 */
 	private TreeMap<Date, Date> receiptWindows(Long societyId, Date from) {
 		List<?> periods = getSession().createQuery("select i.billFromPeriod, max(i.billToPeriod) from PropertyBillInfoBO i"
-				+ " where i.societyBO.societyId = :societyId and i.billFromPeriod >= :from group by i.billFromPeriod")
-				.setParameter("societyId", societyId).setParameter("from", from).list();
+				+ " where i.societyBO.societyId = :societyId and i.billFromPeriod >= :from group by i.billFromPeriod"
+				+ " order by i.billFromPeriod").setParameter("societyId", societyId).setParameter("from", from).list();
 		TreeMap<Date, Date> windows = new TreeMap<Date, Date>();
+		Date first = null;
 		for (Object period : periods) {
 			Object[] row = (Object[]) period;
-			windows.put((Date) row[0], monthStart(row[1] != null ? (Date) row[1] : (Date) row[0], 1));
+			Date end = monthStart(row[1] != null ? (Date) row[1] : (Date) row[0], 1);
+			if (first == null || !monthStart(first, 0).equals(monthStart((Date) row[0], 0))) {
+				first = (Date) row[0];
+			}
+			if (!windows.containsKey(first) || windows.get(first).before(end)) {
+				windows.put(first, end);
+			}
 		}
 		return windows;
 	}
