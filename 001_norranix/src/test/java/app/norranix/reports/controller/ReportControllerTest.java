@@ -148,22 +148,12 @@ public class ReportControllerTest extends AbstractControllerTest {
 		ledger(AccountLedgerHeadConstants.ASSETS_HEAD_Bank_Balance, "Bank", "openingBalanceAccountMode=0");
 		SocietyPropertyBO flat1 = flat("101", null, null);
 		SocietyPropertyBO flat2 = flat("102", null, null);
-		PropertyBillInfoBO may = new PropertyBillInfoBO();
-		may.setSocietyBO(society);
-		may.setBillType(1);
-		may.setBillFromPeriod(date(2024, 5, 5));
-		may.setBillToPeriod(date(2024, 5, 31));
-		may.setBillGenerationDate(date(2024, 5, 3));
+		PropertyBillInfoBO may = mayBills(1, 5, 3);
 		save(may, bill(may, flat1, 1500), bill(may, flat2, 1000));
 		payment(flat1, "R-1", date(2024, 5, 10), 900);
 		payment(flat2, "R-2", date(2024, 5, 25), 400);
 		// a supplementary bill from later in the month belongs to the same bill period
-		PropertyBillInfoBO supplementary = new PropertyBillInfoBO();
-		supplementary.setSocietyBO(society);
-		supplementary.setBillType(2);
-		supplementary.setBillFromPeriod(date(2024, 5, 15));
-		supplementary.setBillToPeriod(date(2024, 5, 31));
-		supplementary.setBillGenerationDate(date(2024, 5, 15));
+		PropertyBillInfoBO supplementary = mayBills(2, 15, 15);
 		save(supplementary, bill(supplementary, flat1, 300));
 
 		assertEquals("[2024]", json(post("/reports/monthlyAllBillsSummaryReportPage.htm")).getString("generatedBillPeriodYearList"));
@@ -350,6 +340,17 @@ public class ReportControllerTest extends AbstractControllerTest {
 			save(userProperty);
 		}
 		return flat;
+	}
+
+	/** The bills of the type from the day of May 2024 to its end, generated on the other day. */
+	private PropertyBillInfoBO mayBills(int billType, int fromDay, int generationDay) {
+		PropertyBillInfoBO info = new PropertyBillInfoBO();
+		info.setSocietyBO(society);
+		info.setBillType(billType);
+		info.setBillFromPeriod(date(2024, 5, fromDay));
+		info.setBillToPeriod(date(2024, 5, 31));
+		info.setBillGenerationDate(date(2024, 5, generationDay));
+		return info;
 	}
 
 	private PropertyBillBO bill(PropertyBillInfoBO info, SocietyPropertyBO flat, double total) {
