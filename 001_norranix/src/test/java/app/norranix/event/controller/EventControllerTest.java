@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import app.norranix.common.bo.CityBO;
+import app.norranix.common.bo.CountryBO;
+import app.norranix.common.bo.StateBO;
 import app.norranix.common.controller.AbstractControllerTest;
 import app.norranix.society.bo.PropertyOwnershipTypeBO;
 import app.norranix.society.bo.SocietyBO;
@@ -57,6 +60,9 @@ public class EventControllerTest extends AbstractControllerTest {
 		hibernateSession.beginTransaction();
 		society = new SocietyBO();
 		society.setSocietyName(unique("Society "));
+		society.setCityBO((CityBO) hibernateSession.load(CityBO.class, 1L));
+		society.setStateBO((StateBO) hibernateSession.load(StateBO.class, 21L));
+		society.setCountryBO((CountryBO) hibernateSession.load(CountryBO.class, 1L));
 		hibernateSession.save(society);
 		SocietyBuildingBO building = new SocietyBuildingBO();
 		building.setSocietyBO(society);

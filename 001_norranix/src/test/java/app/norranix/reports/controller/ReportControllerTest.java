@@ -69,7 +69,10 @@ public class ReportControllerTest extends AbstractControllerTest {
 		society.setCurrentAccountFiscalYear(2024);
 		society.setCityBO(tx(new TransactionCallback<CityBO>() {
 			public CityBO doInTransaction(TransactionStatus status) {
-				return (CityBO) session().createQuery("from CityBO c order by c.cityId").setMaxResults(1).uniqueResult();
+				CityBO city = (CityBO) session().createQuery("from CityBO c order by c.cityId").setMaxResults(1).uniqueResult();
+				society.setStateBO(city.getStateBO());
+				society.setCountryBO(city.getStateBO().getCountryBO());
+				return city;
 			}
 		}));
 		save(society);
