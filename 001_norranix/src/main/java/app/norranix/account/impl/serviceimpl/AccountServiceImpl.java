@@ -1337,16 +1337,17 @@ public class AccountServiceImpl implements AccountServiceAPI {
 		requestMap.put("byTotal", byTotal);
 	}
 
+	@Override
+	public SocietyLedgerAccountMappingBO getSocietyLedgerAccountMappingBO(Long ledgerAccountMappingId) {
+		return accountDaoAPI.getSocietyLedgerAccountMappingBO(ledgerAccountMappingId);
+	}
+
 	/**
 	 * Get-or-create: if no mapping matches the society, account type, dimension, head and
 	 * sub-type, a new one is saved and returned, so callers never receive null.
 	 */
 	@Override
 	@Transactional( propagation = Propagation.REQUIRED )
-	public SocietyLedgerAccountMappingBO getSocietyLedgerAccountMappingBO(Long ledgerAccountMappingId) {
-		return accountDaoAPI.getSocietyLedgerAccountMappingBO(ledgerAccountMappingId);
-	}
-
 	public SocietyLedgerAccountMappingBO getSocietyLedgerAccountMappingBO(SocietyJournalLedgerManageBO societyJournalLedgerManageBO){
 		
 		SocietyLedgerAccountMappingBO societyLedgerAccountMappingBO = accountDaoAPI.getSocietyLedgerAccountMappingBO(societyJournalLedgerManageBO);
