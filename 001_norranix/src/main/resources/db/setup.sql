@@ -17,7 +17,9 @@ BEGIN
 	PREPARE ojbStatement FROM @ojbSql;
 	EXECUTE ojbStatement;
 	DEALLOCATE PREPARE ojbStatement;
-	INSERT IGNORE INTO OJB_SEQUENCE_TBL (SEQUENCE_KEY, LAST_ID) VALUES (sequenceKey, 0);
+	-- Locks the key's row exclusively at once: two calls that each held a shared lock here, waiting
+	-- to raise it for the FOR UPDATE below, deadlocked.
+	INSERT INTO OJB_SEQUENCE_TBL (SEQUENCE_KEY, LAST_ID) VALUES (sequenceKey, 0) ON DUPLICATE KEY UPDATE LAST_ID = LAST_ID;
 	SELECT LAST_ID INTO lastId FROM OJB_SEQUENCE_TBL WHERE SEQUENCE_KEY = sequenceKey FOR UPDATE;
 	SET nextId = GREATEST(lastId, @ojbMaxId) + 1;
 	UPDATE OJB_SEQUENCE_TBL SET LAST_ID = nextId WHERE SEQUENCE_KEY = sequenceKey;

@@ -19,7 +19,14 @@ import app.norranix.common.constants.CommonConstant;
 import app.norranix.user.bo.UserRoleBO;
 import app.norranix.user.bo.UserRoleType;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.sql.DataSource;
 
@@ -29,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.io.ClassPathResource;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
 @RunWith(SpringJUnit4ClassRunner.class)
@@ -72,6 +81,43 @@ public class PersistenceContextTest {
 		fourth.setCountryName("Fourth");
 		sessionFactory.getCurrentSession().save(fourth);
 		assertEquals(second.getCountryId() + 11, fourth.getCountryId().longValue());
+	}
+
+	@Test
+	@Transactional(propagation = Propagation.NOT_SUPPORTED)
+	public void idsGivenAtTheSameMomentAreDistinct() throws Exception {
+		// twelve saves in transactions of their own start together, three times over
+		final CyclicBarrier together = new CyclicBarrier(12);
+		ExecutorService pool = Executors.newFixedThreadPool(12);
+		Set<Long> ids = new HashSet<Long>();
+		try {
+			for (int round = 0; round < 3; round++) {
+				List<Future<Long>> saves = new ArrayList<Future<Long>>();
+				for (int i = 0; i < 12; i++) {
+					saves.add(pool.submit(() -> {
+						Session session = sessionFactory.openSession();
+						try {
+							session.beginTransaction();
+							CountryBO country = new CountryBO();
+							country.setCountryName("Same Moment");
+							together.await();
+							session.save(country);
+							session.getTransaction().commit();
+							return country.getCountryId();
+						} finally {
+							session.close();
+						}
+					}));
+				}
+				for (Future<Long> save : saves) {
+					ids.add(save.get());
+				}
+			}
+		} finally {
+			pool.shutdown();
+			new JdbcTemplate(dataSource).update("delete from COUNTRY_TBL where COUNTRY_NAME = 'Same Moment'");
+		}
+		assertEquals(36, ids.size());
 	}
 
 	@Test
