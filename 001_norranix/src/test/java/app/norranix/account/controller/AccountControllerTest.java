@@ -512,6 +512,28 @@ public class AccountControllerTest extends AbstractControllerTest {
 	}
 
 	@Test
+	public void aPropertyInCreditOpensItsArrearOnItsOwnSideAndIsListedInAYearWithoutItsRow() throws Exception {
+		int fy = fiscalYear();
+		String name = unique("E-505 / ");
+		long member = ledger(HEAD_PROPERTY, name, -500, "openingArrearBalanceAccountMode", "1", "openingArrearBalance", "700",
+				"openingInterestBalanceAccountMode", "1", "openingInterestBalance", "40", "openingSupplementaryBalanceAccountMode", "1",
+				"openingSupplementaryBalance", "0", "openingSupplementaryInterestBalanceAccountMode", "1", "openingSupplementaryInterestBalance", "0");
+		LedgerOpeningClosingAmountBO opening = amounts(member, fy);
+		assertEquals(500, opening.getOpeningCreditBalance(), 0);
+		assertEquals(700, opening.getOpeningArrearDebitBalance(), 0);
+		assertEquals(0, opening.getOpeningArrearCreditBalance(), 0);
+		assertEquals(0, opening.getOpeningInterestCreditBalance(), 0);
+		try {
+			setFiscalYear(fy + 1);
+			JSONArray rows = json(post("/account/getSocietySubLedgerDetailsByLedgerHead.htm").param("ledgerHeadId", String.valueOf(HEAD_PROPERTY)))
+					.getJSONObject("jsonObj").getJSONArray("data");
+			assertTrue(rows.toString(), rows.toString().contains("[\"" + name + "\",\"-\",\"Active\",{\"DT_RowId\":" + member + "}]"));
+		} finally {
+			setFiscalYear(fy);
+		}
+	}
+
+	@Test
 	public void netBankingShowsAPropertysDues() throws Exception {
 		long member = ledger(HEAD_PROPERTY, unique("D-404 / "), 2800, "openingArrearBalanceAccountMode", "1", "openingArrearBalance", "2500",
 				"openingInterestBalanceAccountMode", "1", "openingInterestBalance", "300", "openingSupplementaryBalanceAccountMode", "1",

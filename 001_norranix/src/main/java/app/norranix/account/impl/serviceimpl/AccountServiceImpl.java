@@ -1481,9 +1481,9 @@ public class AccountServiceImpl implements AccountServiceAPI {
 	/**
 	 * Called for each later fiscal year of the ledger mapping: sets that year's opening amounts
 	 * from the previous year's opening plus closing amounts, each debit and credit pair netted to
-	 * its larger side as the carry forward opens a year. Income and expense ledgers (P&L
-	 * accounts) start every year at zero, and a year without a previous year's row is left as it
-	 * is.
+	 * its larger side as the carry forward opens a year. Only capital account ledgers carry
+	 * forward; all other ledgers start every year at zero, and a year without a previous year's
+	 * row is left as it is.
 	 * 
 	 * @param societyLedgerAccountMappingBO
 	 * @param fiscalYear
@@ -1495,7 +1495,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 		LedgerOpeningClosingAmountBO amountBO = accountDaoAPI.getLedgerOpeningClosingAmountBO(ledgerMappingId, fiscalYear);
 		LedgerOpeningClosingAmountBO previousBO = accountDaoAPI.getLedgerOpeningClosingAmountBO(ledgerMappingId, fiscalYear - 1);
 		Integer accountTypeId = amountBO.getSocietyLedgerAccountMappingBO().getAccountTypeId();
-		if (previousBO == null || AccountType.P_AND_L_ACCOUNT.equals(accountTypeId)) {
+		if (previousBO == null || !AccountType.CAPITAL_ACCOUNT.equals(accountTypeId)) {
 			return;
 		}
 		double[] net = netOpening(previousBO.getOpeningDebitBalance(), previousBO.getClosingDebitBalance(),
@@ -2309,12 +2309,14 @@ public class AccountServiceImpl implements AccountServiceAPI {
 			
 			if (openingArrearBalanceAccountMode.equals(CommonConstant.DEBIT_ACCOUNT)) {
 				debitOpeningArrearAmount = Double.parseDouble(requestParameterMap.get("openingArrearBalance")[0]);
+				creditOpeningArrearAmount = 0D;
 			}else{
 				creditOpeningArrearAmount = Double.parseDouble(requestParameterMap.get("openingArrearBalance")[0]);
 			}
 			
 			if (openingInterestBalanceAccountMode.equals(CommonConstant.DEBIT_ACCOUNT)) {
 				debitOpeningInterestAmount = Double.parseDouble(requestParameterMap.get("openingInterestBalance")[0]);
+				creditOpeningInterestAmount = 0D;
 			}else{
 				creditOpeningInterestAmount = Double.parseDouble(requestParameterMap.get("openingInterestBalance")[0]);
 			}
@@ -2582,13 +2584,15 @@ public class AccountServiceImpl implements AccountServiceAPI {
 				// Credit is checked before debit, so a row with both balances above zero shows
 				// only the credit. A null or zero balance on both sides leaves "-". For example,
 				// an opening credit of 500 shows as the amount followed by "Cr".
-				if (mapSocietySubOpeningClosingBO.get(accountLedgerSubTypeBO.getAccountLedgerSubTypeId())
+				if (mapSocietySubOpeningClosingBO.get(accountLedgerSubTypeBO.getAccountLedgerSubTypeId()) != null
+						&& mapSocietySubOpeningClosingBO.get(accountLedgerSubTypeBO.getAccountLedgerSubTypeId())
 						.getOpeningCreditBalance() != null
 						&& mapSocietySubOpeningClosingBO.get(accountLedgerSubTypeBO.getAccountLedgerSubTypeId())
 								.getOpeningCreditBalance() > 0) {
 					ledgerValue = mapSocietySubOpeningClosingBO.get(accountLedgerSubTypeBO.getAccountLedgerSubTypeId())
 							.getOpeningCreditBalance() + "Cr";
-				} else if (mapSocietySubOpeningClosingBO.get(accountLedgerSubTypeBO.getAccountLedgerSubTypeId())
+				} else if (mapSocietySubOpeningClosingBO.get(accountLedgerSubTypeBO.getAccountLedgerSubTypeId()) != null
+						&& mapSocietySubOpeningClosingBO.get(accountLedgerSubTypeBO.getAccountLedgerSubTypeId())
 						.getOpeningDebitBalance() != null
 						&& mapSocietySubOpeningClosingBO.get(accountLedgerSubTypeBO.getAccountLedgerSubTypeId())
 								.getOpeningDebitBalance() > 0) {
