@@ -146,9 +146,9 @@ public class AdminWebServiceHandlerImpl implements AdminWebServiceHandlerAPI {
 		Integer page = Integer.parseInt(requestParametMap.get("page")[0]);
 		Integer rows = Integer.parseInt(requestParametMap.get("rows")[0]);
 
-		// This is long division by the requested page size, plus one. For example, 45 records at
+		// This is division by the requested page size, rounded up. For example, 45 records at
 		// 10 rows gives 5. A "rows" value of 0 throws ArithmeticException.
-		jsonObject.put("total", (totalAdvertiseDetails / rows) + 1);
+		jsonObject.put("total", (totalAdvertiseDetails + rows - 1) / rows);
 		jsonObject.put("page", page);
 		jsonObject.put("records", totalAdvertiseDetails);
 		jsonObject.put("rows", jsonUserReturnList);
@@ -290,7 +290,7 @@ public class AdminWebServiceHandlerImpl implements AdminWebServiceHandlerAPI {
 		
 		if(advertiseDetailsBO.getProviderWebLink() != null && !advertiseDetailsBO.getProviderWebLink().trim().isEmpty()){
 			
-			if(advertiseDetailsBO.getProviderWebLink().trim().startsWith("http://")){
+			if(advertiseDetailsBO.getProviderWebLink().trim().startsWith("http://") || advertiseDetailsBO.getProviderWebLink().trim().startsWith("https://")){
 				
 			}else{
 				advertiseDetailsBO.setProviderWebLink("http://" + advertiseDetailsBO.getProviderWebLink().trim());
@@ -406,7 +406,7 @@ public class AdminWebServiceHandlerImpl implements AdminWebServiceHandlerAPI {
 		Integer page = Integer.parseInt(requestParametMap.get("page")[0]);
 		Integer rows = Integer.parseInt(requestParametMap.get("rows")[0]);
 
-		jsonObject.put("total", (totaltdsNatureOfPaymentDetailsBOList / rows) + 1);
+		jsonObject.put("total", (totaltdsNatureOfPaymentDetailsBOList + rows - 1) / rows);
 		jsonObject.put("page", page);
 		jsonObject.put("records", totaltdsNatureOfPaymentDetailsBOList);
 		jsonObject.put("rows", jsonUserReturnList);
@@ -465,7 +465,7 @@ public class AdminWebServiceHandlerImpl implements AdminWebServiceHandlerAPI {
 		Integer page = Integer.parseInt(requestParametMap.get("page")[0]);
 		Integer rows = Integer.parseInt(requestParametMap.get("rows")[0]);
 
-		jsonObject.put("total", (totaltdsPaymentTaxDetailsBOList / rows) + 1);
+		jsonObject.put("total", (totaltdsPaymentTaxDetailsBOList + rows - 1) / rows);
 		jsonObject.put("page", page);
 		jsonObject.put("records", totaltdsPaymentTaxDetailsBOList);
 		jsonObject.put("rows", jsonUserReturnList);
