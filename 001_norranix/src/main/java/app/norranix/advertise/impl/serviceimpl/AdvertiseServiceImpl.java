@@ -43,9 +43,9 @@ public class AdvertiseServiceImpl implements AdvertiseServiceAPI{
 		if(count > totalFetchCount ){
 			// Pick a random starting record
 			Random random = new Random();
-			// nextInt excludes its bound, so start lies in 0..count-totalFetchCount-1. For
-			// example, count 10 and fetch 4 give a start of 0..5, and the window ends by row 8.
-			startRecord = random.nextInt((count-totalFetchCount));
+			// nextInt excludes its bound, so start lies in 0..count-totalFetchCount. For
+			// example, count 10 and fetch 4 give a start of 0..6, and the window ends by row 9.
+			startRecord = random.nextInt((count-totalFetchCount) + 1);
 			advertiseBOList = advertiseDaoAPI.getAdvertiseDetails(pageCodeList, providerTypeList, startRecord, totalFetchCount , statusList);
 		}else{
 			// count is at most totalFetchCount here, so reading from record 0 returns all of the
@@ -73,7 +73,7 @@ public class AdvertiseServiceImpl implements AdvertiseServiceAPI{
 					Random random = new Random();
 					// The same exclusive-bound window as above, sized by the shortfall instead of
 					// the full fetch count.
-					startRecord = random.nextInt(Integer.parseInt(allListCount+"") - allListRemainingCount );
+					startRecord = random.nextInt(Integer.parseInt(allListCount+"") - allListRemainingCount + 1 );
 				}
 				
 				List<AdvertiseDetailsBO> allAdvertiseDetailsBO = new ArrayList<AdvertiseDetailsBO>();
