@@ -350,6 +350,20 @@ public class BillControllerTest extends AbstractBillControllerTest {
 	}
 
 	@Test
+	public void supplementaryBillsAreNumberedPerSocietyWhenMaintenanceBillsArePerProperty() throws Exception {
+		SocietyPropertyBO flat = property("A-101", 800, 3, 1, false);
+		SocietyPropertyBO otherFlat = property("A-102", 1000, 4, 1, false);
+		Object[][] policies = POLICIES.clone();
+		policies[8] = new Object[] { 13, "2" };
+		savePolicies(policies);
+		template(2, new Object[][] { { sinkingFundLedgerId, 2000, false, false } }, flat, otherFlat);
+		Map<Long, JSONObject> bills = generate(2, "15/05/2024", "10", "Repairs");
+		assertEquals(2, bills.size());
+		assertFalse(bills.get(flat.getSocietyPropertyId()).getString("displaySequenceNumber")
+				.equals(bills.get(otherFlat.getSocietyPropertyId()).getString("displaySequenceNumber")));
+	}
+
+	@Test
 	public void theDailyRunIsTimedAndReportsTheSocietiesDueToday() throws Exception {
 		ScheduledTaskRegistrar registrar = (ScheduledTaskRegistrar) ReflectionTestUtils.getField(
 				applicationContext.getBean(ScheduledAnnotationBeanPostProcessor.class), "registrar");

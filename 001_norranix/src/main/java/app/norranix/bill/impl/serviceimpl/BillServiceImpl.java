@@ -1125,9 +1125,9 @@ public class BillServiceImpl implements BillServiceAPI {
 					propertyBillIdBOMap.put(billBO.getPropertybillId(), billBO);
 					accountServiceAPI.updateBalanceSheetAfterBillGeneration(societyId, billBO,
 							billFieldDetailBOList, narration.toString());
-					if (!billSequenceGenerationMode.getPolicyValue()
+					if (memberBillType.equals(2) || !billSequenceGenerationMode.getPolicyValue()
 							.equals(BillPolicyType.BILL_RECEIPT_SEQUENCE_GENERATION_MODE_PROPERTY.toString())) {
-						if (billSequenceGenerationMode.getPolicyValue()
+						if (memberBillType.equals(2) || billSequenceGenerationMode.getPolicyValue()
 								.equals(BillPolicyType.BILL_RECEIPT_SEQUENCE_GENERATION_MODE_SOCIETY.toString())) {
 							Long previousSequenceNumber = nextSequenceNumber;
 							// Sequence is Generate Per Society
