@@ -58,6 +58,8 @@ public class CollectionControllerTest extends AbstractBillControllerTest {
 
 		perform(post("/collection/saveNetBankingPropertyBillPaymentDetailsSuccess.htm").param("txnid", txnid).param("status", "success"));
 		assertEquals(Collections.singletonList(1), transactionStatus(txnid));
+		// the gateway's return, sent again, makes no second receipt
+		perform(post("/collection/saveNetBankingPropertyBillPaymentDetailsSuccess.htm").param("txnid", txnid).param("status", "success"));
 		List<SocietyPropertyPaymentBO> payments = rows("from SocietyPropertyPaymentBO p where p.societyBO.societyId = ?", society.getSocietyId());
 		assertEquals(1, payments.size());
 		String paymentId = payments.get(0).getSocietyPropertyPaymentId().toString();

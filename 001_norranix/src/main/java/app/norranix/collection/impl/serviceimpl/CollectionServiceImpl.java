@@ -44,6 +44,7 @@ import app.norranix.society.bo.SocietyPolicyBO;
 import app.norranix.society.bo.SocietyPropertyBO;
 import app.norranix.user.bo.UserBO;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -307,7 +308,7 @@ public class CollectionServiceImpl implements CollectionServiceAPI {
                 && StringUtils.isNumeric(propertyBillBO.getPropertyBO().getPropertySubAccountLedgerBO().getLastChequeNumber())) {
             billPaymentBO.setChequeOrDDNumber((Integer.parseInt(propertyBillBO.getPropertyBO().getPropertySubAccountLedgerBO().getLastChequeNumber()) + 1) + "");
         }
-        billPaymentBO.setTotalPaymentAmount(propertyTotalDueAmt + propertyArrearDueAmt + propertyInterestDueAmt);
+        billPaymentBO.setTotalPaymentAmount(propertyTotalDueAmt + propertySupplementaryInterestDueAmt + propertyArrearDueAmt + propertyInterestDueAmt);
         List<PropertyPaymentDetailsBO> journalEntryToDetailsList = new ArrayList<PropertyPaymentDetailsBO>();
         PropertyPaymentDetailsBO propertyPaymentDetailsBO = new PropertyPaymentDetailsBO();
         propertyPaymentDetailsBO.setPropertyBillBO(propertyBillBO);
@@ -558,6 +559,8 @@ public class CollectionServiceImpl implements CollectionServiceAPI {
         } else {
             bankingTransactionBO.setInterestAmount(0.0);
         }
+        bankingTransactionBO.setTotalAmount(BigDecimal.valueOf(bankingTransactionBO.getSupplementaryAmount()).add(BigDecimal.valueOf(bankingTransactionBO.getSupplementaryInterestAmount()))
+                .add(BigDecimal.valueOf(bankingTransactionBO.getArrearAmount())).add(BigDecimal.valueOf(bankingTransactionBO.getInterestAmount())).doubleValue());
         if (requestParameterMap.get("propertybillId1") != null && !requestParameterMap.get("propertybillId1")[0].equals("")) {
             bankingTransactionBO.setArrearBillId(Long.parseLong(requestParameterMap.get("propertybillId1")[0]));
         }
@@ -593,6 +596,9 @@ public class CollectionServiceImpl implements CollectionServiceAPI {
     public void saveNetBankingPropertyBillPaymentDetailsSuccess(Long societyId, Long transactionId, Map<String, Object> requestMap) throws Exception {
         DateFormat simpleUIDateFormat = new SimpleDateFormat("dd/MM/yyyy");
         NetBankingTransactionBO bankingTransactionBO = this.accountDaoAPI.getNetBankingTransactionBO(transactionId);
+        if (Integer.valueOf(ClearanceStatus.CLEARANCE_OK).equals(bankingTransactionBO.getStatus())) {
+            return;
+        }
         Map<String, String[]> memberReceiptDetailsDataMap = new HashMap<String, String[]>();
         memberReceiptDetailsDataMap.put("paymentMode", new String[] { PaymentModeBOType.NET_BANKING.toString() });
         memberReceiptDetailsDataMap.put("isPropertyBasedEntry", new String[] { "true" });
