@@ -499,19 +499,24 @@ public class CommonServiceImpl implements CommonServiceAPI{
 		}
 		ImageWriter writer = (ImageWriter) writers.next();
 		ImageOutputStream ios = ImageIO.createImageOutputStream(os);
-		writer.setOutput(ios);
-		ImageWriteParam param = writer.getDefaultWriteParam();
-		// The quality value is honoured only in explicit mode; setCompressionQuality without
-		// MODE_EXPLICIT throws IllegalStateException. Quality runs from 0 to 1.
-		param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-		param.setCompressionQuality(quality);
-		writer.write(null, new IIOImage(image, null, null), param);
-		// This method closes both streams it was given, and uploadImage closes them once more in
-		// its finally block.
-		is.close();
-		os.close();
-		ios.close();
-		writer.dispose();
+		try {
+			writer.setOutput(ios);
+			ImageWriteParam param = writer.getDefaultWriteParam();
+			// The quality value is honoured only in explicit mode; setCompressionQuality without
+			// MODE_EXPLICIT throws IllegalStateException. Quality runs from 0 to 1.
+			param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+			param.setCompressionQuality(quality);
+			writer.write(null, new IIOImage(image, null, null), param);
+			// This method closes both streams it was given, and uploadImage closes them once more in
+			// its finally block.
+			is.close();
+			os.close();
+		} finally {
+			if (ios != null) {
+				ios.close();
+			}
+			writer.dispose();
+		}
 
 	}
 	
