@@ -16,6 +16,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -55,9 +56,14 @@ public class ImportExportControllerTest extends AbstractBillControllerTest {
 		fill(sheet, 3, null, "Bala", null, null, "Bala Iyer", null, "MALE", null, unique("bala") + "@example.com");
 		fill(sheet, 4, null, "Chitra", null, null, null, null, "FEMALE", mobile + 1, null);
 		fill(sheet, 5, null, "Dev", null, null, "Dev", null, "MALE", null, "admin@localhost");
+		// a birth date typed as text, and a row without a gender
+		fill(sheet, 6, null, "Esha", null, null, "Esha Das", "12/03/1980", "FEMALE", mobile + 2, null);
+		fill(sheet, 7, null, "Farid", null, null, "Farid Khan", null, null, mobile + 3, null);
 
 		sheet = process("/importexport/processUsersImport.htm", workbook, SOCIETY_ENTITY, 1L, IMPORT_FILE_MODULE);
-		assertMarks(sheet, 9, "Success", "Success", "Full Name is not mentioned.\n", "Email Id is already exists.\n");
+		assertMarks(sheet, 9, "Success", "Success", "Full Name is not mentioned.\n", "Email Id is already exists.\n",
+				"Birth Date is not correct format.\n", "Success");
+		assertEquals(Collections.singletonList(null), query("select u.genderType from UserBO u where u.mobileNumber = :p0", String.valueOf(mobile + 3)));
 		List<?> user = (List<?>) query("select u.fullName, u.mobileNumber, u.genderType, u.birthDate from UserBO u where u.emailId = :p0", email).get(0);
 		assertEquals(Arrays.asList("Asha Rao", String.valueOf(mobile), 2), user.subList(0, 3));
 		assertEquals(date(1980, 3, 12).getTime(), ((Date) user.get(3)).getTime());
@@ -77,9 +83,14 @@ public class ImportExportControllerTest extends AbstractBillControllerTest {
 		fillProperty(sheet, 5, unique("Nowhere"), 1, block + "-X");
 		fillProperty(sheet, 6, building, -3, block + "-B3");
 		fillProperty(sheet, 7, building, 4, block + "-4");
+		// a row without the optional opening date and amounts
+		String plainBlock = unique("Q");
+		fill(sheet, 8, building, 1, plainBlock, "Plate", "Flat", "2 BHK", 850, "Sq. Ft.", "No", "Yes", 2500000, "X1");
 
 		sheet = process("/importexport/processPropertyImport.htm", workbook, SOCIETY_ENTITY, 1L, IMPORT_FILE_MODULE);
-		assertMarks(sheet, 18, "Success", "Success", "Success", "Building is not correct.\n", "Floor is not correct.\n", "Floor is not correct.\n");
+		assertMarks(sheet, 18, "Success", "Success", "Success", "Building is not correct.\n", "Floor is not correct.\n", "Floor is not correct.\n",
+				"Success");
+		assertEquals(Collections.singletonList(null), query("select p.propertyAccountOpeningAmount from SocietyPropertyBO p where p.blockNumber = :p0", plainBlock));
 		List<?> levels = query("select l.buildingLevelId from SocietyBuildingLevelBO l where l.societyBuildingBO.societyBuildingName = :p0"
 				+ " order by l.buildingLevelType, l.buildingLevelId", building);
 		assertEquals(Arrays.asList(levels.get(4), levels.get(0), levels.get(1)), query("select p.societyBuildingLevelBO.buildingLevelId"

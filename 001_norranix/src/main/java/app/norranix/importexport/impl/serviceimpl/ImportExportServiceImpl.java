@@ -260,7 +260,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		}
 		
 		if(!isEmptyCell(row.getCell(5))) {
-			Date date = row.getCell(5).getDateCellValue();
+			Date date = row.getCell(5).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(5).getDateCellValue() : null;
 			
 			if(date == null) {
 				hasError = true;
@@ -329,7 +329,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			userBO.setBirthDate(row.getCell(5).getDateCellValue());
 		}
 		
-		String gender = row.getCell(6).getStringCellValue();
+		String gender = isEmptyCell(row.getCell(6)) ? "" : row.getCell(6).getStringCellValue();
 		
 		if(isEmptyCell(row.getCell(7))) {
 			userBO.setMobileNumber("");			
@@ -345,9 +345,9 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		
 		// Only the first letter decides: M maps to 1 and F maps to 2, and any other letter leaves
 		// the gender type unset. Lower-case input is accepted through toUpperCase.
-		if(gender.toUpperCase().charAt(0) == 'M') {
+		if(gender.toUpperCase().startsWith("M")) {
 			userBO.setGenderType(1);
-		} else if(gender.toUpperCase().charAt(0) == 'F') {
+		} else if(gender.toUpperCase().startsWith("F")) {
 			userBO.setGenderType(2);
 		}
 		
@@ -459,21 +459,21 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
         
         validationHelper = new XSSFDataValidationHelper(sheet);
 		CellRangeAddressList isOnRentTypeList = new CellRangeAddressList(2, 2 + (noOfRecords - 1), 8, 8);
-		constraint = validationHelper.createExplicitListConstraint(new String[]{ "Yes, No" });
+		constraint = validationHelper.createExplicitListConstraint(new String[]{ "Yes", "No" });
         dataValidation = validationHelper.createValidation(constraint, isOnRentTypeList);
         dataValidation.setSuppressDropDownArrow(true);
         sheet.addValidationData(dataValidation);
 		
         validationHelper = new XSSFDataValidationHelper(sheet);
 		CellRangeAddressList isBankLoanComplete = new CellRangeAddressList(2, 2 + (noOfRecords - 1), 9, 9);
-		constraint = validationHelper.createExplicitListConstraint(new String[]{ "Yes, No" });
+		constraint = validationHelper.createExplicitListConstraint(new String[]{ "Yes", "No" });
         dataValidation = validationHelper.createValidation(constraint, isBankLoanComplete);
         dataValidation.setSuppressDropDownArrow(true);
         sheet.addValidationData(dataValidation);
         
         validationHelper = new XSSFDataValidationHelper(sheet);
 		CellRangeAddressList isSocietyProperty = new CellRangeAddressList(2, 2 + (noOfRecords - 1), 10, 10);
-		constraint = validationHelper.createExplicitListConstraint(new String[]{ "Yes, No" });
+		constraint = validationHelper.createExplicitListConstraint(new String[]{ "Yes", "No" });
         dataValidation = validationHelper.createValidation(constraint, isSocietyProperty);
         dataValidation.setSuppressDropDownArrow(true);
         sheet.addValidationData(dataValidation);
@@ -765,7 +765,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		}
 		
 		if(!isEmptyCell(row.getCell(12))) {
-			Date date = row.getCell(12).getDateCellValue();
+			Date date = row.getCell(12).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(12).getDateCellValue() : null;
 			
 			if(date == null) {
 				hasError = true;
@@ -851,15 +851,32 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			propertyDetailsMap.put("extentionNumber", new String[]{ row.getCell(11).getStringCellValue() });
 		}
 		
-		Date propertyAccountOpeningDate = row.getCell(12).getDateCellValue();
-		String propertyAccountOpeningDateStr = dateUIFormat.format(propertyAccountOpeningDate);
+		if(!isEmptyCell(row.getCell(12))) {
+			Date propertyAccountOpeningDate = row.getCell(12).getDateCellValue();
+			String propertyAccountOpeningDateStr = dateUIFormat.format(propertyAccountOpeningDate);
+			
+			propertyDetailsMap.put("propertyAccountOpeningDate", new String[]{ propertyAccountOpeningDateStr });
+		}
 		
-		propertyDetailsMap.put("propertyAccountOpeningDate", new String[]{ propertyAccountOpeningDateStr });
-		propertyDetailsMap.put("propertyAccountOpeningAmount", new String[]{ row.getCell(13).getStringCellValue() });
-		propertyDetailsMap.put("propertyAccountOpeningArrearAmount", new String[]{ row.getCell(14).getStringCellValue() });
-		propertyDetailsMap.put("propertyAccountOpeningInterestAmount", new String[]{ row.getCell(15).getStringCellValue() });
-		propertyDetailsMap.put("propertyAccountOpeningSupplementaryAmount", new String[]{ row.getCell(16).getStringCellValue() });
-		propertyDetailsMap.put("propertyAccountOpeningSupplementaryInterestAmount", new String[]{ row.getCell(17).getStringCellValue() });
+		if(!isEmptyCell(row.getCell(13))) {
+			propertyDetailsMap.put("propertyAccountOpeningAmount", new String[]{ row.getCell(13).getStringCellValue() });
+		}
+		
+		if(!isEmptyCell(row.getCell(14))) {
+			propertyDetailsMap.put("propertyAccountOpeningArrearAmount", new String[]{ row.getCell(14).getStringCellValue() });
+		}
+		
+		if(!isEmptyCell(row.getCell(15))) {
+			propertyDetailsMap.put("propertyAccountOpeningInterestAmount", new String[]{ row.getCell(15).getStringCellValue() });
+		}
+		
+		if(!isEmptyCell(row.getCell(16))) {
+			propertyDetailsMap.put("propertyAccountOpeningSupplementaryAmount", new String[]{ row.getCell(16).getStringCellValue() });
+		}
+		
+		if(!isEmptyCell(row.getCell(17))) {
+			propertyDetailsMap.put("propertyAccountOpeningSupplementaryInterestAmount", new String[]{ row.getCell(17).getStringCellValue() });
+		}
 		
 		requestMap.put("propertyDetailsMap", propertyDetailsMap);
 		requestMap.put("buildingLevelId", buildingLevelId);
@@ -1145,7 +1162,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		}
 		
 		if(!isEmptyCell(row.getCell(5))) {
-			Date date = row.getCell(5).getDateCellValue();
+			Date date = row.getCell(5).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(5).getDateCellValue() : null;
 			
 			if(date == null) {
 				hasError = true;
@@ -1159,7 +1176,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			hasError = true;
 			errorMessage.append(cellHeaderList.get(6).getStringCellValue() + " is not mentioned.\n");
 		} else {
-			Date date = row.getCell(6).getDateCellValue();
+			Date date = row.getCell(6).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(6).getDateCellValue() : null;
 			
 			if(date == null) {
 				hasError = true;
@@ -1225,7 +1242,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		}
 		
 		if(!isEmptyCell(row.getCell(13))) {
-			Date date = row.getCell(13).getDateCellValue();
+			Date date = row.getCell(13).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(13).getDateCellValue() : null;
 			
 			if(date == null) {
 				hasError = true;
@@ -1542,7 +1559,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			hasError = true;
 			errorMessage.append(cellHeaderList.get(4).getStringCellValue() + " is not mentioned.\n");
 		} else {
-			Date date = row.getCell(4).getDateCellValue();
+			Date date = row.getCell(4).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(4).getDateCellValue() : null;
 			
 			if(date == null) {
 				hasError = true;
@@ -1635,7 +1652,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			hasError = true;
 			errorMessage.append(cellHeaderList.get(0).getStringCellValue() + " is not mentioned.\n");
 		} else {
-			Date date = row.getCell(0).getDateCellValue();
+			Date date = row.getCell(0).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(0).getDateCellValue() : null;
 			
 			if(date == null) {
 				hasError = true;
@@ -1693,7 +1710,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		}
 		
 		if(!isEmptyCell(row.getCell(7))) {
-			Date date = row.getCell(7).getDateCellValue();
+			Date date = row.getCell(7).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(7).getDateCellValue() : null;
 			
 			if(date == null) {
 				hasError = true;
@@ -1705,7 +1722,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			hasError = true;
 			errorMessage.append(cellHeaderList.get(8).getStringCellValue() + " is not mentioned.\n");
 		} else {
-			Date date = row.getCell(8).getDateCellValue();
+			Date date = row.getCell(8).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(8).getDateCellValue() : null;
 			
 			if(date == null) {
 				hasError = true;
@@ -1962,7 +1979,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			hasError = true;
 			errorMessage.append(cellHeaderList.get(3).getStringCellValue() + " is not mentioned.\n");
 		} else {
-			Date date = row.getCell(3).getDateCellValue();
+			Date date = row.getCell(3).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(3).getDateCellValue() : null;
 			boolean isCurrentFiscalDate = CommonUtilImpl.isDateForCurrentFiscalYear(societyBO.getCurrentAccountFiscalYear(), date);
 			
 			if(date == null) {
@@ -2171,7 +2188,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			hasError = true;
 			errorMessage.append(cellHeaderList.get(3).getStringCellValue() + " is not mentioned.\n");
 		} else {
-			Date date = row.getCell(3).getDateCellValue();
+			Date date = row.getCell(3).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(3).getDateCellValue() : null;
 			boolean isCurrentFiscalDate = CommonUtilImpl.isDateForCurrentFiscalYear(societyBO.getCurrentAccountFiscalYear(), date);
 			
 			if(date == null) {
@@ -2461,7 +2478,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			hasError = true;
 			errorMessage.append(cellHeaderList.get(2).getStringCellValue() + " is not mentioned.\n");
 		} else {
-			Date date = row.getCell(2).getDateCellValue();
+			Date date = row.getCell(2).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(2).getDateCellValue() : null;
 			boolean isCurrentFiscalDate = CommonUtilImpl.isDateForCurrentFiscalYear(societyBO.getCurrentAccountFiscalYear(), date);
 			
 			if(date == null) {
@@ -2874,7 +2891,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		}
 		
 		if(!isEmptyCell(row.getCell(10))) {
-			Date date = row.getCell(10).getDateCellValue();
+			Date date = row.getCell(10).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(10).getDateCellValue() : null;
 			
 			if(date == null) {
 				hasError = true;
