@@ -175,6 +175,9 @@ public class SocietyController extends BaseController {
 	@RequestMapping("/saveSocietyDetails.htm")
 	public String saveSocietyDetails(@RequestParam(value = "societyId", required = false) Long societyId,
 			HttpServletRequest request, Map<String, Object> model) throws Exception {
+		if (societyId != null && !societyId.equals(getSocietyId(request.getSession()))) {
+			throw new SecurityException("societyId");
+		}
 		SocietyBO societyBO = societyId == null ? new SocietyBO() : societyServiceAPI.getSocietyBO(societyId);
 		bind(societyBO, "societyBO", request);
 		model.put("societyId", societyServiceAPI.saveSocietyDetails(societyBO, params(request)));
