@@ -285,7 +285,8 @@ public class SocietyControllerTest extends AbstractControllerTest {
 				.param("dateOfAdmission", "01/06/2020").param("nameOfNomination", "Sita").param("iRegisterFormMemberCount", "2")
 				.param("status1", "new").param("ownerUserBO1", owner.toString()).param("memberName1", "First Owner")
 				.param("ownerShipTypeId1", "1").param("userBirthDate1", "10/05/1970")
-				.param("status2", "new").param("ownerUserBO2", coOwner.toString()).param("memberName2", "Second Owner").param("ownerShipTypeId2", "1"));
+				.param("status2", "new").param("ownerUserBO2", coOwner.toString()).param("memberName2", "Second Owner").param("ownerShipTypeId2", "1")
+				.param("userBirthDate2", ""));
 		JSONObject page = json(post("/society/getIRegisterDetailsPage.htm").param("propertyId", flat.toString()));
 		assertEquals(1, page.getJSONObject("iRegisterBO").getInt("serialNumberId"));
 		JSONArray owners = page.getJSONArray("iRegisterOwnerBOList");
@@ -349,6 +350,8 @@ public class SocietyControllerTest extends AbstractControllerTest {
 		assertEquals(2, carriedShares.size());
 		assertEquals("CB-9", carriedShares.getJSONObject(0).getString("cashBookFolio"));
 		assertEquals(5, carriedShares.getJSONObject(0).getInt("noOfShareHeld"));
+		assertEquals(100, carriedShares.getJSONObject(0).getDouble("amountReceiveOnFirstCall"), 0);
+		assertEquals(50, carriedShares.getJSONObject(0).getDouble("amountReceiveOnSecondCall"), 0);
 
 		// the transfer grid names the register the shares went to, and counts a partial last page
 		JSONObject transfers = json(post("/society/showAllIRegisterTransferShareGrid.htm").param("iRegisterBOId", sold.getString("iRegisterId"))
@@ -465,11 +468,12 @@ public class SocietyControllerTest extends AbstractControllerTest {
 
 	/** A register for the property with two share holdings (5 and 2 shares). */
 	private void shares(Long propertyId) throws Exception {
-		String[][] holdings = { { "01/06/2020", "CB-1", "5", "1-5", "250" }, { "", "CB-2", "2", "6-7", "100" } };
+		String[][] holdings = { { "01/06/2020", "CB-1", "5", "1-5", "250", "100", "50" }, { "", "CB-2", "2", "6-7", "100", "", "" } };
 		for (String[] holding : holdings) {
 			perform(post("/society/saveIRegisterShareHoldGrid.htm").param("societyPropertyId", propertyId.toString()).param("id", "new_row")
 					.param("dateOfCashBookFolio", holding[0]).param("cashBookFolio", holding[1]).param("noOfShareHeld", holding[2])
-					.param("serialNumberOfShareCertificate", holding[3]).param("totalAmountReceived", holding[4]));
+					.param("serialNumberOfShareCertificate", holding[3]).param("totalAmountReceived", holding[4])
+					.param("amountReceiveOnFirstCall", holding[5]).param("amountReceiveOnSecondCall", holding[6]));
 		}
 	}
 

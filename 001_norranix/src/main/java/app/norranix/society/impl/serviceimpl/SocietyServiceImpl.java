@@ -1419,7 +1419,7 @@ public class SocietyServiceImpl implements SocietyServiceAPI {
 				
 				iRegisterOwnerBO.setOwnerShipTypeId(ownerShipTypeId);
 				
-				if(requestParameterMap.get("userBirthDate"+i) != null && iRegisterBO.getDateOfAdmission() != null) {
+				if(requestParameterMap.get("userBirthDate"+i) != null && !requestParameterMap.get("userBirthDate"+i)[0].equals("") && iRegisterBO.getDateOfAdmission() != null) {
 					
 					Date birthDate = dateFormat.parse(requestParameterMap.get("userBirthDate"+i)[0]);
 					Integer ageOnDateOfRegistration = CommonUtilImpl.getUserAge(birthDate, iRegisterBO.getDateOfAdmission());
@@ -1723,6 +1723,8 @@ public class SocietyServiceImpl implements SocietyServiceAPI {
 		
 		 iRegisterShareHeldToBO.setApplicationAmount(iRegisterShareHeldFromBO.getApplicationAmount());
 		 iRegisterShareHeldToBO.setAllotmentAmount(iRegisterShareHeldFromBO.getAllotmentAmount());
+		 iRegisterShareHeldToBO.setAmountReceiveOnFirstCall(iRegisterShareHeldFromBO.getAmountReceiveOnFirstCall());
+		 iRegisterShareHeldToBO.setAmountReceiveOnSecondCall(iRegisterShareHeldFromBO.getAmountReceiveOnSecondCall());
 		 iRegisterShareHeldToBO.setTotalAmountReceived(iRegisterShareHeldFromBO.getTotalAmountReceived());
 		 iRegisterShareHeldToBO.setNoOfShareHeld(iRegisterShareHeldFromBO.getNoOfShareHeld());
 		 iRegisterShareHeldToBO.setSerialNumberOfShareCertificate(iRegisterShareHeldFromBO.getSerialNumberOfShareCertificate());
