@@ -54,6 +54,8 @@ public class UserController extends BaseController {
 			model.put("message", "The login name or the password is wrong.");
 			return JSON_VIEW;
 		}
+		session.invalidate();
+		session = request.getSession(true);
 		session.setAttribute(CommonConstant.SESSION_USER_BO, userBO);
 		if (societyBO != null) {
 			setSessionSociety(session, societyBO,
@@ -112,9 +114,14 @@ public class UserController extends BaseController {
 		UserBO sessionUser = getSessionUser(session);
 		String userId = request.getParameter("userId");
 		boolean edit = sessionUser != null && StringUtils.hasText(userId);
-		UserBO userBO = !edit ? new UserBO() : userServiceAPI.getUserBO(UserRoleType.MASTER_ADMIN.equals(
-				sessionUser.getUserLoginType()) ? Long.valueOf(userId) : sessionUser.getUserId());
+		boolean masterAdmin = sessionUser != null && UserRoleType.MASTER_ADMIN.equals(sessionUser.getUserLoginType());
+		UserBO userBO = !edit ? new UserBO() : userServiceAPI.getUserBO(masterAdmin ? Long.valueOf(userId) : sessionUser.getUserId());
+		Integer userLoginType = edit ? userBO.getUserLoginType() : UserRoleType.NORMAL_USER;
 		bind(userBO, "userBO", request, "userId", edit ? "password" : "userId");
+		// only the master admin gives a user his login type
+		if (!masterAdmin) {
+			userBO.setUserLoginType(userLoginType);
+		}
 		model.put("userBO", userBO);
 		userWebServiceHandlerAPI.saveUserDetails(userBO, model);
 		model.put("success", true);

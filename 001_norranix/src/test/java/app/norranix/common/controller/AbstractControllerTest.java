@@ -9,6 +9,7 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.mail.internet.MimeMessage;
+import javax.servlet.http.HttpSession;
 
 import net.sf.json.JSONObject;
 
@@ -74,7 +75,13 @@ public abstract class AbstractControllerTest {
 
 	/** Performs the request in the test's session and expects it to succeed. */
 	protected ResultActions perform(MockHttpServletRequestBuilder request) throws Exception {
-		return mockMvc.perform(request.session(session)).andExpect(status().isOk());
+		ResultActions result = mockMvc.perform(request.session(session)).andExpect(status().isOk());
+		// a login starts a new session, which the browser's cookie follows
+		HttpSession current = result.andReturn().getRequest().getSession(false);
+		if (current != null) {
+			session = (MockHttpSession) current;
+		}
+		return result;
 	}
 
 	/** Performs the request and reads its JSON answer. */
