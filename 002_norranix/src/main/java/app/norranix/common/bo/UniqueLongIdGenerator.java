@@ -32,13 +32,14 @@ public class UniqueLongIdGenerator implements IdentifierGenerator, Configurable 
 	public Serializable generate(SessionImplementor session, Object object) throws HibernateException {
 
 		Long out_long = -1L;
+		CallableStatement cs = null;
 		try {
 			// Next id comes from a stored procedure keyed by table and column
 			String sqlcmd = "{call OJB_NEXTVAL_PROC( ?, ?, ?, ?)}";
 			// Uses the session's own connection, so the procedure call runs on the same connection
 			// as the pending insert.
 			Connection conn = session.connection();
-			CallableStatement cs = conn.prepareCall(sqlcmd);
+			cs = conn.prepareCall(sqlcmd);
 			cs.setString(1, tableName);
 			cs.setString(2, columnName);
 			// Sequence key passed to the procedure. For example, STATE_TBL and STATE_ID give
@@ -56,6 +57,14 @@ public class UniqueLongIdGenerator implements IdentifierGenerator, Configurable 
 			// An SQL failure becomes a HibernateException, which aborts the insert that needed the
 			// id.
 			throw new HibernateException(e.getMessage(), e.fillInStackTrace());
+		} finally {
+			if (cs != null) {
+				try {
+					cs.close();
+				} catch (SQLException e) {
+					logger.error("UhOh, " + e);
+				}
+			}
 		}
 	}
 
