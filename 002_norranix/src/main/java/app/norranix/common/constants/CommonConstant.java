@@ -50,7 +50,7 @@ public class CommonConstant {
 	public final static String dateDBParser = "yyyy-MM-dd";
 	public final static String dateDBMonthYearFormatter = "MMM-yyyy";
 	public final static String dateUIMonthShortYearFormatter = "MMM-yy";
-	public final static String dateDBParserWithTime = "yyyy-MM-dd HH::mm";
+	public final static String dateDBParserWithTime = "yyyy-MM-dd HH:mm";
 	/**
 	 * Uses only digits and underscores, so the output fits in file names.
 	 */
