@@ -92,19 +92,19 @@ public class SocietyFestivalBO implements Serializable
 	 * The fetch is eager, so every festival load also loads these options. Hibernate can join two
 	 * eager Sets, but turning either into a List makes it a bag, and fetching several eager bags
 	 * at once fails. The options are master rows that many festivals share through the join table.
-	 * Cascade ALL means removing the festival also removes the FoodDietOptionBO rows themselves,
-	 * not just their mapping rows.
+	 * Saves cascade to the FoodDietOptionBO rows, but removing the festival removes only its
+	 * mapping rows, not the shared FoodDietOptionBO rows themselves.
 	 */
-	@ManyToMany(cascade = CascadeType.ALL,fetch = FetchType.EAGER)
+	@ManyToMany(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH },fetch = FetchType.EAGER)
 	@JoinTable(name = "FESTIVAL_FOOD_DIET_OPTION_MAPPING_TBL", 
 			   joinColumns = @JoinColumn(name = "FESTIVAL_ID"), 
 			   inverseJoinColumns = @JoinColumn(name = "FOOD_DIET_OPTION_ID"))
 	private Set<FoodDietOptionBO> foodDietOption;
 	/**
-	 * Same rules as the diet options: eager, cascaded to the FoodTypeBO rows, and each food type
-	 * row shared by many festivals through this table.
+	 * Same rules as the diet options: eager, saves cascaded to the FoodTypeBO rows while removal
+	 * is not, and each food type row shared by many festivals through this table.
 	 */
-	@ManyToMany(cascade = CascadeType.ALL,fetch = FetchType.EAGER)
+	@ManyToMany(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH },fetch = FetchType.EAGER)
 	@JoinTable(name = "FESTIVAL_FOOD_TYPE_MAPPING_TBL", 
 			   joinColumns = @JoinColumn(name = "FESTIVAL_ID"), 
 			   inverseJoinColumns = @JoinColumn(name = "FOOD_TYPE_ID"))
