@@ -95,7 +95,7 @@ public class CommonConstant {
 	/**
 	 * Q4 covers months 0 to 2, which fall in the calendar year after Q1.
 	 */
-	public final static Integer Q43StartMonthId = 0;
+	public final static Integer Q4StartMonthId = 0;
 	public final static Integer Q4EndMonthId = 2;
 
 	public final static Integer DEBIT_ACCOUNT = 1;
