@@ -1908,7 +1908,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 		
 		// A missing "accountDimentionType" parameter throws NullPointerException and a non-numeric
 		// one throws NumberFormatException; there is no default.
-		Integer accountDimentionTypeId = Integer.parseInt(((String[])requestParameterMap.get("accountDimentionType"))[0]);
+		Integer accountDimentionTypeId = Integer.parseInt(requestParameterMap.get("accountDimentionType")[0]);
 
 		List<Boolean> isCaptureDataAutomaticFlag = new ArrayList<Boolean>();
 		
@@ -3790,7 +3790,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 			    else		
 			    	amount = Double.parseDouble(requestParameterMap.get("journalEntry"+typeName+"DetailsValue"+i)[0]);
 
-			    AccountLedgerSubTypeBO accountLedgerSubTypeBO = (AccountLedgerSubTypeBO) accountDaoAPI.getAccountLedgerSubTypeBO(accountLedgerSubTypeId);
+			    AccountLedgerSubTypeBO accountLedgerSubTypeBO = accountDaoAPI.getAccountLedgerSubTypeBO(accountLedgerSubTypeId);
 
 			    ReceiptEntryDetailsBO receiptEntryDetailsBO = new ReceiptEntryDetailsBO();
 			    receiptEntryDetailsBO.setSocietyReceiptEntryBO(societyReceiptEntryBO);
@@ -3877,7 +3877,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 			    else		
 			    	amount = Double.parseDouble(requestParameterMap.get("journalEntry"+typeName+"DetailsValue"+i)[0]);
 
-			    AccountLedgerSubTypeBO accountLedgerSubTypeBO = (AccountLedgerSubTypeBO) accountDaoAPI.getAccountLedgerSubTypeBO(accountLedgerSubTypeId);
+			    AccountLedgerSubTypeBO accountLedgerSubTypeBO = accountDaoAPI.getAccountLedgerSubTypeBO(accountLedgerSubTypeId);
 
 			    PaymentEntryDetailsBO paymentEntryDetailsBO = new PaymentEntryDetailsBO();
 			    paymentEntryDetailsBO.setSocietyPaymentEntryBO(societyPaymentEntryBO);
@@ -3946,8 +3946,8 @@ public class AccountServiceImpl implements AccountServiceAPI {
 				String status			="";
 				Long accountLedgerSubTypeId=null;
 				Double amount			=null;
-				status	=((String[])requestParameterMap.get("journalEntryByDetailsStatus"+i))[0];
-				accountLedgerSubTypeId 	=Long.parseLong(((String[])requestParameterMap.get("journalEntryByDetailsFieldLedgerId"+i))[0]);
+				status	=requestParameterMap.get("journalEntryByDetailsStatus"+i)[0];
+				accountLedgerSubTypeId 	=Long.parseLong(requestParameterMap.get("journalEntryByDetailsFieldLedgerId"+i)[0]);
 				amount		 			=societyContraEntryBO.getAmount();
 			
 				AccountLedgerSubTypeBO accountLedgerSubTypeBO=accountDaoAPI.getAccountLedgerSubTypeBO(accountLedgerSubTypeId);
@@ -3959,7 +3959,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 				contraEntryDetailsBO.setAccountLedgerSubTypeBO(accountLedgerSubTypeBO);
 				contraEntryDetailsBO.setAmount(amount);
 				if(status.equals("update")){
-					Long journalEntryDetailsId=Long.parseLong(((String[])requestParameterMap.get("journalEntryByDetails"+i))[0]);
+					Long journalEntryDetailsId=Long.parseLong(requestParameterMap.get("journalEntryByDetails"+i)[0]);
 					contraEntryDetailsBO.setContraEntryDetailsId(journalEntryDetailsId);
 					byTotalAmount+=contraEntryDetailsBO.getAmount();
 					accountDaoAPI.saveContraEntryDetailsBO(contraEntryDetailsBO);
@@ -3978,7 +3978,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 	@Override
 	public void saveSocietyContraEntryDetailsToList(SocietyContraEntryBO societyContraEntryBO,Map<String, String[]> requestParameterMap,Map<String, Object> requestMap){
 		List<ContraEntryDetailsBO> contraEntryDetailsBOToList=new ArrayList<ContraEntryDetailsBO>();
-		Integer contraEntryToFieldCounter		=Integer.parseInt(((String[])requestParameterMap.get("journalEntryToFieldCounter"))[0]);
+		Integer contraEntryToFieldCounter		=Integer.parseInt(requestParameterMap.get("journalEntryToFieldCounter")[0]);
 		Double toTotalAmount=new Double(0);
 		for(int i=1;i<=contraEntryToFieldCounter;i++){
 			
@@ -3987,9 +3987,9 @@ public class AccountServiceImpl implements AccountServiceAPI {
 				Long accountLedgerSubTypeId=null;
 				Double amount			=null;
 				
-				status=((String[])requestParameterMap.get("journalEntryToDetailsStatus"+i))[0];
-				accountLedgerSubTypeId 	=Long.parseLong(((String[])requestParameterMap.get("journalEntryToDetailsFieldLedgerId"+i))[0]);
-				amount		 			=Double.parseDouble(((String[])requestParameterMap.get("journalEntryToDetailsValue"+i))[0]);
+				status=requestParameterMap.get("journalEntryToDetailsStatus"+i)[0];
+				accountLedgerSubTypeId 	=Long.parseLong(requestParameterMap.get("journalEntryToDetailsFieldLedgerId"+i)[0]);
+				amount		 			=Double.parseDouble(requestParameterMap.get("journalEntryToDetailsValue"+i)[0]);
 			
 				AccountLedgerSubTypeBO accountLedgerSubTypeBO=accountDaoAPI.getAccountLedgerSubTypeBO(accountLedgerSubTypeId);
 				
@@ -4000,13 +4000,13 @@ public class AccountServiceImpl implements AccountServiceAPI {
 				contraEntryDetailsBO.setAccountLedgerSubTypeBO(accountLedgerSubTypeBO);
 				contraEntryDetailsBO.setAmount(amount);
 				if(status.equals("update")){
-					Long journalEntryDetailsId=Long.parseLong(((String[])requestParameterMap.get("journalEntryToDetails"+i))[0]);
+					Long journalEntryDetailsId=Long.parseLong(requestParameterMap.get("journalEntryToDetails"+i)[0]);
 					contraEntryDetailsBO.setContraEntryDetailsId(journalEntryDetailsId);
 					toTotalAmount+=contraEntryDetailsBO.getAmount();
 					accountDaoAPI.saveContraEntryDetailsBO(contraEntryDetailsBO);
 					contraEntryDetailsBOToList.add(contraEntryDetailsBO);
 				}else if(status.equals("delete")){
-					Long journalEntryDetailsId=Long.parseLong(((String[])requestParameterMap.get("journalEntryToDetails"+i))[0]);
+					Long journalEntryDetailsId=Long.parseLong(requestParameterMap.get("journalEntryToDetails"+i)[0]);
 					contraEntryDetailsBO.setContraEntryDetailsId(journalEntryDetailsId);
 					accountDaoAPI.deleteContraEntryDetailsBO(contraEntryDetailsBO);
 				}else if(status.equals("new")){
@@ -4063,7 +4063,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 		}
 		
 		List<JournalEntryDetailsBO> journalEntryDetailsBOList=new ArrayList<JournalEntryDetailsBO>();
-		Integer journalEntryFieldCounter	=Integer.parseInt(((String[])requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"FieldCounter"))[0]);
+		Integer journalEntryFieldCounter	=Integer.parseInt(requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"FieldCounter")[0]);
 		Double totalTypeAmount				=new Double(0);
 		for(int i=1;i<=journalEntryFieldCounter;i++){
 			
@@ -4072,9 +4072,9 @@ public class AccountServiceImpl implements AccountServiceAPI {
 				Long accountLedgerSubTypeId=null;
 				Double amount			=null;
 				
-				status=((String[])requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsStatus"+i))[0];
-				accountLedgerSubTypeId 		=Long.parseLong(((String[])requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsFieldLedgerId"+i))[0]);
-				amount		 			=Double.parseDouble(((String[])requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsValue"+i))[0]);
+				status=requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsStatus"+i)[0];
+				accountLedgerSubTypeId 		=Long.parseLong(requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsFieldLedgerId"+i)[0]);
+				amount		 			=Double.parseDouble(requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsValue"+i)[0]);
 			
 				AccountLedgerSubTypeBO accountLedgerSubTypeBO=accountDaoAPI.getAccountLedgerSubTypeBO(accountLedgerSubTypeId);
 				
@@ -4085,7 +4085,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 				journalEntryDetailsBO.setAccountLedgerSubTypeBO(accountLedgerSubTypeBO);
 				journalEntryDetailsBO.setAmount(amount);
 				
-				Integer journalEntryFieldChildCounter	=Integer.parseInt(((String[])requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"FieldChildCounter"+i))[0]);
+				Integer journalEntryFieldChildCounter	=Integer.parseInt(requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"FieldChildCounter"+i)[0]);
 				if(journalEntryFieldChildCounter>0){
 					journalEntryDetailsBO.setHasChildren(true);
 					setChildrenForJournalEntryDetailsBO(journalEntryDetailsBO,i,journalEntryFieldChildCounter,journalEntryDetailsTypeId,journalEntryDetailsBOList,requestParameterMap);
@@ -4093,7 +4093,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 					journalEntryDetailsBO.setHasChildren(false);
 				}
 				if(status.equals("update")){
-					Long journalEntryDetailsId=Long.parseLong(((String[])requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"Details"+i))[0]);
+					Long journalEntryDetailsId=Long.parseLong(requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"Details"+i)[0]);
 					journalEntryDetailsBO.setJournalEntryDetailsId(journalEntryDetailsId);
 					totalTypeAmount+=journalEntryDetailsBO.getAmount();
 					accountDaoAPI.saveJournalEntryDetailsBO(journalEntryDetailsBO);
@@ -4103,7 +4103,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 					}
 					
 				}else if(status.equals("delete")){
-					Long journalEntryDetailsId=Long.parseLong(((String[])requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"Details"+i))[0]);
+					Long journalEntryDetailsId=Long.parseLong(requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"Details"+i)[0]);
 					journalEntryDetailsBO.setJournalEntryDetailsId(journalEntryDetailsId);
 					accountDaoAPI.deleteJournalEntryDetailsBO(journalEntryDetailsBO);
 				}else if(status.equals("new")){
@@ -4135,15 +4135,15 @@ public class AccountServiceImpl implements AccountServiceAPI {
 			AccountLedgerSubTypeBO accountLedgerSubTypeBO=null;
 			Double amount							=null;
 			
-			status								=((String[])requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsChildStatus"+currentParentCounter+"_"+i))[0];
-			amount		 						=Double.parseDouble(((String[])requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsChildValue"+currentParentCounter+"_"+i))[0]);
+			status								=requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsChildStatus"+currentParentCounter+"_"+i)[0];
+			amount		 						=Double.parseDouble(requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsChildValue"+currentParentCounter+"_"+i)[0]);
 		
 			Integer ledgerReferenceTypeId=Integer.parseInt(requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"childReferenceType"+currentParentCounter+"_"+i)[0]);
 			if(ledgerReferenceTypeId.equals(2)){ // if it is from parents sub ledger.
 				accountLedgerSubTypeId=parentJournalEntryDetailsBO.getAccountLedgerSubTypeBO().getAccountLedgerSubTypeId();
 				accountLedgerSubTypeBO=parentJournalEntryDetailsBO.getAccountLedgerSubTypeBO();
 			}else{ // if it is the new sub ledger.
-				accountLedgerSubTypeId=Long.parseLong(((String[])requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsChildFieldLedgerId"+currentParentCounter+"_"+i))[0]);
+				accountLedgerSubTypeId=Long.parseLong(requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsChildFieldLedgerId"+currentParentCounter+"_"+i)[0]);
 				accountLedgerSubTypeBO=accountDaoAPI.getAccountLedgerSubTypeBO(accountLedgerSubTypeId);
 			}
 			
@@ -4159,13 +4159,13 @@ public class AccountServiceImpl implements AccountServiceAPI {
 			journalEntryChildDetailsBO.setParentJournalEntryDetailsBO(parentJournalEntryDetailsBO);
 			
 			if(status.equals("update")){
-				Long journalEntryDetailsId=Long.parseLong(((String[])requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsChild"+currentParentCounter+"_"+i))[0]);
+				Long journalEntryDetailsId=Long.parseLong(requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsChild"+currentParentCounter+"_"+i)[0]);
 				journalEntryChildDetailsBO.setJournalEntryDetailsId(journalEntryDetailsId);
 				accountDaoAPI.saveJournalEntryDetailsBO(journalEntryChildDetailsBO);
 				entryDetailsBOList.add(journalEntryChildDetailsBO);
 				childJournalEntryDetailsBOSet.add(journalEntryChildDetailsBO);
 			}else if(status.equals("delete")){
-				Long journalEntryDetailsId=Long.parseLong(((String[])requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsChild"+currentParentCounter+"_"+i))[0]);
+				Long journalEntryDetailsId=Long.parseLong(requestParameterMap.get("journalEntry"+journalEntryDetailsTypeName+"DetailsChild"+currentParentCounter+"_"+i)[0]);
 				journalEntryChildDetailsBO.setJournalEntryDetailsId(journalEntryDetailsId);
 				accountDaoAPI.deleteJournalEntryDetailsBO(journalEntryChildDetailsBO);
 			}else if(status.equals("new")){

@@ -73,7 +73,7 @@ public class AdvertiseServiceImpl implements AdvertiseServiceAPI{
 					Random random = new Random();
 					// The same exclusive-bound window as above, sized by the shortfall instead of
 					// the full fetch count.
-					startRecord = random.nextInt(Integer.parseInt(allListCount+"") - allListRemainingCount + 1 );
+					startRecord = random.nextInt(allListCount - allListRemainingCount + 1 );
 				}
 				
 				List<AdvertiseDetailsBO> allAdvertiseDetailsBO = new ArrayList<AdvertiseDetailsBO>();

@@ -98,7 +98,7 @@ public class BillServiceImpl implements BillServiceAPI {
 
 	@Transactional(propagation = Propagation.REQUIRED)
 	public void saveSocietyBillTemplateList(Long societyId, Map<String, String[]> requestParameterMap) {
-		Integer templateCounter = Integer.parseInt(((String[]) requestParameterMap.get("billTemplateCounter"))[0]);
+		Integer templateCounter = Integer.parseInt(requestParameterMap.get("billTemplateCounter")[0]);
 		Integer memberBillType = Integer.parseInt(requestParameterMap.get("memberBillType")[0]);
 		if (templateCounter > 0) {
 			SocietyBO societyBO = new SocietyBO();
@@ -106,15 +106,15 @@ public class BillServiceImpl implements BillServiceAPI {
 			for (int i = 0; i <= templateCounter; i++) {
 				if (requestParameterMap.get("templateName" + i) != null) {
 					BillTemplateBO billTemplateBO = new BillTemplateBO();
-					String templateStatus = ((String[]) requestParameterMap.get("templateStatus" + i))[0];
-					String templateName = ((String[]) requestParameterMap.get("templateName" + i))[0];
-					String templateDescription = ((String[]) requestParameterMap.get("templateDescription" + i))[0];
+					String templateStatus = requestParameterMap.get("templateStatus" + i)[0];
+					String templateName = requestParameterMap.get("templateName" + i)[0];
+					String templateDescription = requestParameterMap.get("templateDescription" + i)[0];
 					billTemplateBO.setTemplateName(templateName);
 					billTemplateBO.setTemplateDescription(templateDescription);
 					billTemplateBO.setBillType(memberBillType);
 					if (templateStatus.equals("update")) {
 						Long templateId = Long
-								.parseLong(((String[]) requestParameterMap.get("templateId" + i))[0]);
+								.parseLong(requestParameterMap.get("templateId" + i)[0]);
 						billTemplateBO.setBillTemplateId(templateId);
 						billTemplateBO.setTemplateStatus(BillTemplateStatus.ACTIVE);
 					} else if (templateStatus.equals("new")) {
@@ -125,7 +125,7 @@ public class BillServiceImpl implements BillServiceAPI {
 						billTemplateBO.setTemplateCreationDate(new Date());
 						billTemplateBO.setTemplateStatus(BillTemplateStatus.ACTIVE);
 					} else if (templateStatus.equals("delete")) {
-						Long templateId = Long.parseLong(((String[]) requestParameterMap.get("templateId" + i))[0]);
+						Long templateId = Long.parseLong(requestParameterMap.get("templateId" + i)[0]);
 						billTemplateBO.setBillTemplateId(templateId);
 						billTemplateBO.setTemplateStatus(BillTemplateStatus.DELETED);
 					}
@@ -188,25 +188,25 @@ public class BillServiceImpl implements BillServiceAPI {
 
 	@Transactional(propagation = Propagation.REQUIRED)
 	public void saveBillTemplateFields(Map<String, String[]> requestParameterMap) {
-		Long billTemplateId = Long.parseLong(((String[]) requestParameterMap.get("templateId"))[0]);
+		Long billTemplateId = Long.parseLong(requestParameterMap.get("templateId")[0]);
 		BillTemplateBO billTemplateBO = new BillTemplateBO();
 		billTemplateBO.setBillTemplateId(billTemplateId);
 		Integer memberBillType = Integer.parseInt(requestParameterMap.get("memberBillType")[0]);
 		Integer templateFieldCounter = Integer
-				.parseInt(((String[]) requestParameterMap.get("templateFieldCounter"))[0]);
+				.parseInt(requestParameterMap.get("templateFieldCounter")[0]);
 		for (int i = 0; i <= templateFieldCounter; i++) {
 			if (requestParameterMap.get("fieldName" + i) != null) {
 				SocietyTemplateFieldBO templateFieldBO = new SocietyTemplateFieldBO();
 				templateFieldBO.setBillType(memberBillType);
 				AccountLedgerSubTypeBO billTemplateIncomeFieldBO = new AccountLedgerSubTypeBO();
-				if (!((String[]) requestParameterMap.get("masterFieldId" + i))[0].equals("")) {
+				if (!requestParameterMap.get("masterFieldId" + i)[0].equals("")) {
 					Long masterFieldId = Long
-							.parseLong(((String[]) requestParameterMap.get("masterFieldId" + i))[0]);
+							.parseLong(requestParameterMap.get("masterFieldId" + i)[0]);
 					billTemplateIncomeFieldBO.setAccountLedgerSubTypeId(masterFieldId);
 					templateFieldBO.setIncomeSubTypeMasterBO(billTemplateIncomeFieldBO);
 					Boolean isMultipleOnArea = false;
 					if (requestParameterMap.get("multipleOnArea" + i) != null) {
-						String checkBoxValue = ((String[]) requestParameterMap.get("multipleOnArea" + i))[0];
+						String checkBoxValue = requestParameterMap.get("multipleOnArea" + i)[0];
 						if (checkBoxValue.equalsIgnoreCase("on")) {
 							isMultipleOnArea = true;
 						}
@@ -214,25 +214,25 @@ public class BillServiceImpl implements BillServiceAPI {
 					templateFieldBO.setAmountIsMultipleOnArea(isMultipleOnArea);
 					Boolean isForRentProperty = false;
 					if (requestParameterMap.get("isForRentProperty" + i) != null) {
-						String checkBoxValue = ((String[]) requestParameterMap.get("isForRentProperty" + i))[0];
+						String checkBoxValue = requestParameterMap.get("isForRentProperty" + i)[0];
 						if (checkBoxValue.equalsIgnoreCase("on")) {
 							isForRentProperty = true;
 						}
 					}
 					templateFieldBO.setForRentProperty(isForRentProperty);
-					Double amount = Double.parseDouble(((String[]) requestParameterMap.get("amount" + i))[0]);
+					Double amount = Double.parseDouble(requestParameterMap.get("amount" + i)[0]);
 					templateFieldBO.setAmount(amount);
-					String status = ((String[]) requestParameterMap.get("fieldNameStatus" + i))[0];
+					String status = requestParameterMap.get("fieldNameStatus" + i)[0];
 					if (status.equals("new")) {
 						templateFieldBO.setTemplateFieldStatus(BillTemplateFieldStatus.ACTIVE);
 					} else if (status.equals("update")) {
 						Long societyTemplateFiledId = Long.parseLong(
-								((String[]) requestParameterMap.get("societyTemplateFieldId" + i))[0]);
+								requestParameterMap.get("societyTemplateFieldId" + i)[0]);
 						templateFieldBO.setSocietyTemplateFiledId(societyTemplateFiledId);
 						templateFieldBO.setTemplateFieldStatus(BillTemplateFieldStatus.ACTIVE);
 					} else if (status.equals("delete")) {
 						Long societyTemplateFiledId = Long.parseLong(
-								((String[]) requestParameterMap.get("societyTemplateFieldId" + i))[0]);
+								requestParameterMap.get("societyTemplateFieldId" + i)[0]);
 						templateFieldBO.setSocietyTemplateFiledId(societyTemplateFiledId);
 						templateFieldBO.setTemplateFieldStatus(BillTemplateFieldStatus.DELETED);
 					}
@@ -1227,26 +1227,26 @@ public class BillServiceImpl implements BillServiceAPI {
 		List<PropertyBillDetailBO> propertyBillDetailBOList = billDaoAPI
 				.getPropertyBillDetailBOByPropertyBillId(propertyBillBOId);
 		Integer totalBillDetailFieldCounter = Integer
-				.parseInt(((String[]) requestParameterMap.get("billFieldCounter"))[0]);
+				.parseInt(requestParameterMap.get("billFieldCounter")[0]);
 		for (int i = 1; i <= totalBillDetailFieldCounter; i++) {
-			if (((String[]) requestParameterMap.get("propertyBillDetailBOStatus" + i)) != null) {
-				String status = ((String[]) requestParameterMap.get("propertyBillDetailBOStatus" + i))[0];
+			if (requestParameterMap.get("propertyBillDetailBOStatus" + i) != null) {
+				String status = requestParameterMap.get("propertyBillDetailBOStatus" + i)[0];
 				Long propertyBillDetailId = null;
 				PropertyBillDetailBO propertyBillDetailBO = null;
-				if (((String[]) requestParameterMap.get("propertyBillDetailId" + i)) != null) {
+				if (requestParameterMap.get("propertyBillDetailId" + i) != null) {
 					propertyBillDetailId = Long
-							.parseLong(((String[]) requestParameterMap.get("propertyBillDetailId" + i))[0]);
+							.parseLong(requestParameterMap.get("propertyBillDetailId" + i)[0]);
 					for (PropertyBillDetailBO tmpPropertyBillDetailBO : propertyBillDetailBOList) {
 						if (tmpPropertyBillDetailBO.getPropertyBillDetailId().equals(propertyBillDetailId)) {
 							propertyBillDetailBO = tmpPropertyBillDetailBO;
 							break;
 						}
 					}
-				} else if (((String[]) requestParameterMap
-						.get("propertyBillDetailFieldLedgerId" + i)) != null) {
+				} else if (requestParameterMap
+						.get("propertyBillDetailFieldLedgerId" + i) != null) {
 					propertyBillDetailBO = new PropertyBillDetailBO();
 					Long accountLedgerSubTypeId = Long
-							.parseLong(((String[]) requestParameterMap.get("propertyBillDetailFieldLedgerId" + i))[0]);
+							.parseLong(requestParameterMap.get("propertyBillDetailFieldLedgerId" + i)[0]);
 					AccountLedgerSubTypeBO accountLedgerSubTypeBO = accountDaoAPI
 							.getAccountLedgerSubTypeBO(accountLedgerSubTypeId);
 					propertyBillDetailBO.setAccountLedgerSubTypeBO(accountLedgerSubTypeBO);
@@ -1258,7 +1258,7 @@ public class BillServiceImpl implements BillServiceAPI {
 					propertyBillDetailBOList.remove(propertyBillDetailBO);
 				} else {
 					propertyBillDetailBO.setBillTemplateFieldValue(Double.parseDouble(
-							((String[]) requestParameterMap.get("propertyBillDetailBOValue" + i))[0]));
+							requestParameterMap.get("propertyBillDetailBOValue" + i)[0]));
 					if (propertyBillDetailBO.getAccountLedgerSubTypeBO().getAccountLedgerSubTypeId()
 							.equals(AccountLedgerHeadConstants.INCOME_TYPE_SUB_HEAD_BILL_INTEREST_AMOUNT)) {
 						penaltyAmount = penaltyAmount + propertyBillDetailBO.getBillTemplateFieldValue();
@@ -1283,14 +1283,14 @@ public class BillServiceImpl implements BillServiceAPI {
 		propertyBillBO.setCurrentPeriodBillAmount(propertyAmount);
 
 		if (requestParameterMap.get("interestAmt") != null
-				&& !((String[]) requestParameterMap.get("interestAmt"))[0].equals("")) {
+				&& !requestParameterMap.get("interestAmt")[0].equals("")) {
 			penaltyAmount = penaltyAmount + Double
-					.parseDouble(((String[]) requestParameterMap.get("interestAmt"))[0]);
+					.parseDouble(requestParameterMap.get("interestAmt")[0]);
 		}
 
 		if (requestParameterMap.get("iGSTAmt") != null
-				&& !((String[]) requestParameterMap.get("iGSTAmt"))[0].equals("")) {
-			iGSTAmt = iGSTAmt + Double.parseDouble(((String[]) requestParameterMap.get("iGSTAmt"))[0]);
+				&& !requestParameterMap.get("iGSTAmt")[0].equals("")) {
+			iGSTAmt = iGSTAmt + Double.parseDouble(requestParameterMap.get("iGSTAmt")[0]);
 		}
 
 		propertyAmount = propertyAmount + (iGSTAmt + penaltyAmount);
@@ -1455,7 +1455,7 @@ public class BillServiceImpl implements BillServiceAPI {
 	public void saveSocietyBillPolicyList(Long societyId, Map<String, Object> requestMap,
 			Map<String, String[]> requestParameterMap) {
 		Integer policyListCounter = Integer
-				.parseInt(((String[]) requestParameterMap.get("policyListCounter"))[0]);
+				.parseInt(requestParameterMap.get("policyListCounter")[0]);
 		SocietyBO societyBO = new SocietyBO();
 		societyBO.setSocietyId(societyId);
 		for (int i = 1; i <= policyListCounter; i++) {
@@ -1463,19 +1463,19 @@ public class BillServiceImpl implements BillServiceAPI {
 					.parseInt(requestParameterMap.get("policyForMemberTypeCount" + i)[0]);
 			for (int j = 1; j <= policyForMemberTypeCount; j++) {
 				if (requestParameterMap.get("policyMasterId" + i + "_" + j) != null) {
-					String policyValue = ((String[]) requestParameterMap.get("policyValue" + i + "_" + j))[0];
+					String policyValue = requestParameterMap.get("policyValue" + i + "_" + j)[0];
 					if (policyValue == null || policyValue.equals("")) {
 						policyValue = "";
 					}
 					SocietyPolicyBO societyPolicyBO = new SocietyPolicyBO();
 					societyPolicyBO.setPolicyValue(policyValue);
-					Integer valueForMemberType = Integer.parseInt(((String[]) requestParameterMap
-							.get("valueForMemberType" + i + "_" + j))[0]);
+					Integer valueForMemberType = Integer.parseInt(requestParameterMap
+							.get("valueForMemberType" + i + "_" + j)[0]);
 					societyPolicyBO.setValueForMemberType(valueForMemberType);
 
 					// map with policy Master
 					Long policyMasterId = Long
-							.parseLong(((String[]) requestParameterMap.get("policyMasterId" + i + "_" + j))[0]);
+							.parseLong(requestParameterMap.get("policyMasterId" + i + "_" + j)[0]);
 					PolicyMasterBO policyMasterBO = new PolicyMasterBO();
 					policyMasterBO.setPolicyMasterId(policyMasterId);
 
@@ -1486,7 +1486,7 @@ public class BillServiceImpl implements BillServiceAPI {
 					// check is check is policy value would be in percentage
 					if (requestParameterMap.get("isPolicyInPercentage" + i + "_" + j) != null) {
 						isPercentageValue = Boolean.valueOf(
-								((String[]) requestParameterMap.get("isPolicyInPercentage" + i + "_" + j))[0]);
+								requestParameterMap.get("isPolicyInPercentage" + i + "_" + j)[0]);
 					}
 					societyPolicyBO.setIsValueInPercentage(isPercentageValue);
 
@@ -1494,15 +1494,15 @@ public class BillServiceImpl implements BillServiceAPI {
 					Boolean isCustomValue = Boolean.valueOf(true);
 					if (requestParameterMap.get("isPolicyIsCustomValue" + i + "_" + j) != null) {
 						isCustomValue = Boolean.valueOf(
-								((String[]) requestParameterMap.get("isPolicyIsCustomValue" + i + "_" + j))[0]);
+								requestParameterMap.get("isPolicyIsCustomValue" + i + "_" + j)[0]);
 					}
 					societyPolicyBO.setIsCustomValue(isCustomValue);
 
 					// Get Status Of Society Policy
-					String status = ((String[]) requestParameterMap.get("societPolicyStatus" + i + "_" + j))[0];
+					String status = requestParameterMap.get("societPolicyStatus" + i + "_" + j)[0];
 					if (status.equals("update")) {
 						Long societyPolicyId = Long
-								.parseLong(((String[]) requestParameterMap.get("societPolicyId" + i + "_" + j))[0]);
+								.parseLong(requestParameterMap.get("societPolicyId" + i + "_" + j)[0]);
 						societyPolicyBO.setSocietyPolicyId(societyPolicyId);
 					}
 					billDaoAPI.saveSocietyBillPolicyBO(societyPolicyBO);
@@ -1567,7 +1567,7 @@ public class BillServiceImpl implements BillServiceAPI {
 	public void saveBillTemplateDynamicField(Long societyId, SocietyTemplateFieldBO societyTemplateFieldBO,
 			Map<String, Object> requestMap, Map<String, String[]> requestParameterMap) {
 
-		String[] splitPropertyTypes = ((String[]) requestParameterMap.get("propertyStructure"));
+		String[] splitPropertyTypes = requestParameterMap.get("propertyStructure");
 		// Selected structures are the default tag
 		societyTemplateFieldBO.setPropertyTagTypeId(BillPropertyTagType.TAG_ON_STRUCTURE);
 		String selectedProperties = null;
@@ -1578,7 +1578,7 @@ public class BillServiceImpl implements BillServiceAPI {
 		List<Long> finalSelectedStructureIdList = null;
 		List<String> finalSelectedMonthDetailsList = null;
 
-		strArrMonthDetail = ((String[]) requestParameterMap.get("monthDetail"));
+		strArrMonthDetail = requestParameterMap.get("monthDetail");
 		finalSelectedMonthDetailsList = new ArrayList<>();
 		for (int i = 0; i < strArrMonthDetail.length; i++) {
 			finalSelectedMonthDetailsList.add(strArrMonthDetail[i]);
@@ -1602,7 +1602,7 @@ public class BillServiceImpl implements BillServiceAPI {
 		if (societyTemplateFieldBO.getPropertyTagTypeId().equals(BillPropertyTagType.TAG_ON_MULTIPLE_FLATS)) {
 			// Find selected Property Id
 			finalSelectedPropertyIdList = new ArrayList<>();
-			selectedProperties = ((String[]) requestParameterMap.get("selectedPropertyIds"))[0];
+			selectedProperties = requestParameterMap.get("selectedPropertyIds")[0];
 			strArrSelectedProperty = selectedProperties.split(",");
 			for (int i = 0; i < strArrSelectedProperty.length; i++) {
 				finalSelectedPropertyIdList.add(Long.parseLong(strArrSelectedProperty[i]));
@@ -1623,7 +1623,7 @@ public class BillServiceImpl implements BillServiceAPI {
 		} else if (societyTemplateFieldBO.getPropertyTagTypeId().equals(BillPropertyTagType.TAG_ON_STRUCTURE)) {
 			finalSelectedStructureIdList = new ArrayList<>();
 			// Find selected Property structure Id List
-			strArrSelectedPropertyStructure = ((String[]) requestParameterMap.get("propertyStructure"));
+			strArrSelectedPropertyStructure = requestParameterMap.get("propertyStructure");
 			for (int i = 0; i < strArrSelectedPropertyStructure.length; i++) {
 				finalSelectedStructureIdList.add(Long.parseLong(strArrSelectedPropertyStructure[i]));
 			}

@@ -109,7 +109,7 @@ public class CollectionServiceImpl implements CollectionServiceAPI {
     public void showPropertyBillDetailsGrid(Long societyId, String period, Map<String, String[]> requestParameterMap, Map<String, Object> requestMap, GridJSON gridJSON) throws Exception {
         DateFormat formatter;
         formatter = new SimpleDateFormat("yyyy-MM-dd");
-        Date billPeriod = (Date) formatter.parse(period);
+        Date billPeriod = formatter.parse(period);
         Integer fiscalYear = CommonUtilImpl.returnFiscalYear(billPeriod);
         List<PropertyBillBO> propertyBillBoList = null;
         Integer billType = Integer.parseInt(requestParameterMap.get("billType")[0]);

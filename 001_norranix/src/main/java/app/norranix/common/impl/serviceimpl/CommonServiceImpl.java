@@ -497,7 +497,7 @@ public class CommonServiceImpl implements CommonServiceAPI{
 		if (!writers.hasNext()){
 			throw new IllegalStateException("No writers found");
 		}
-		ImageWriter writer = (ImageWriter) writers.next();
+		ImageWriter writer = writers.next();
 		ImageOutputStream ios = ImageIO.createImageOutputStream(os);
 		try {
 			writer.setOutput(ios);
@@ -563,7 +563,7 @@ public class CommonServiceImpl implements CommonServiceAPI{
 		Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("jpg");
 		// Unlike compressImage there is no hasNext check here, so a missing JPEG writer surfaces
 		// as NoSuchElementException.
-		ImageWriter writer = (ImageWriter) writers.next();
+		ImageWriter writer = writers.next();
 		ImageOutputStream ios = ImageIO.createImageOutputStream(os);
 		writer.setOutput(ios);
 		ImageWriteParam param = writer.getDefaultWriteParam();

@@ -437,7 +437,7 @@ public class EventWebServiceHandlerImpl implements EventWebServiceHandlerAPI {
 
 		Boolean isAllMemberSelected = Boolean.FALSE;
 		if (requestParametMap.get("forMembers") != null) {
-			String[] forMembersList = (String[]) requestParametMap.get("forMembers");
+			String[] forMembersList = requestParametMap.get("forMembers");
 			for (String forMembersId : forMembersList) {
 				Long roleID = Long.parseLong(forMembersId);
 				if (roleID.equals(UserRoleType.SOCIETY_ALL_MEMBERS)) {
@@ -449,7 +449,7 @@ public class EventWebServiceHandlerImpl implements EventWebServiceHandlerAPI {
 		societyNoticeBO.setIsForAllPropertyUser(isAllMemberSelected);
 		eventServiceAPI.saveNoticeBO(societyNoticeBO);
 		if (requestParametMap.get("forMembers") != null) {
-			String[] forMembersList = (String[]) requestParametMap.get("forMembers");
+			String[] forMembersList = requestParametMap.get("forMembers");
 			for (String forMembersId : forMembersList) {
 				Long roleID = Long.parseLong(forMembersId);
 				List<Long> actualRoleIdList = new ArrayList<Long>();

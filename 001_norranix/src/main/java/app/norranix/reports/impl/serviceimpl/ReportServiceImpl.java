@@ -643,11 +643,11 @@ public class ReportServiceImpl implements ReportServiceAPI {
 			jsonUserReturnList.add(tmpJsonObj);
 		}
 		
-		String sidx = (String)requestParameterMap.get("sidx")[0];
-		String sord = (String)requestParameterMap.get("sord")[0];
+		String sidx = requestParameterMap.get("sidx")[0];
+		String sord = requestParameterMap.get("sord")[0];
 		// page and rows must be present and numeric.
-		Integer page = Integer.parseInt((String)requestParameterMap.get("page")[0]);
-		Integer rows = Integer.parseInt((String)requestParameterMap.get("rows")[0]);
+		Integer page = Integer.parseInt(requestParameterMap.get("page")[0]);
+		Integer rows = Integer.parseInt(requestParameterMap.get("rows")[0]);
 		
 		// Pages rounded up; this divides as Long, so a rows value of 0 throws ArithmeticException.
 		jsonObject.put("total", (totalSocietyTrailBalance + rows - 1)/rows);

@@ -835,7 +835,7 @@ public class SocietyServiceImpl implements SocietyServiceAPI {
 	
 	@Transactional(readOnly = true)
 	public void getAssignMemberToPropertyPage(Long propertyId, Map<String, Object> requestMap) {
-		SocietyPropertyBO societyPropertyBO = (SocietyPropertyBO) societyDaoAPI.getSocietyBuildingLevelPropertyBO(propertyId);
+		SocietyPropertyBO societyPropertyBO = societyDaoAPI.getSocietyBuildingLevelPropertyBO(propertyId);
 		requestMap.put("societyPropertyBO", societyPropertyBO);
 	}
 	
@@ -937,7 +937,7 @@ public class SocietyServiceImpl implements SocietyServiceAPI {
 		List<PolicyMasterBO>  vehiclaTypeList = commonDaoAPI.getAllVehicalTypeBOList();
 		
 		
-		SocietyPropertyBO societyPropertyBO = (SocietyPropertyBO) societyDaoAPI.getSocietyBuildingLevelPropertyBO(propertyId);
+		SocietyPropertyBO societyPropertyBO = societyDaoAPI.getSocietyBuildingLevelPropertyBO(propertyId);
 		
 		requestMap.put("vehicalTypeList", vehiclaTypeList);
 		requestMap.put("societyPropertyBO", societyPropertyBO);
