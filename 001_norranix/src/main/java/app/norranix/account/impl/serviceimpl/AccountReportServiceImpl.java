@@ -179,8 +179,7 @@ public class AccountReportServiceImpl implements AccountReportServiceAPI {
 			tmpitem.put("LeftFieldName", journalEntryToDetailBO.getAccountLedgerSubTypeBO().getLedgerTypeTitle());
 			tmpitem.put("LeftFieldValue", numberFormatter.format(journalEntryToDetailBO.getAmount()));
 		}
-		JRDataSource ds = new JRBeanCollectionDataSource(items);
-		return ds;
+		return new JRBeanCollectionDataSource(items);
 	}
 
 	/**
@@ -258,8 +257,7 @@ public class AccountReportServiceImpl implements AccountReportServiceAPI {
 				tmpitem.put("RightFieldValue", "");
 			}
 		}
-		JRDataSource ds = new JRBeanCollectionDataSource(items);
-		return ds;
+		return new JRBeanCollectionDataSource(items);
 	}
 
 	/**
@@ -328,8 +326,7 @@ public class AccountReportServiceImpl implements AccountReportServiceAPI {
 				tmpitem.put("RightFieldValue", "");
 			}
 		}
-		JRDataSource ds = new JRBeanCollectionDataSource(items);
-		return ds;
+		return new JRBeanCollectionDataSource(items);
 	}
 	
 	/**
@@ -398,8 +395,7 @@ public class AccountReportServiceImpl implements AccountReportServiceAPI {
 				tmpitem.put("RightFieldValue", "");
 			}
 		}
-		JRDataSource ds = new JRBeanCollectionDataSource(items);
-		return ds;
+		return new JRBeanCollectionDataSource(items);
 	}
 
 }

@@ -3690,16 +3690,12 @@ public class AccountServiceImpl implements AccountServiceAPI {
  	}
 
     public List<Integer> getledgerOpeningClosingBalanceYearList(Long societyId) {
-		List<Integer> fiscalYearList = (List<Integer>) accountDaoAPI.getledgerOpeningClosingBalanceFYList(societyId);
-
- 	    return fiscalYearList;
+		return accountDaoAPI.getledgerOpeningClosingBalanceFYList(societyId);
 	}
 
 	public List<LedgerOpeningClosingAmountBO> getledgerOpeningClosingAmountBO(Long societyId,List<Integer> accountDimentionTypeId,Integer fiscalYear,Boolean fetchLazyProperties) {
 
-		List<LedgerOpeningClosingAmountBO> ledgerOpeningClosingAmountBOList = (List<LedgerOpeningClosingAmountBO>) accountDaoAPI.getLedgerOpeningClosingAmountBOList(societyId,accountDimentionTypeId,fiscalYear,fetchLazyProperties);
-
-	    return ledgerOpeningClosingAmountBOList;
+		return accountDaoAPI.getLedgerOpeningClosingAmountBOList(societyId,accountDimentionTypeId,fiscalYear,fetchLazyProperties);
 	}
 
 	public LedgerOpeningClosingAmountBO getledgerOpeningClosingAmountBO(Long societyId, Long accountDimentionSubTypeId,
@@ -3707,29 +3703,22 @@ public class AccountServiceImpl implements AccountServiceAPI {
 
 		AccountLedgerSubTypeBO accountLedgerSubTypeBO = accountDaoAPI.getAccountLedgerSubTypeBO(accountDimentionSubTypeId);
 
-		LedgerOpeningClosingAmountBO ledgerOpeningClosingAmountBO = (LedgerOpeningClosingAmountBO) accountDaoAPI.getLedgerOpeningClosingAmountBO(societyId,accountLedgerSubTypeBO.getAccountLedgerTypeHeadMasterBO().getAccountLedgerTypeHeadId(),accountDimentionSubTypeId,fiscalYear);
-
-	    return ledgerOpeningClosingAmountBO;
+		return accountDaoAPI.getLedgerOpeningClosingAmountBO(societyId,accountLedgerSubTypeBO.getAccountLedgerTypeHeadMasterBO().getAccountLedgerTypeHeadId(),accountDimentionSubTypeId,fiscalYear);
 	}
 
 	public List<LedgerOpeningClosingAmountBO> getLedgerOpeningClosingAmountBOList(Long societyId, List<Long> accountDimentionSubTypeId,Integer fiscalYear) {
 
-		List<LedgerOpeningClosingAmountBO> ledgerOpeningClosingAmountBOList = (List<LedgerOpeningClosingAmountBO>) accountDaoAPI.getLedgerOpeningClosingAmountBOList(societyId,accountDimentionSubTypeId,fiscalYear);
-
-	    return ledgerOpeningClosingAmountBOList;
+		return accountDaoAPI.getLedgerOpeningClosingAmountBOList(societyId,accountDimentionSubTypeId,fiscalYear);
 	}
 
 	public List<AccountLedgerTypeHeadBO> getAllAccountLedgerHeadMasterBOList(Long societyId,List<Integer> accountTypeIdList,List<Integer> accountDimentionTypeList,List<Boolean> isCaptureDataAutomaticFlagList,List<Boolean> isSystemDefinedList) {
 
-		List<AccountLedgerTypeHeadBO> headBoList = (List<AccountLedgerTypeHeadBO>)accountDaoAPI.getAllAccountLedgerHeadMasterBOList(societyId,accountTypeIdList,accountDimentionTypeList,isCaptureDataAutomaticFlagList,isSystemDefinedList);
-
-	    return headBoList;
+		return accountDaoAPI.getAllAccountLedgerHeadMasterBOList(societyId,accountTypeIdList,accountDimentionTypeList,isCaptureDataAutomaticFlagList,isSystemDefinedList);
 	}
 
 	public List<AccountLedgerSubTypeBO> getAllAccountLedgerSubTypeMasterBOList(Long societyId,List<Long> headBOIdList,List<Boolean> isSystemDefinedList,List<Integer> ledgerStatusList) {
 
-		List<AccountLedgerSubTypeBO> subHeadBoList = (List<AccountLedgerSubTypeBO>)accountDaoAPI.getAllAccountLedgerSubTypeMasterBOList(societyId,headBOIdList,isSystemDefinedList,ledgerStatusList);
-		return subHeadBoList;
+		return accountDaoAPI.getAllAccountLedgerSubTypeMasterBOList(societyId,headBOIdList,isSystemDefinedList,ledgerStatusList);
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -3738,20 +3727,15 @@ public class AccountServiceImpl implements AccountServiceAPI {
 	}
 
  	public SocietyReceiptEntryBO getReceiptEntryBO(Long receiptEntryBOID){
- 	  SocietyReceiptEntryBO receiptEntryBO = (SocietyReceiptEntryBO) accountDaoAPI.getSocietyReceiptEntryBO(receiptEntryBOID);
- 	  return receiptEntryBO;
+ 	  return accountDaoAPI.getSocietyReceiptEntryBO(receiptEntryBOID);
  	}
 
  	public List<SocietyReceiptEntryBO> getReceiptEntryBOList(Long societyId){
-		List<SocietyReceiptEntryBO> societyReceiptEntryBOList = (List<SocietyReceiptEntryBO>) accountDaoAPI.getReceiptEntryBOList(societyId);
-		 	    
- 	    return societyReceiptEntryBOList;	 	  
+		return accountDaoAPI.getReceiptEntryBOList(societyId);	 	  
  	}
 
  	public List<ReceiptEntryDetailsBO> getReceiptEntryDetailsList(Long receiptBOID,Integer journalEntryDetailsTypeId){
-		List<ReceiptEntryDetailsBO> receiptEntryDetailsBOList = (List<ReceiptEntryDetailsBO>) accountDaoAPI.getReceiptEntryDetailsList(receiptBOID,journalEntryDetailsTypeId);
-		 	    
- 	    return receiptEntryDetailsBOList;	 	  
+		return accountDaoAPI.getReceiptEntryDetailsList(receiptBOID,journalEntryDetailsTypeId);	 	  
  	}
 
  	public void saveSocietyReceiptEntryBO(SocietyReceiptEntryBO societyReceiptEntryBO){
@@ -3823,21 +3807,15 @@ public class AccountServiceImpl implements AccountServiceAPI {
     }
 
  	public SocietyPaymentEntryBO getPaymentEntryBO(Long paymentEntryBOID){
- 	  SocietyPaymentEntryBO paymentEntryBO = accountDaoAPI.getSocietyPaymentEntryBO(paymentEntryBOID);
- 	  
- 	  return paymentEntryBO;
+ 	  return accountDaoAPI.getSocietyPaymentEntryBO(paymentEntryBOID);
  	}
 
  	public List<SocietyPaymentEntryBO> getPaymentEntryBOList(Long societyId){
-		List<SocietyPaymentEntryBO> societyPaymentEntryBOList = (List<SocietyPaymentEntryBO>) accountDaoAPI.getPaymentEntryBOList(societyId);
-		 	    
- 	    return societyPaymentEntryBOList;	 	  
+		return accountDaoAPI.getPaymentEntryBOList(societyId);	 	  
  	}
 
  	public List<PaymentEntryDetailsBO> getPaymentEntryDetailsList(Long paymentBOID,Integer journalEntryDetailsTypeId){
-		List<PaymentEntryDetailsBO> paymentEntryDetailsBOList = (List<PaymentEntryDetailsBO>) accountDaoAPI.getPaymentEntryDetailsList(paymentBOID,journalEntryDetailsTypeId);
-		 	    
- 	    return paymentEntryDetailsBOList;	 	  
+		return accountDaoAPI.getPaymentEntryDetailsList(paymentBOID,journalEntryDetailsTypeId);	 	  
  	}
 
  	public void saveSocietyPaymentEntryBO(SocietyPaymentEntryBO societyPaymentEntryBO){
@@ -3910,21 +3888,15 @@ public class AccountServiceImpl implements AccountServiceAPI {
     }
 
  	public SocietyContraEntryBO getContraEntryBO(Long contraEntryBOID){
- 	  SocietyContraEntryBO contraEntryBO = accountDaoAPI.getSocietyContraEntryBO(contraEntryBOID);
- 	  
- 	  return contraEntryBO;
+ 	  return accountDaoAPI.getSocietyContraEntryBO(contraEntryBOID);
  	}
 
  	public List<SocietyContraEntryBO> getContraEntryBOList(Long societyId){
-		List<SocietyContraEntryBO> societyContraEntryBOList = (List<SocietyContraEntryBO>) accountDaoAPI.getContraEntryBOList(societyId);
-		 	    
- 	    return societyContraEntryBOList;	 	  
+		return accountDaoAPI.getContraEntryBOList(societyId);	 	  
  	}
 
  	public List<ContraEntryDetailsBO> getContraEntryDetailsList(Long contraBOID,Integer journalEntryDetailsTypeId){
-		List<ContraEntryDetailsBO> contraEntryDetailsBOList = (List<ContraEntryDetailsBO>) accountDaoAPI.getContraEntryDetailsList(contraBOID,journalEntryDetailsTypeId);
-		 	    
- 	    return contraEntryDetailsBOList;	 	  
+		return accountDaoAPI.getContraEntryDetailsList(contraBOID,journalEntryDetailsTypeId);	 	  
  	}
 
  	public void saveSocietyContraEntryBO(SocietyContraEntryBO societyContraEntryBO){
@@ -4027,20 +3999,17 @@ public class AccountServiceImpl implements AccountServiceAPI {
 
 	@Override
 	public SocietyJournalEntryBO getJournalEntryBO(Long journalEntryBOID){
-		SocietyJournalEntryBO societyJournalEntryBO= accountDaoAPI.getJournalEntryBO(journalEntryBOID);
-		return societyJournalEntryBO;
+		return accountDaoAPI.getJournalEntryBO(journalEntryBOID);
 	}
 
 	@Override
 	public List<SocietyJournalEntryBO> getJournalEntryBOList(Long societyId){
-		List<SocietyJournalEntryBO> societyJournalEntryBOList= accountDaoAPI.getJournalEntryBOList(societyId);
-		return societyJournalEntryBOList;
+		return accountDaoAPI.getJournalEntryBOList(societyId);
 	}
 
 	@Override
 	public List<JournalEntryDetailsBO> getJournalEntryDetailsList(Long journalEntryBOID,Integer journalEntryDetailsTypeId){
-		List<JournalEntryDetailsBO> journalEntryDetailsBOList= accountDaoAPI.getJournalEntryParentsDetailsList(journalEntryBOID,journalEntryDetailsTypeId);
-		return journalEntryDetailsBOList;
+		return accountDaoAPI.getJournalEntryParentsDetailsList(journalEntryBOID,journalEntryDetailsTypeId);
 	}
 
 	@Override
@@ -4179,21 +4148,18 @@ public class AccountServiceImpl implements AccountServiceAPI {
 
 	@Override
 	public SocietyCreditNotesEntryBO getCreditNotesEntryBO(Long creditNotesEntryBOID){
-		SocietyCreditNotesEntryBO creditNotesEntryBO=accountDaoAPI.getSocietyCreditNotesEntryBO(creditNotesEntryBOID);
-		return creditNotesEntryBO;
+		return accountDaoAPI.getSocietyCreditNotesEntryBO(creditNotesEntryBOID);
 	}
 
 	@Override
 	public List<SocietyCreditNotesEntryBO> getCreditNotesEntryBOList(Long societyId){
-		List<SocietyCreditNotesEntryBO> societyCreditNotesEntryBOList=accountDaoAPI.getCreditNotesEntryBOList(societyId);
-		return societyCreditNotesEntryBOList;
+		return accountDaoAPI.getCreditNotesEntryBOList(societyId);
 	}
 
 	@Override
 	public List<CreditNotesEntryDetailsBO> getCreditNotesEntryDetailsList(Long creditNotesBOID,Integer journalEntryDetailsTypeId){
 		
-		List<CreditNotesEntryDetailsBO> creditNotesEntryDetailsBOList= accountDaoAPI.getCreditNotesEntryDetailsList(creditNotesBOID,journalEntryDetailsTypeId);
-		return creditNotesEntryDetailsBOList;
+		return accountDaoAPI.getCreditNotesEntryDetailsList(creditNotesBOID,journalEntryDetailsTypeId);
 	}
 
 	@Override
@@ -4293,18 +4259,15 @@ public class AccountServiceImpl implements AccountServiceAPI {
 	}
 
 	public SocietyDebitNotesEntryBO getDebitNotesEntryBO(Long debitNotesEntryBOID) {
-		SocietyDebitNotesEntryBO debitNotesEntryBO=accountDaoAPI.getSocietyDebitNotesEntryBO(debitNotesEntryBOID);
-		return debitNotesEntryBO;
+		return accountDaoAPI.getSocietyDebitNotesEntryBO(debitNotesEntryBOID);
 	}
 
 	public List<SocietyDebitNotesEntryBO> getDebitNotesEntryBOList(Long societyId) {
-		List<SocietyDebitNotesEntryBO> societyDebitNotesEntryBOList=accountDaoAPI.getDebitNotesEntryBOList(societyId);
-		return societyDebitNotesEntryBOList;
+		return accountDaoAPI.getDebitNotesEntryBOList(societyId);
 	}
 
 	public List<DebitNotesEntryDetailsBO> getDebitNotesEntryDetailsList(Long debitNotesBOID,Integer journalEntryDetailsTypeId) {
-		List<DebitNotesEntryDetailsBO> debitNotesEntryDetailsBOList=accountDaoAPI.getDebitNotesEntryDetailsList(debitNotesBOID,journalEntryDetailsTypeId);
-		return debitNotesEntryDetailsBOList;
+		return accountDaoAPI.getDebitNotesEntryDetailsList(debitNotesBOID,journalEntryDetailsTypeId);
 	}
 
 	public void saveSocietyDebitNotesEntryBO(SocietyDebitNotesEntryBO societyDebitNotesEntryBO) {

@@ -42,14 +42,12 @@ public class AdminServiceImpl implements AdminServiceAPI {
 	private IncomeTaxDaoAPI incomeTaxDaoAPI;
 
 	public List<TDSNatureOfPaymentBO> getTDSNatureOfPaymentBOList() {
-		List<TDSNatureOfPaymentBO> tdsNatureOfPaymentBOList = adminDaoAPI.getTDSNatureOfPaymentBOList();
-		return tdsNatureOfPaymentBOList;
+		return adminDaoAPI.getTDSNatureOfPaymentBOList();
 	}
 
 	public List<TDSPaymentTaxRateDetailsBO> getTDSPaymentTaxRateDetailsBOList(Long tdsNatureOfPaymentBOId) {
-		List<TDSPaymentTaxRateDetailsBO> tdsPaymentTaxRateDetailsBOList = adminDaoAPI
+		return adminDaoAPI
 				.getTDSPaymentTaxRateDetailsBOList(tdsNatureOfPaymentBOId);
-		return tdsPaymentTaxRateDetailsBOList;
 	}
 
 	public void saveAccountStatutoryRateDetails(TDSPaymentTaxRateDetailsBO taxRateDetailsBO) {

@@ -93,8 +93,7 @@ public class AdvertiseServiceImpl implements AdvertiseServiceAPI{
 	public List<AdvertiseDetailsBO> getAdvertiseDetailsList(
 			List<Integer> pageCodeList, List<Integer> providerTypeList ,List<Integer> statusList) {
 		
-		List<AdvertiseDetailsBO> advertiseBOList = advertiseDaoAPI.getAdvertiseDetails(pageCodeList, providerTypeList ,statusList);
-		return advertiseBOList;
+		return advertiseDaoAPI.getAdvertiseDetails(pageCodeList, providerTypeList ,statusList);
 	}
 	
 	/* (non-Javadoc)
@@ -102,16 +101,14 @@ public class AdvertiseServiceImpl implements AdvertiseServiceAPI{
 	 */
 	public Long getCountOfAdvertiseDetailsList(List<Integer> pageCodeList, List<Integer> providerTypeList ,List<Integer> statusList){
 		
-		Long advertiseCount = advertiseDaoAPI.getCountOfAdvertiseDetails(pageCodeList, providerTypeList ,statusList);
-		return advertiseCount;
+		return advertiseDaoAPI.getCountOfAdvertiseDetails(pageCodeList, providerTypeList ,statusList);
 	}
 	/* (non-Javadoc)
 	 * @see app.norranix.advertise.api.service.AdvertiseServiceAPI#getAdvertiseDetailsBO(java.lang.Long)
 	 */
 	@Override
 	public AdvertiseDetailsBO getAdvertiseDetailsBO(Long advertiseDetailsId) {
-		AdvertiseDetailsBO advertiseDetailsBO = advertiseDaoAPI.getAdvertiseDetailsBO(advertiseDetailsId);
-		return advertiseDetailsBO;
+		return advertiseDaoAPI.getAdvertiseDetailsBO(advertiseDetailsId);
 	}
 	/* (non-Javadoc)
 	 * @see app.norranix.advertise.api.service.AdvertiseServiceAPI#saveAdvertiseDetailsBO(app.norranix.advertise.bo.AdvertiseDetailsBO)
@@ -158,8 +155,7 @@ public class AdvertiseServiceImpl implements AdvertiseServiceAPI{
 	 */
 	@Override
 	public PageCode getPageCode(Integer pageCodeId) {
-		PageCode pageCode = advertiseDaoAPI.getPageCode(pageCodeId);
-		return pageCode;
+		return advertiseDaoAPI.getPageCode(pageCodeId);
 	}
 	
 	/* (non-Javadoc)
@@ -167,23 +163,20 @@ public class AdvertiseServiceImpl implements AdvertiseServiceAPI{
 	 */
 	@Override
 	public Category getCategory(Integer categoryId) {
-		Category category = advertiseDaoAPI.getCategory(categoryId);
-		return category;
+		return advertiseDaoAPI.getCategory(categoryId);
 	}
 	/* (non-Javadoc)
 	 * @see app.norranix.advertise.api.service.AdvertiseServiceAPI#getAllPageCodeList()
 	 */
 	@Override
 	public List<PageCode> getAllPageCodeList() {
-		List<PageCode> pageCodeList = advertiseDaoAPI.getAllPageCodeList();
-		return pageCodeList;
+		return advertiseDaoAPI.getAllPageCodeList();
 	}
 	/* (non-Javadoc)
 	 * @see app.norranix.advertise.api.service.AdvertiseServiceAPI#getAllCategoryList()
 	 */
 	@Override
 	public List<Category> getAllCategoryList() {
-		List<Category> categoryList = advertiseDaoAPI.getAllCategoryList();
-		return categoryList;
+		return advertiseDaoAPI.getAllCategoryList();
 	}
 }

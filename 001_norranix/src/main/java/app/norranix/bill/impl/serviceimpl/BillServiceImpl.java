@@ -386,9 +386,8 @@ public class BillServiceImpl implements BillServiceAPI {
 	@Transactional(propagation = Propagation.REQUIRED)
 	public Map<Long, Map<Integer, SocietyPolicyBO>> getSocietyPolicyBOMap(Long societyId,
 			List<Long> policyTypeIdList, List<Integer> policyValueForMemberTypeIdList) {
-		Map<Long, Map<Integer, SocietyPolicyBO>> societyPolicyBOMap = billDaoAPI.getSocietyPolicyBOMap(societyId,
+		return billDaoAPI.getSocietyPolicyBOMap(societyId,
 				policyTypeIdList, policyValueForMemberTypeIdList);
-		return societyPolicyBOMap;
 	}
 
 	@Override
@@ -1387,8 +1386,7 @@ public class BillServiceImpl implements BillServiceAPI {
 
 	@Override
 	public PropertyBillBO getPropertyBillBO(Long propertyBillBOId) {
-		PropertyBillBO propertyBillBO = billDaoAPI.getPropertyBillBOById(propertyBillBOId);
-		return propertyBillBO;
+		return billDaoAPI.getPropertyBillBOById(propertyBillBOId);
 	}
 
 	// Detail page of a single property bill
@@ -1859,40 +1857,35 @@ public class BillServiceImpl implements BillServiceAPI {
 	}
 
 	public SocietyTemplateFieldBO getSocietyBillTemplateFieldBO(Long societyTemplateFieldId) {
-		SocietyTemplateFieldBO societyTemplateFieldBO = billDaoAPI.getSocietyBillTemplateFieldBO(societyTemplateFieldId);
-		return societyTemplateFieldBO;
+		return billDaoAPI.getSocietyBillTemplateFieldBO(societyTemplateFieldId);
 	}
 
 	public List<Long> getSocietyBillTemplateFieldMappingElementId(Long societyTemplateFieldId,
 			Integer billTemplateMappingFieldType) {
-		List<Long> fieldMappingElementIdList = billDaoAPI
+		return billDaoAPI
 				.getSocietyBillTemplateFieldMappingElementId(societyTemplateFieldId, billTemplateMappingFieldType);
-		return fieldMappingElementIdList;
 	}
 
 	@Override
 	public List<SocietyTemplateFieldMappingBO> getSocietyBillTemplateFieldMappingBOListFromBuildingStructureTypeIdList(
 			Long societyTemplateFieldId, List<Long> propertyStructureTypeIdList) {
-		List<SocietyTemplateFieldMappingBO> societyTemplateFieldMappingBOList = billDaoAPI
+		return billDaoAPI
 				.getSocietyBillTemplateFieldMappingBOListFromBuildingStructureTypeIdList(societyTemplateFieldId,
 						propertyStructureTypeIdList);
-		return societyTemplateFieldMappingBOList;
 	}
 
 	@Override
 	public List<SocietyTemplateFieldMappingBO> getSocietyBillTemplateFieldMappingBOListFromBuildingId(
 			Long societyTemplateFieldId, List<Long> buildingIdList) {
-		List<SocietyTemplateFieldMappingBO> societyTemplateFieldMappingBOList = billDaoAPI
+		return billDaoAPI
 				.getSocietyBillTemplateFieldMappingBOListFromBuildingId(societyTemplateFieldId, buildingIdList);
-		return societyTemplateFieldMappingBOList;
 	}
 
 	@Override
 	public List<SocietyTemplateFieldMappingBO> getSocietyBillTemplateFieldMappingBOListFromElementId(
 			Integer elementTypeId, Long elementId) {
-		List<SocietyTemplateFieldMappingBO> societyTemplateFieldMappingBOList = billDaoAPI
+		return billDaoAPI
 				.getSocietyBillTemplateFieldMappingBOListFromElementId(elementTypeId, elementId);
-		return societyTemplateFieldMappingBOList;
 	}
 
 	@Override
@@ -1903,8 +1896,7 @@ public class BillServiceImpl implements BillServiceAPI {
 	@Override
 	@Transactional(readOnly = true)
 	public Long getPreviousPropertyBillId(PropertyBillBO propertyCurrentBillBO, Long societyId) {
-		Long previousBillId = billDaoAPI.getPreviousPropertyBillId(propertyCurrentBillBO, societyId);
-		return previousBillId;
+		return billDaoAPI.getPreviousPropertyBillId(propertyCurrentBillBO, societyId);
 	}
 
 	@Override

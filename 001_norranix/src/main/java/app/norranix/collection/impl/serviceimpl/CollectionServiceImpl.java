@@ -162,18 +162,15 @@ public class CollectionServiceImpl implements CollectionServiceAPI {
     }
 
     public SocietyPropertyPaymentBO getPropertyPaymentReceiptBO(Long propertyPaymentBOId) {
-        SocietyPropertyPaymentBO societyPropertyPaymentBO = this.collectionDaoAPI.getSocietyPropertyPaymentBO(propertyPaymentBOId);
-        return societyPropertyPaymentBO;
+        return this.collectionDaoAPI.getSocietyPropertyPaymentBO(propertyPaymentBOId);
     }
 
     public PropertyPaymentDetailsBO getPropertyPaymentDetailsBO(Long propertyPaymentDetailsBOId) {
-        PropertyPaymentDetailsBO propertyPaymentDetailsBO = this.collectionDaoAPI.getPropertyPaymentDetailsBO(propertyPaymentDetailsBOId);
-        return propertyPaymentDetailsBO;
+        return this.collectionDaoAPI.getPropertyPaymentDetailsBO(propertyPaymentDetailsBOId);
     }
 
     public List<PropertyPaymentDetailsBO> getPropertyPaymentReceiptBOList(Long propertyBillId) {
-        List<PropertyPaymentDetailsBO> propertyPaymentReceiptBOList = this.collectionDaoAPI.getPropertyPaymentReceiptBOList(propertyBillId);
-        return propertyPaymentReceiptBOList;
+        return this.collectionDaoAPI.getPropertyPaymentReceiptBOList(propertyBillId);
     }
 
     @Transactional(readOnly = true)

@@ -334,8 +334,7 @@ public class CommonServiceImpl implements CommonServiceAPI{
 		Long attachementEntityId = Long.parseLong(requestParameterMap.get("attachementEntityId")[0]);
 		Integer attachementModuleTypeId = Integer.parseInt(requestParameterMap.get("attachementModuleTypeId")[0]);
 		
-		String finalDirectoryLocation = CommonConstant.ATTACHEMENT_FINAL_FOLDER_LOCATION + directorySeperator + AttachementConstatnt.getEntityFolderName(attachementEntityTypeId) + directorySeperator + attachementEntityId + directorySeperator + AttachementConstatnt.getAttachementModuleFolderName(attachementModuleTypeId);
-		return finalDirectoryLocation;
+		return CommonConstant.ATTACHEMENT_FINAL_FOLDER_LOCATION + directorySeperator + AttachementConstatnt.getEntityFolderName(attachementEntityTypeId) + directorySeperator + attachementEntityId + directorySeperator + AttachementConstatnt.getAttachementModuleFolderName(attachementModuleTypeId);
 	}
 	
 	/**
@@ -597,8 +596,7 @@ public class CommonServiceImpl implements CommonServiceAPI{
 	 */
 	@Override
 	public List<PaymentModeBO> getAllPaymentModeBOList() {
-		List<PaymentModeBO> paymentModeBOList = commonDaoAPI.getAllPaymentModeList();
-		return paymentModeBOList;
+		return commonDaoAPI.getAllPaymentModeList();
 	}
 
 	/* (non-Javadoc)
@@ -606,8 +604,7 @@ public class CommonServiceImpl implements CommonServiceAPI{
 	 */
 	@Override
 	public List<SocietyModuleSequenceBO> getCurrentSequence(Long societyId, List<Integer> sequenceModuleIdList, Integer fiscalYear) {
-		List<SocietyModuleSequenceBO> societyModuleSequenceBOList = commonDaoAPI.getCurrentSequence(societyId, sequenceModuleIdList, fiscalYear);
-		return societyModuleSequenceBOList;
+		return commonDaoAPI.getCurrentSequence(societyId, sequenceModuleIdList, fiscalYear);
 	}
 	
 	
@@ -635,8 +632,7 @@ public class CommonServiceImpl implements CommonServiceAPI{
 	public Long getNextSequence(Long societyId, Integer moduleTypeId,Long reserveSequenceCount, Integer fiscalYear) {
 		// REQUIRED joins the caller's transaction when one is active, otherwise it opens one.
 		// Whatever the DAO reserves commits or rolls back with that transaction.
-		Long nextSequenceNumber = commonDaoAPI.getAndReserveNextSequence(societyId, moduleTypeId, reserveSequenceCount, fiscalYear);
-		return nextSequenceNumber;
+		return commonDaoAPI.getAndReserveNextSequence(societyId, moduleTypeId, reserveSequenceCount, fiscalYear);
 	}
 
 	/* (non-Javadoc)
@@ -646,8 +642,7 @@ public class CommonServiceImpl implements CommonServiceAPI{
 	@Override
 	public Long getNextMemberSequence(Long societyId, Long propertyId,Integer moduleTypeId, Long reserveSequenceCount, Integer fiscalYear) {
 		// The same DAO reservation and transaction rule as getNextSequence.
-		Long nextSequenceNumber = commonDaoAPI.getAndReserveNextSequence(societyId, moduleTypeId, reserveSequenceCount, fiscalYear);
-		return nextSequenceNumber;
+		return commonDaoAPI.getAndReserveNextSequence(societyId, moduleTypeId, reserveSequenceCount, fiscalYear);
 	}
 
 	/* (non-Javadoc)

@@ -603,8 +603,7 @@ public class EventServiceImpl implements EventServiceAPI{
 			throws Exception {
 		
 		
-		JasperReport jasperReport=JasperCompileManager.compileReport(this.getClass().getResourceAsStream("/reportTemplate/meetingNoticeAgenda.jrxml"));
-		return jasperReport;
+		return JasperCompileManager.compileReport(this.getClass().getResourceAsStream("/reportTemplate/meetingNoticeAgenda.jrxml"));
 	
 
 	}
@@ -612,15 +611,13 @@ public class EventServiceImpl implements EventServiceAPI{
 	@Override
 	public JasperReport getMeetingAgendaMinutesDetailsPdf(Long societyId)
 			throws Exception {
-		JasperReport jasperReport=JasperCompileManager.compileReport(this.getClass().getResourceAsStream("/reportTemplate/meetingAgendaMinutes.jrxml"));
-		return jasperReport;
+		return JasperCompileManager.compileReport(this.getClass().getResourceAsStream("/reportTemplate/meetingAgendaMinutes.jrxml"));
 	}
 
 	@Override
 	public JasperReport meetingAgendaNoticeAndMinutesDetailsPdfByDateRange(
 			Long societyId) throws Exception {
-		JasperReport jasperReport=JasperCompileManager.compileReport(this.getClass().getResourceAsStream("/reportTemplate/meetingAgendaNoticeAndMinutesByDateRange.jrxml"));
-		return jasperReport;
+		return JasperCompileManager.compileReport(this.getClass().getResourceAsStream("/reportTemplate/meetingAgendaNoticeAndMinutesByDateRange.jrxml"));
 	}
 
 	
@@ -638,8 +635,7 @@ public class EventServiceImpl implements EventServiceAPI{
 	public List<SocietyMeetingRoleMappingBO> getSocietyMeetingRoleMappingBO(
 			Long meetingId) {
 		
-		List<SocietyMeetingRoleMappingBO> societyMeetingRoleMappingBOList=eventDaoAPI.getSocietyMeetingRoleMappingBO(meetingId);
-		return societyMeetingRoleMappingBOList;
+		return eventDaoAPI.getSocietyMeetingRoleMappingBO(meetingId);
 	}
 
 	
@@ -1362,8 +1358,7 @@ public class EventServiceImpl implements EventServiceAPI{
 
 	@Override
 	public SocietyNoticeBO getNoticeBO(Long noticeId) {
-		SocietyNoticeBO societyNoticeBO=eventDaoAPI.getNoticeBO(noticeId);
-		return societyNoticeBO;
+		return eventDaoAPI.getNoticeBO(noticeId);
 	}
 
 	@Override
@@ -1374,8 +1369,7 @@ public class EventServiceImpl implements EventServiceAPI{
 
 	@Override
 	public List<NoticeRoleMappingBO> getNoticeRoleMappingBO(Long noticeId) {
-		List<NoticeRoleMappingBO> noticeRoleMappingBOList=eventDaoAPI.getNoticeRoleMappingBOList(noticeId);
-		return noticeRoleMappingBOList;
+		return eventDaoAPI.getNoticeRoleMappingBOList(noticeId);
 	}
 	
 	
@@ -1391,9 +1385,7 @@ public class EventServiceImpl implements EventServiceAPI{
 		noticeStatusList.add(1);
 		noticeStatusList.add(2);
 	
-		List<SocietyNoticeBO> societyNoticeBOList=eventDaoAPI.getSocietyNoticeList(societyId, userId, noticeStatusList, gridJSON);
-		
-		return societyNoticeBOList;
+		return eventDaoAPI.getSocietyNoticeList(societyId, userId, noticeStatusList, gridJSON);
 		
 	}
 
@@ -1405,8 +1397,7 @@ public class EventServiceImpl implements EventServiceAPI{
 		noticeStatusList.add(1);
 		noticeStatusList.add(2);
 		
-		Long societyNoticeListCount=eventDaoAPI.getSocietyNoticeListCount(societyId, userId, noticeStatusList, gridJSON);
-		return societyNoticeListCount;
+		return eventDaoAPI.getSocietyNoticeListCount(societyId, userId, noticeStatusList, gridJSON);
 	}
 
 	@Override
@@ -1628,9 +1619,7 @@ public class EventServiceImpl implements EventServiceAPI{
 	@Override
 	public List getBallotResponseResultDetails(Long ballotId) {
 		
-		List ballotResponseDetails = eventDaoAPI.getBallotResponseResultDetails(ballotId);
-		
-		return ballotResponseDetails;
+		return eventDaoAPI.getBallotResponseResultDetails(ballotId);
 	
 	}
 

@@ -20,13 +20,11 @@ public class IncomeTaxServiceImpl implements IncomeTaxServiceAPI {
 
     @Override
     public List<TDSDeducteeTypeBO> getTDSDeducteeTypeBOList() {
-        List<TDSDeducteeTypeBO> tdsDeducteeTypeBOList = incomeTaxDaoAPI.getTDSDeducteeTypeBOList();
-        return tdsDeducteeTypeBOList;
+        return incomeTaxDaoAPI.getTDSDeducteeTypeBOList();
     }
 
     @Override
     public List<TDSNatureOfPaymentBO> getTDSNatureOfPaymentBOList() {
-        List<TDSNatureOfPaymentBO> tdsNatureOfPaymentBOList = incomeTaxDaoAPI.getTDSNatureOfPaymentBOList();
-        return tdsNatureOfPaymentBOList;
+        return incomeTaxDaoAPI.getTDSNatureOfPaymentBOList();
     }
 }

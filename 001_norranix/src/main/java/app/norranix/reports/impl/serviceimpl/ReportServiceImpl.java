@@ -416,8 +416,7 @@ public class ReportServiceImpl implements ReportServiceAPI {
 			tmpitem.put(fieldId, fieldValue);
 			prevPropertyId = currentPropertyId;
 		}
-		JRDataSource ds = new JRBeanCollectionDataSource(items);
-		return ds;
+		return new JRBeanCollectionDataSource(items);
 	}
 	
 	public DynamicReport monthlyMemberBillsReceiptSummaryReportPage(Long societyId, String period, Map<String, Object> requestMap) throws Exception {
@@ -449,8 +448,7 @@ public class ReportServiceImpl implements ReportServiceAPI {
 		 .setUseFullPageWidth(true)
 		 .setGrandTotalLegend("Total");
 		
-		DynamicReport dr = drb.build();
-	    return dr;
+		return drb.build();
 	}
 
 	/**
@@ -499,8 +497,7 @@ public class ReportServiceImpl implements ReportServiceAPI {
 					tmpitem.put("RECEIPT_AMOUNT", societyPropertyPaymentBO.getTotalPaymentAmount());
 			}
 		}
-		JRDataSource ds = new JRBeanCollectionDataSource(items);
-	    return ds;
+		return new JRBeanCollectionDataSource(items);
 	}
 	
 	/* (non-Javadoc)
@@ -510,9 +507,8 @@ public class ReportServiceImpl implements ReportServiceAPI {
 		// Each call compiles the template from the classpath and returns it unfilled. No data or
 		// parameters are bound here, and getResourceAsStream returns null when the resource is
 		// absent.
-		JasperReport jasperReport = JasperCompileManager.compileReport(
+		return JasperCompileManager.compileReport(
                 getClass().getResourceAsStream("/reportTemplate/ledgerReportTemplate.jrxml"));
-		return jasperReport;
 	}
 	
 	
@@ -520,9 +516,8 @@ public class ReportServiceImpl implements ReportServiceAPI {
 	 * @see app.norranix.reports.api.service.ReportServiceAPI#getSocietyBankPassBookReconcilitionReport(java.lang.Long, java.lang.Integer)
 	 */
 	public JasperReport getSocietyBankPassBookReconcilitionReport(Long societyId, Integer fiscalYear) throws Exception {
-		JasperReport jasperReport = JasperCompileManager.compileReport(
+		return JasperCompileManager.compileReport(
                 getClass().getResourceAsStream("/reportTemplate/bankPassbookRecoTemplate.jrxml"));
-		return jasperReport;
 	}
 	
 	
@@ -530,36 +525,32 @@ public class ReportServiceImpl implements ReportServiceAPI {
 	 * @see app.norranix.reports.api.service.ReportServiceAPI#getSoietyLedgerBreakUpDetailsFYReport(java.lang.Long, java.util.List, java.lang.Integer)
 	 */
 	public JasperReport getSoietyLedgerBreakUpDetailsFYReport(Long societyId, List<Long> accountLedgerSubTypeIdList, Integer fiscalYear) throws Exception {
-		JasperReport jasperReport = JasperCompileManager.compileReport(
+		return JasperCompileManager.compileReport(
                 getClass().getResourceAsStream("/reportTemplate/memberLedgerReportTemplate.jrxml"));
-		return jasperReport;
 	}
 	
 	/* (non-Javadoc)
 	 * @see app.norranix.reports.api.service.ReportServiceAPI#getSoietyMemberRegisterIFrom(java.lang.Long, java.util.List)
 	 */
 	public JasperReport getSoietyMemberRegisterIFrom(Long societyId, List<Long> registerIdList) throws Exception {
-		JasperReport jasperReport = JasperCompileManager.compileReport(
+		return JasperCompileManager.compileReport(
                 getClass().getResourceAsStream("/reportTemplate/IFormTemplate.jrxml"));
-		return jasperReport;
 	}
 	
 	/* (non-Javadoc)
 	 * @see app.norranix.reports.api.service.ReportServiceAPI#getSoietyMemberRegisterJFrom(java.lang.Long)
 	 */
 	public JasperReport getSoietyMemberRegisterJFrom(Long societyId) throws Exception {
-		JasperReport jasperReport = JasperCompileManager.compileReport(
+		return JasperCompileManager.compileReport(
                 getClass().getResourceAsStream("/reportTemplate/JFormRegisterTemplate.jrxml"));
-		return jasperReport;
 	}
 	
 	/* (non-Javadoc)
 	 * @see app.norranix.reports.api.service.ReportServiceAPI#getSocietyStatutoryReportMemberShareRegisterPdf(java.lang.Long)
 	 */
 	public JasperReport getSocietyStatutoryReportMemberShareRegisterPdf(Long societyId) throws Exception {
-		JasperReport jasperReport = JasperCompileManager.compileReport(
+		return JasperCompileManager.compileReport(
                 getClass().getResourceAsStream("/reportTemplate/sharesRegisterTemplate.jrxml"));
-		return jasperReport;
 	}
 	
 	/* (non-Javadoc)
@@ -569,9 +560,8 @@ public class ReportServiceImpl implements ReportServiceAPI {
 		// The name is used as given: "abc" resolves to /reportTemplate/abc.jrxml on the classpath.
 		// The template file must exist under that exact name.
 		String fileName = "/reportTemplate/" + certificateTemplateName + ".jrxml"; 
-		JasperReport jasperReport = JasperCompileManager.compileReport(
+		return JasperCompileManager.compileReport(
                 getClass().getResourceAsStream(fileName));
-		return jasperReport;
 	}
 	
 	
@@ -579,30 +569,26 @@ public class ReportServiceImpl implements ReportServiceAPI {
 	 * @see app.norranix.reports.api.service.ReportServiceAPI#getSocietyStatutoryReportMemberNominationPdf(java.lang.Long)
 	 */
 	public JasperReport getSocietyStatutoryReportMemberNominationPdf(Long societyId) throws Exception {
-		JasperReport jasperReport = JasperCompileManager.compileReport(
+		return JasperCompileManager.compileReport(
 				getClass().getResourceAsStream("/reportTemplate/nominationMemberRegister.jrxml"));
-		return jasperReport;
 	}
 		
 	/* (non-Javadoc)
 	 * @see app.norranix.reports.api.service.ReportServiceAPI#getSocietyStatutoryPropertyRegisterPdf(java.lang.Long)
 	 */
 	public JasperReport getSocietyStatutoryPropertyRegisterPdf(Long societyId) throws Exception {
-		JasperReport jasperReport = JasperCompileManager.compileReport(
+		return JasperCompileManager.compileReport(
 				getClass().getResourceAsStream("/reportTemplate/propertyRegister.jrxml"));
-		return jasperReport;
 	}
 	
 	public JasperReport getSocietySinkinigFundRegisterPdf(Long societyId) throws Exception {
-		JasperReport jasperReport = JasperCompileManager.compileReport(
+		return JasperCompileManager.compileReport(
 				getClass().getResourceAsStream("/reportTemplate/sinkingFundRegisterTemplate.jrxml"));
-		return jasperReport;
 	}
 	
 	public JasperReport getSocietyInvestmentRegisterPdf(Long societyId) throws Exception {
-		JasperReport jasperReport = JasperCompileManager.compileReport(
+		return JasperCompileManager.compileReport(
 				getClass().getResourceAsStream("/reportTemplate/investmentRegister.jrxml"));
-		return jasperReport;
 	}
 	
 	/* (non-Javadoc)
@@ -662,9 +648,8 @@ public class ReportServiceImpl implements ReportServiceAPI {
 	 * @see app.norranix.reports.api.service.ReportServiceAPI#getSocietyTrailBalancePdfReport(java.lang.Long)
 	 */
 	public JasperReport getSocietyTrailBalancePdfReport(Long societyId) throws Exception {
-		JasperReport jasperReport = JasperCompileManager.compileReport(
+		return JasperCompileManager.compileReport(
 				getClass().getResourceAsStream("/reportTemplate/trailBalanceDetailsReportTemplate.jrxml"));
-		return jasperReport;
 	}
 	
 	/* (non-Javadoc)
@@ -712,9 +697,8 @@ public class ReportServiceImpl implements ReportServiceAPI {
 	 * @see app.norranix.reports.api.service.ReportServiceAPI#getSocietyBalanceSheetPdfReport(java.lang.Long)
 	 */
 	public JasperReport getSocietyBalanceSheetPdfReport(Long societyId) throws Exception {
-		JasperReport jasperReport = JasperCompileManager.compileReport(
+		return JasperCompileManager.compileReport(
 				getClass().getResourceAsStream("/reportTemplate/balanceSheetTemplate.jrxml"));
-		return jasperReport;
 	}
 	
 	
@@ -722,17 +706,15 @@ public class ReportServiceImpl implements ReportServiceAPI {
 	 * @see app.norranix.reports.api.service.ReportServiceAPI#societyBankReconciliationReport(java.lang.Long)
 	 */
 	public JasperReport societyBankReconciliationReport(Long societyId) throws Exception{
-		JasperReport jasperReport = JasperCompileManager.compileReport(
+		return JasperCompileManager.compileReport(
 				getClass().getResourceAsStream("/reportTemplate/bankReconcilationTemplate.jrxml"));
-		return jasperReport;
 	}
 	
 	/* (non-Javadoc)
 	 * @see app.norranix.reports.api.service.ReportServiceAPI#getLedgerOutstandingReportAsOn(java.lang.Long)
 	 */
 	public JasperReport getLedgerOutstandingReportAsOn(Long societyId) throws Exception{
-		JasperReport jasperReport = JasperCompileManager.compileReport(
+		return JasperCompileManager.compileReport(
 				getClass().getResourceAsStream("/reportTemplate/ledgerOutstandingReport.jrxml"));
-		return jasperReport;
 	}
 }

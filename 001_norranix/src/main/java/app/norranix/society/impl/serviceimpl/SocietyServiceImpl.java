@@ -115,8 +115,7 @@ public class SocietyServiceImpl implements SocietyServiceAPI {
 	
 	@Override
 	public SocietyBO getSocietyBO(Long societyId) {
-		SocietyBO societyBO = societyDaoAPI.getSocietyDetails(societyId);
-		return societyBO;
+		return societyDaoAPI.getSocietyDetails(societyId);
 	}
 
 	
@@ -186,8 +185,7 @@ public class SocietyServiceImpl implements SocietyServiceAPI {
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED)
 	public Integer getSocietyLastAuditFreezFiscalYear(Long societyId) {
-		Integer lastAuditFreezFiscalYear = societyDaoAPI.getSocietyLastAuditFreezFiscalYear(societyId);
-		return lastAuditFreezFiscalYear;
+		return societyDaoAPI.getSocietyLastAuditFreezFiscalYear(societyId);
 	}
 
 	

@@ -85,8 +85,7 @@ public class UserServiceImpl implements UserServiceAPI {
 	}
 
 	public UserBO getUserBO(Long userId) {
-		UserBO userBO = userDaoAPI.getUserBOByID(userId);
-		return userBO;
+		return userDaoAPI.getUserBOByID(userId);
 	}
 
 	public List<UserBO> getUserBO(GridJSON gridJSON) {
@@ -130,8 +129,7 @@ public class UserServiceImpl implements UserServiceAPI {
 	}
 
 	public UserRoleBO getUserRoleBO(Long userRoleId) {
-		UserRoleBO userRoleBO = userDaoAPI.getUserRoleBO(userRoleId);
-		return userRoleBO;
+		return userDaoAPI.getUserRoleBO(userRoleId);
 	}
 
 	public void updateUserProfileImageName(Long userId, String imageName) {
@@ -147,9 +145,8 @@ public class UserServiceImpl implements UserServiceAPI {
 	}
 
 	public List<PropertyStaffCategoryBO> getPropertyStaffCategoryBOList() {
-		List<PropertyStaffCategoryBO> propertyStaffCategoryBOList = userDaoAPI
+		return userDaoAPI
 				.getPropertyStaffCategoryBOList();
-		return propertyStaffCategoryBOList;
 	}
 
 	public void savePropertyStaffBO(PropertyStaffBO propertyStaffBO) {
@@ -158,9 +155,8 @@ public class UserServiceImpl implements UserServiceAPI {
 	}
 
 	public PropertyStaffBO getPropertyStaffBO(Long propertyStaffBOId) {
-		PropertyStaffBO propertyStaffBO = userDaoAPI
+		return userDaoAPI
 				.getPropertyStaffBO(propertyStaffBOId);
-		return propertyStaffBO;
 	}
 
 	public void updatePropertyStaffStatus(Long propertyStaffID,
