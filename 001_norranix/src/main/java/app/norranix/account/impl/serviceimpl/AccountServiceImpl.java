@@ -17,6 +17,7 @@ import app.norranix.account.bo.ContraEntryDetailsBO;
 import app.norranix.account.bo.CreditNotesEntryDetailsBO;
 import app.norranix.account.bo.DebitNotesEntryDetailsBO;
 import app.norranix.account.bo.JournalAccountDetailsBO;
+import app.norranix.account.bo.JournalEntityType;
 import app.norranix.account.bo.JournalEntryDetailsBO;
 import app.norranix.account.bo.JournalEntryDetailsType;
 import app.norranix.account.bo.LedgerOpeningClosingAmountBO;
@@ -36,6 +37,7 @@ import app.norranix.account.bo.SocietyReceiptEntryBO;
 import app.norranix.bill.bo.ClearanceStatus;
 import app.norranix.bill.bo.PropertyBillBO;
 import app.norranix.bill.bo.PropertyBillDetailBO;
+import app.norranix.bill.bo.PropertyBillType;
 import app.norranix.bill.bo.PropertyPaymentDetailsBO;
 import app.norranix.bill.bo.SocietyPropertyPaymentBO;
 import app.norranix.common.api.dao.CommonDaoAPI;
@@ -194,8 +196,8 @@ public class AccountServiceImpl implements AccountServiceAPI {
 
 				// A null clearance status counts as not bounced, so such an account is deleted
 				// unless its entity type is 1 or 2.
-				if (!societyJournalAccountBO.getJournalEntityTypeId().equals(2)
-					&& !societyJournalAccountBO.getJournalEntityTypeId().equals(1)
+				if (!societyJournalAccountBO.getJournalEntityTypeId().equals(JournalEntityType.INCOME_RECEIPT_VOUHER)
+					&& !societyJournalAccountBO.getJournalEntityTypeId().equals(JournalEntityType.PEETY_CASH_EXPENCE_VOUHER)
 					&& (societyJournalAccountBO.getClearanceStatus() == null
 							|| !societyJournalAccountBO.getClearanceStatus().equals(ClearanceStatus.CLEARANCE_BOUNCE)))
 					accountDaoAPI.deleteSocietyJournalAccountBO(societyJournalAccountBO);
@@ -224,7 +226,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 		else {
 			journalAccountBO = new SocietyJournalAccountBO();
 			journalAccountBO.setSocietyBO(receiptEntryBO.getSocietyBO());
-			journalAccountBO.setJournalEntityTypeId(2);
+			journalAccountBO.setJournalEntityTypeId(JournalEntityType.INCOME_RECEIPT_VOUHER);
 			journalAccountBO.setJournalEntityId(receiptEntryBO.getReceiptEntryId());
 			
 			journalAccountBO.setSequenceNumber(receiptEntryBO.getSequenceNumber());
@@ -429,8 +431,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 		} else {
 			journalAccountBO = new SocietyJournalAccountBO();
 			journalAccountBO.setSocietyBO(paymentEntryBO.getSocietyBO());
-			// journal entity type 1: payment entry
-			journalAccountBO.setJournalEntityTypeId(1);
+			journalAccountBO.setJournalEntityTypeId(JournalEntityType.PEETY_CASH_EXPENCE_VOUHER);
 			journalAccountBO.setJournalEntityId(paymentEntryBO.getPaymentEntryId());
 			journalAccountBO.setSequenceNumber(paymentEntryBO.getSequenceNumber());
 			// The display sequence is the same number as text, and a null sequence number throws
@@ -612,8 +613,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 		List<ContraEntryDetailsBO> contraEntryDetailsBOByList, List<ContraEntryDetailsBO> contraEntryDetailsBOToList) {
 		SocietyJournalAccountBO journalAccountBO = new SocietyJournalAccountBO();
 		journalAccountBO.setSocietyBO(contraEntryBO.getSocietyBO());
-		// journal entity type 5: contra entry
-		journalAccountBO.setJournalEntityTypeId(5);
+		journalAccountBO.setJournalEntityTypeId(JournalEntityType.CONTRA_VOUCHER);
 		journalAccountBO.setJournalEntityId(contraEntryBO.getContraEntryId());
 		journalAccountBO.setNarration(contraEntryBO.getNarration());
 		journalAccountBO.setChequeDDNumber(contraEntryBO.getChequeDDNumber());
@@ -704,8 +704,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 		//First of all, we will create entries in SocietyJournalAccount Table which actually contains aggregated entries
 		SocietyJournalAccountBO journalAccountBO = new SocietyJournalAccountBO();
 		journalAccountBO.setSocietyBO(journalEntryBO.getSocietyBO());
-		// entity type 6: journal entry
-		journalAccountBO.setJournalEntityTypeId(6);
+		journalAccountBO.setJournalEntityTypeId(JournalEntityType.JOURNAL_ENTRY);
 		journalAccountBO.setJournalEntityId(journalEntryBO.getJournalEntryId());
 		journalAccountBO.setNarration(journalEntryBO.getNarration());
 		journalAccountBO.setSequenceNumber(journalEntryBO.getSequenceNumber());
@@ -785,8 +784,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 		//First of all, we will create entries in SocietyJournalAccount Table which actually contains aggregated entries
 		SocietyJournalAccountBO journalAccountBO = new SocietyJournalAccountBO();
 		journalAccountBO.setSocietyBO(creditNotesEntryBO.getSocietyBO());
-		// entity type 7: credit notes entry
-		journalAccountBO.setJournalEntityTypeId(7);
+		journalAccountBO.setJournalEntityTypeId(JournalEntityType.CREDIT_NOTES_ENTRY);
 		journalAccountBO.setJournalEntityId(creditNotesEntryBO.getCreditNotesEntryId());
 		journalAccountBO.setNarration(creditNotesEntryBO.getNarration());
 		journalAccountBO.setSequenceNumber(creditNotesEntryBO.getSequenceNumber());
@@ -874,7 +872,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 		SocietyJournalAccountBO journalAccountBO = new SocietyJournalAccountBO();
 		journalAccountBO.setSocietyBO(debitNotesEntryBO.getSocietyBO());
 		// Entity type and entity id together tie this journal back to the debit note it came from.
-		journalAccountBO.setJournalEntityTypeId(8);
+		journalAccountBO.setJournalEntityTypeId(JournalEntityType.DEBIT_NOTES_ENTRY);
 		journalAccountBO.setJournalEntityId(debitNotesEntryBO.getDebitNotesEntryId());
 		journalAccountBO.setNarration(debitNotesEntryBO.getNarration());
 		journalAccountBO.setSequenceNumber(debitNotesEntryBO.getSequenceNumber());
@@ -1020,12 +1018,11 @@ public class AccountServiceImpl implements AccountServiceAPI {
 		societyBO.setSocietyId(societyId);
 		journalAccountBO.setSocietyBO(societyBO);
 		
-		// Bill type 1 posts as journal entity type 3, bill type 2 as journal entity type 11
-		if (propertyBillType.equals(1)) {
-			journalAccountBO.setJournalEntityTypeId(3);
+		if (propertyBillType.equals(PropertyBillType.MAINTAINANCE_BILL)) {
+			journalAccountBO.setJournalEntityTypeId(JournalEntityType.BILL_GENERATION);
 		}
-		else if (propertyBillType.equals(2)) {
-			journalAccountBO.setJournalEntityTypeId(11);
+		else if (propertyBillType.equals(PropertyBillType.SUPPLEMENTARY_BILL)) {
+			journalAccountBO.setJournalEntityTypeId(JournalEntityType.SUPLLEMENTARY_BILL_GENERATION);
 		}
 		journalAccountBO.setJournalEntityId(billBO.getPropertybillId());
 		journalAccountBO.setNarration(narration);
@@ -1057,11 +1054,11 @@ public class AccountServiceImpl implements AccountServiceAPI {
 		// Type 1 bills record the split as interest and arrear debits, type 2 as supplementary
 		// interest and supplementary debits. These values are passed through unchecked, so they
 		// may be null.
-		if (propertyBillType.equals(1)) {
+		if (propertyBillType.equals(PropertyBillType.MAINTAINANCE_BILL)) {
 			soceityJournalDebitMemberLedgerAccountBO.setInterestDebitAmount(billBO.getInterestAmount());
 			soceityJournalDebitMemberLedgerAccountBO.setArrearDebitAmount(billBO.getCurrentPeriodBillAmount());
 		}
-		else if (propertyBillType.equals(2)) {
+		else if (propertyBillType.equals(PropertyBillType.SUPPLEMENTARY_BILL)) {
 			soceityJournalDebitMemberLedgerAccountBO.setSupplementaryInterestDebitAmount(billBO.getInterestAmount());
 			soceityJournalDebitMemberLedgerAccountBO.setSupplementaryDebitAmount(billBO.getCurrentPeriodBillAmount());
 		}
@@ -1195,7 +1192,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 		
 		// Together with the payment id, this type id forms the key that
 		// prepareDebitNoteRequestMapForChequeReturn later uses to find this journal.
-		journalAccountBO.setJournalEntityTypeId(4);
+		journalAccountBO.setJournalEntityTypeId(JournalEntityType.BILL_PAYMENT);
 		journalAccountBO.setJournalEntityId(propertyPaymentBO.getSocietyPropertyPaymentId());
 		journalAccountBO.setNarration(propertyPaymentBO.getNarration());
 		journalAccountBO.setSequenceNumber(propertyPaymentBO.getSequenceNumber());
@@ -4483,7 +4480,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 		accountDimentionTypeList.add(AccountDimentionType.DUTIES_TAXES);
 		 // Append by journalEntityType and journalEntryDetailsType
 		 
-		 if(journalEntityType.equals(8)){
+		 if(journalEntityType.equals(JournalEntityType.DEBIT_NOTES_ENTRY)){
 			 // Member ledgers, excluding the vendor, supplier and staff heads.
 			 if(journalEntryDetailsType.equals(JournalEntryDetailsType.BY)){
 				 accountTypeIdList.add(AccountType.CAPITAL_ACCOUNT);
@@ -4502,7 +4499,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 				 accountDimentionTypeList.add(AccountDimentionType.ASSETS);
 			}
 			 
-		 } else if(journalEntityType.equals(7)){
+		 } else if(journalEntityType.equals(JournalEntityType.CREDIT_NOTES_ENTRY)){
 			 // Cash and bank heads are excluded here but allowed on the TO side below.
 			 if(journalEntryDetailsType.equals(JournalEntryDetailsType.BY)){
 					//excluding any account which is Cash or Bank
@@ -4531,7 +4528,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 				 
 				 
 			 }
-		}else if(journalEntityType.equals(6)){
+		}else if(journalEntityType.equals(JournalEntityType.JOURNAL_ENTRY)){
 			 // same for both BY and TO, excluding Cash or Bank
 			 accountTypeIdList.add(AccountType.P_AND_L_ACCOUNT);
 			 accountTypeIdList.add(AccountType.CAPITAL_ACCOUNT);
@@ -4545,7 +4542,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 			 
 			 accountHeadNotINList.add(AccountLedgerHeadConstants.ASSETS_HEAD_Cash_In_Hand);
 			 accountHeadNotINList.add(AccountLedgerHeadConstants.ASSETS_HEAD_Bank_Balance);
-		 }else	if(journalEntityType.equals(9)){
+		 }else	if(journalEntityType.equals(JournalEntityType.INVOICE)){
 			 
 					 // Member ledgers other than the society property head.
 					 if(journalEntryDetailsType.equals(JournalEntryDetailsType.BY)){
@@ -4559,7 +4556,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 						 accountDimentionTypeList.add(AccountDimentionType.LIABILITY);
 						 accountDimentionTypeList.add(AccountDimentionType.INCOME);
 					 }
-				}else if(journalEntityType.equals(2)){
+				}else if(journalEntityType.equals(JournalEntityType.INCOME_RECEIPT_VOUHER)){
 					 // The BY and TO sides are complementary: BY is limited to cash and bank, and
 					 // TO excludes them.
 					 if(journalEntryDetailsType.equals(JournalEntryDetailsType.BY)){
@@ -4594,7 +4591,7 @@ public class AccountServiceImpl implements AccountServiceAPI {
 					 }else if(journalEntryDetailsType.equals(JournalEntryDetailsType.TO_DUTIES_TAX_TDS)){
 						 // Nothing to append
 					 }
-				}else if(journalEntityType.equals(1)){
+				}else if(journalEntityType.equals(JournalEntityType.PEETY_CASH_EXPENCE_VOUHER)){
 					 // Mirror of type 2: the cash and bank restriction sits on TO here instead of
 					 // BY.
 					 if(journalEntryDetailsType.equals(JournalEntryDetailsType.BY)){
@@ -4628,14 +4625,14 @@ public class AccountServiceImpl implements AccountServiceAPI {
 						 accountHeadNotINList.add(AccountLedgerHeadConstants.ASSETS_HEAD_Cash_In_Hand);
 						 accountHeadNotINList.add(AccountLedgerHeadConstants.ASSETS_HEAD_Bank_Balance);
 					 }
-				}else if(journalEntityType.equals(5)){
+				}else if(journalEntityType.equals(JournalEntityType.CONTRA_VOUCHER)){
 					// only Asset Cash And Bank heads
 					accountTypeIdList.add(AccountType.CAPITAL_ACCOUNT);
 					 accountDimentionTypeList.add(AccountDimentionType.ASSETS);
 					 accountHeadInList.add(AccountLedgerHeadConstants.ASSETS_HEAD_Cash_In_Hand);
 					 accountHeadInList.add(AccountLedgerHeadConstants.ASSETS_HEAD_Bank_Balance);
 					 
-				}else if(journalEntityType.equals(4)){
+				}else if(journalEntityType.equals(JournalEntityType.BILL_PAYMENT)){
 					 if(journalEntryDetailsType.equals(JournalEntryDetailsType.BY)){
 						// only Cash or Bank heads
 							accountTypeIdList.add(AccountType.CAPITAL_ACCOUNT);

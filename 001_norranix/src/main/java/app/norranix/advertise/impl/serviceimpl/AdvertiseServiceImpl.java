@@ -3,6 +3,7 @@ package app.norranix.advertise.impl.serviceimpl;
 import app.norranix.advertise.api.dao.AdvertiseDaoAPI;
 import app.norranix.advertise.api.service.AdvertiseServiceAPI;
 import app.norranix.advertise.bo.AdvertiseDetailsBO;
+import app.norranix.advertise.bo.AdvertisementStatus;
 import app.norranix.advertise.bo.Category;
 import app.norranix.advertise.bo.PageCode;
 
@@ -31,7 +32,7 @@ public class AdvertiseServiceImpl implements AdvertiseServiceAPI{
 		
 		// Get Active Advertise Details List 
 		List<Integer> statusList = new ArrayList<Integer>();
-		statusList.add(1);
+		statusList.add(AdvertisementStatus.ACTIVE);
 		
 		List<AdvertiseDetailsBO> advertiseBOList = null;
 		// The Long count is turned into an Integer through its string form, so a count above

@@ -6,6 +6,7 @@ import app.norranix.account.bo.AccountDimentionType;
 import app.norranix.account.bo.AccountLedgerHeadConstants;
 import app.norranix.account.bo.AccountLedgerSubTypeBO;
 import app.norranix.account.bo.AccountType;
+import app.norranix.account.bo.JournalEntityType;
 import app.norranix.account.bo.LedgerOpeningClosingAmountBO;
 import app.norranix.bill.api.dao.BillDaoAPI;
 import app.norranix.bill.api.service.BillServiceAPI;
@@ -301,9 +302,9 @@ public class BillServiceImpl implements BillServiceAPI {
 		for (String strPropertyId : splitStrPropertyArray) {
 			propertyLIdist.add(Long.parseLong(strPropertyId));
 		}
-		if (memberBillType.equals(1)) {
+		if (memberBillType.equals(PropertyBillType.MAINTAINANCE_BILL)) {
 			billDaoAPI.setBillTemplateToPropertyIdList(billTemplateId, propertyLIdist);
-		} else if (memberBillType.equals(2)) {
+		} else if (memberBillType.equals(PropertyBillType.SUPPLEMENTARY_BILL)) {
 			billDaoAPI.setSupplimentaryBillTemplateToPropertyIdList(billTemplateId, propertyLIdist);
 		}
 	}
@@ -340,9 +341,9 @@ public class BillServiceImpl implements BillServiceAPI {
 				tmpJsonArayList.add("Deactivated");
 			}
 
-			if (memberBillType.equals(1) && propertyBO.getBillTemplateBO() != null) {
+			if (memberBillType.equals(PropertyBillType.MAINTAINANCE_BILL) && propertyBO.getBillTemplateBO() != null) {
 				tmpJsonArayList.add(propertyBO.getBillTemplateBO().getTemplateName());
-			} else if (memberBillType.equals(2)
+			} else if (memberBillType.equals(PropertyBillType.SUPPLEMENTARY_BILL)
 					&& propertyBO.getSupplementaryBillTemplateBO() != null) {
 				tmpJsonArayList.add(propertyBO.getSupplementaryBillTemplateBO().getTemplateName());
 			} else {
@@ -574,7 +575,7 @@ public class BillServiceImpl implements BillServiceAPI {
 		Calendar billGenerationDate = Calendar.getInstance();
 		billGenerationDate.setTime(billFromPeriod.getTime());
 
-		if (memberBillType.equals(1)) {
+		if (memberBillType.equals(PropertyBillType.MAINTAINANCE_BILL)) {
 			// Set Date as Per Society Bill Policy
 			int billGenerationDateCal = Integer.parseInt(billGenerationDatePolicyBO.getPolicyValue());
 			// Set Bill Generation Date To Maintenance Date
@@ -605,10 +606,10 @@ public class BillServiceImpl implements BillServiceAPI {
 		propertyBillInfoBO.setBillToPeriod(billToPeriod.getTime());
 		// Bill Due Date Set
 		propertyBillInfoBO.setBillDueDate(billDueDateCal.getTime());
-		if (memberBillType.equals(1)) {
+		if (memberBillType.equals(PropertyBillType.MAINTAINANCE_BILL)) {
 			propertyBillInfoBO.setBillNotes(billNotes.getPolicyValue());
 
-		} else if (memberBillType.equals(2)) {
+		} else if (memberBillType.equals(PropertyBillType.SUPPLEMENTARY_BILL)) {
 			propertyBillInfoBO.setBillNotes(billNotesStr);
 		}
 		propertyBillInfoBO.setBillType(memberBillType);
@@ -621,10 +622,10 @@ public class BillServiceImpl implements BillServiceAPI {
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MMM-yy");
 		StringBuffer narration = null;
-		if (memberBillType.equals(1)) {
+		if (memberBillType.equals(PropertyBillType.MAINTAINANCE_BILL)) {
 			narration = new StringBuffer(
 					"Maintenance Bill For A Period " + dateFormat.format(propertyBillInfoBO.getBillFromPeriod()));
-		} else if (memberBillType.equals(2)) {
+		} else if (memberBillType.equals(PropertyBillType.SUPPLEMENTARY_BILL)) {
 			narration = new StringBuffer(
 					"Supplementary Bill For A Period " + dateFormat.format(propertyBillInfoBO.getBillFromPeriod()));
 		}
@@ -650,7 +651,7 @@ public class BillServiceImpl implements BillServiceAPI {
 						billTemplateBO.getBillTemplateId(), billTemplateFieldStatus, repetationRuleIdList);
 				// Get Next Sequance Number of Bill Generation
 				Long nextSequenceNumber = null;
-				if (memberBillType.equals(1)) {
+				if (memberBillType.equals(PropertyBillType.MAINTAINANCE_BILL)) {
 					// Pick Sequence Number From Society Config
 					if (billSequenceGenerationMode.getPolicyValue()
 							.equals(BillPolicyType.BILL_RECEIPT_SEQUENCE_GENERATION_MODE_SOCIETY.toString())) {
@@ -660,7 +661,7 @@ public class BillServiceImpl implements BillServiceAPI {
 								SequenceConstant.BILL_NUMBER_MODULE,
 								Long.parseLong(societyPropertyBOList.size() + ""), fiscalYear);
 					}
-				} else if (memberBillType.equals(2)) {
+				} else if (memberBillType.equals(PropertyBillType.SUPPLEMENTARY_BILL)) {
 					// Sequence value would be starting seq for society
 					// Reserve one sequence number per property
 					nextSequenceNumber = commonServiceAPI.getNextSequence(societyId,
@@ -679,7 +680,7 @@ public class BillServiceImpl implements BillServiceAPI {
 						prevPaymentDetailsBOList = collectionDaoAPI
 								.getPropertyPaymentReceiptBOList(previousBillBO.getPropertybillId());
 					}
-					if (memberBillType.equals(1)
+					if (memberBillType.equals(PropertyBillType.MAINTAINANCE_BILL)
 							&& billSequenceGenerationMode.getPolicyValue()
 									.equals(BillPolicyType.BILL_RECEIPT_SEQUENCE_GENERATION_MODE_PROPERTY
 											.toString())) {
@@ -702,7 +703,7 @@ public class BillServiceImpl implements BillServiceAPI {
 						Double currentDebitArrearAmount = 0.0;
 						Double currentCreditArrearAmount = 0.0;
 
-						if (memberBillType.equals(1)) {
+						if (memberBillType.equals(PropertyBillType.MAINTAINANCE_BILL)) {
 							currentDebitInterestAmount = tmpLedgerOpeningClosingAmountBO
 									.getOpeningInterestDebitBalance()
 									+ tmpLedgerOpeningClosingAmountBO.getClosingInterestDebitBalance();
@@ -715,7 +716,7 @@ public class BillServiceImpl implements BillServiceAPI {
 							currentCreditArrearAmount = tmpLedgerOpeningClosingAmountBO
 									.getOpeningArrearCreditBalance()
 									+ tmpLedgerOpeningClosingAmountBO.getClosingArrearCreditBalance();
-						} else if (memberBillType.equals(2)) {
+						} else if (memberBillType.equals(PropertyBillType.SUPPLEMENTARY_BILL)) {
 							currentDebitInterestAmount = tmpLedgerOpeningClosingAmountBO
 									.getOpeningSupplementaryInterestDebitBalance()
 									+ tmpLedgerOpeningClosingAmountBO
@@ -929,19 +930,19 @@ public class BillServiceImpl implements BillServiceAPI {
 								// covered the previous bill total
 								if (totalLastDueDatePaymentAmount < previousBillBO.getBillTotalAmount()) {
 									// Check bill type
-									if (memberBillType.equals(1)) {
+									if (memberBillType.equals(PropertyBillType.MAINTAINANCE_BILL)) {
 										lastDueDatePaymentAmount = lastDueDatePaymentAmount
 												+ paymentDetailsBO.getPaymentArrearAmount();
-									} else if (memberBillType.equals(2)) {
+									} else if (memberBillType.equals(PropertyBillType.SUPPLEMENTARY_BILL)) {
 										lastDueDatePaymentAmount = lastDueDatePaymentAmount
 												+ paymentDetailsBO.getPaymentAmount();
 									}
 									if (billInterestMode.getPolicyValue()
 											.equals(BillPolicyType.COMPOUND_INTEREST.toString())) {
-										if (memberBillType.equals(1)) {
+										if (memberBillType.equals(PropertyBillType.MAINTAINANCE_BILL)) {
 											lastDueDatePaymentAmount = lastDueDatePaymentAmount
 													+ paymentDetailsBO.getPaymentInterestAmount();
-										} else if (memberBillType.equals(2)) {
+										} else if (memberBillType.equals(PropertyBillType.SUPPLEMENTARY_BILL)) {
 											lastDueDatePaymentAmount = lastDueDatePaymentAmount
 													+ paymentDetailsBO
 															.getSupplementaryPaymentInterestAmount();
@@ -1037,7 +1038,7 @@ public class BillServiceImpl implements BillServiceAPI {
 
 					// Parking charge as per society vehicle policy for owner or tenant
 					Double vehicalAmt = new Double(0.0);
-					if (memberBillType.equals(1)) {
+					if (memberBillType.equals(PropertyBillType.MAINTAINANCE_BILL)) {
 						List<SocietyVehicalBO> societyVehicalBOList = societyDaoAPI
 								.getSocietyPropertyVehicalBOList(societyPropertyBO.getSocietyPropertyId());
 						for (SocietyVehicalBO societyVehicalBO : societyVehicalBOList) {
@@ -1124,9 +1125,9 @@ public class BillServiceImpl implements BillServiceAPI {
 					propertyBillIdBOMap.put(billBO.getPropertybillId(), billBO);
 					accountServiceAPI.updateBalanceSheetAfterBillGeneration(societyId, billBO,
 							billFieldDetailBOList, narration.toString());
-					if (memberBillType.equals(2) || !billSequenceGenerationMode.getPolicyValue()
+					if (memberBillType.equals(PropertyBillType.SUPPLEMENTARY_BILL) || !billSequenceGenerationMode.getPolicyValue()
 							.equals(BillPolicyType.BILL_RECEIPT_SEQUENCE_GENERATION_MODE_PROPERTY.toString())) {
-						if (memberBillType.equals(2) || billSequenceGenerationMode.getPolicyValue()
+						if (memberBillType.equals(PropertyBillType.SUPPLEMENTARY_BILL) || billSequenceGenerationMode.getPolicyValue()
 								.equals(BillPolicyType.BILL_RECEIPT_SEQUENCE_GENERATION_MODE_SOCIETY.toString())) {
 							Long previousSequenceNumber = nextSequenceNumber;
 							// Sequence is Generate Per Society
@@ -1156,11 +1157,11 @@ public class BillServiceImpl implements BillServiceAPI {
 				billType);
 		Integer billGenerationEntityTypeId = null;
 		Integer billSequenceModuleId = null;
-		if (billType.equals(1)) {
-			billGenerationEntityTypeId = 3;
+		if (billType.equals(PropertyBillType.MAINTAINANCE_BILL)) {
+			billGenerationEntityTypeId = JournalEntityType.BILL_GENERATION;
 			billSequenceModuleId = SequenceConstant.BILL_NUMBER_MODULE;
-		} else if (billType.equals(2)) {
-			billGenerationEntityTypeId = 11;
+		} else if (billType.equals(PropertyBillType.SUPPLEMENTARY_BILL)) {
+			billGenerationEntityTypeId = JournalEntityType.SUPLLEMENTARY_BILL_GENERATION;
 			billSequenceModuleId = SequenceConstant.SUPPLEMENTARY_BILL_NUMBER_MODULE;
 		}
 		// Remove Account Entry
@@ -1206,11 +1207,11 @@ public class BillServiceImpl implements BillServiceAPI {
 		PropertyBillBO propertyBillBO = billDaoAPI.getPropertyBillBOById(propertyBillBOId);
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MMM-yy");
 		StringBuffer narration = null;
-		if (propertyBillBO.getPropertyBillInfoBO().getBillType().equals(1)) {
+		if (propertyBillBO.getPropertyBillInfoBO().getBillType().equals(PropertyBillType.MAINTAINANCE_BILL)) {
 			narration = new StringBuffer(
 					"Maintenance Bill For A Period "
 							+ dateFormat.format(propertyBillBO.getPropertyBillInfoBO().getBillFromPeriod()));
-		} else if (propertyBillBO.getPropertyBillInfoBO().getBillType().equals(2)) {
+		} else if (propertyBillBO.getPropertyBillInfoBO().getBillType().equals(PropertyBillType.SUPPLEMENTARY_BILL)) {
 			narration = new StringBuffer(
 					"Supplementary Bill For A Period "
 							+ dateFormat.format(propertyBillBO.getPropertyBillInfoBO().getBillFromPeriod()));
@@ -1220,8 +1221,7 @@ public class BillServiceImpl implements BillServiceAPI {
 			narration.append(" to " + dateFormat.format(propertyBillBO.getPropertyBillInfoBO().getBillToPeriod()));
 		}
 		Integer fiscalYear = CommonUtilImpl.returnFiscalYear(propertyBillBO.getPropertyBillInfoBO().getBillFromPeriod());
-		// The bill's journal was posted as entity type 3 (maintenance) or 11 (supplementary)
-		Integer billEntityTypeId = propertyBillBO.getPropertyBillInfoBO().getBillType().equals(2) ? 11 : 3;
+		Integer billEntityTypeId = propertyBillBO.getPropertyBillInfoBO().getBillType().equals(PropertyBillType.SUPPLEMENTARY_BILL) ? JournalEntityType.SUPLLEMENTARY_BILL_GENERATION : JournalEntityType.BILL_GENERATION;
 		accountServiceAPI.removeLedgers(societyId, billEntityTypeId, propertyBillBOId, fiscalYear);
 		List<PropertyBillDetailBO> propertyBillDetailBOList = billDaoAPI
 				.getPropertyBillDetailBOByPropertyBillId(propertyBillBOId);

@@ -6,6 +6,7 @@ import app.norranix.bill.api.webservicehandler.BillWebServiceHandlerAPI;
 import app.norranix.bill.bo.BillPolicyType;
 import app.norranix.bill.bo.BillPropertyTagType;
 import app.norranix.bill.bo.PropertyBillBO;
+import app.norranix.bill.bo.PropertyBillType;
 import app.norranix.bill.bo.SocietyBillTemplateFieldMappingType;
 import app.norranix.bill.bo.SocietyTemplateFieldBO;
 import app.norranix.bill.bo.SocietyTemplateFieldMappingBO;
@@ -76,10 +77,10 @@ public class BillWebServiceHandlerImpl implements BillWebServiceHandlerAPI{
 		
 		// Type 1 passes no due days or notes. Type 2 also requires the billDueDays and billNotes
 		// parameters. Any other type generates nothing but still reaches the notification step.
-		if(memberBillType.equals(1)){
+		if(memberBillType.equals(PropertyBillType.MAINTAINANCE_BILL)){
 			billServiceAPI.generateSocietyBillByPeriod(societyId, memberBillType, billGenerationToDate, billGenerationDuration, null, null, requestMap);
 		}
-		else if(memberBillType.equals(2)){
+		else if(memberBillType.equals(PropertyBillType.SUPPLEMENTARY_BILL)){
 			Integer billDueDays = Integer.parseInt(requestParametMap.get("billDueDays")[0]);
 			String billNotes = requestParametMap.get("billNotes")[0];
 			billServiceAPI.generateSocietyBillByPeriod(societyId, memberBillType, billGenerationToDate, billGenerationDuration, billDueDays, billNotes, requestMap);			

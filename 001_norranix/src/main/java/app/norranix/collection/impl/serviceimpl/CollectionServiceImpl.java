@@ -242,10 +242,10 @@ public class CollectionServiceImpl implements CollectionServiceAPI {
         Integer societyCurrentFiscalYear = societyBO.getCurrentAccountFiscalYear();
         PropertyBillBO propertyBillBO = this.billDaoAPI.getPropertyBillBOById(propertyBillId);
         PropertyBillBO propertySupplementaryBillBO = null;
-        if (propertyBillBO.getPropertyBillInfoBO().getBillType().equals(2)) {
+        if (propertyBillBO.getPropertyBillInfoBO().getBillType().equals(PropertyBillType.SUPPLEMENTARY_BILL)) {
             propertyBillBO = this.billServiceAPI.getLatestPropertyBillBO(propertyBillBO.getPropertyBO().getSocietyPropertyId(), 1);
             propertySupplementaryBillBO = this.billServiceAPI.getLatestPropertyBillBO(propertyBillBO.getPropertyBO().getSocietyPropertyId(), 2);
-        } else if (propertyBillBO.getPropertyBillInfoBO().getBillType().equals(1)) {
+        } else if (propertyBillBO.getPropertyBillInfoBO().getBillType().equals(PropertyBillType.MAINTAINANCE_BILL)) {
             propertySupplementaryBillBO = this.billServiceAPI.getLatestPropertyBillBO(propertyBillBO.getPropertyBO().getSocietyPropertyId(), 2);
         }
         List<PaymentModeBO> paymentModeBOList = this.commonDaoAPI.getAllPaymentModeList();
@@ -387,7 +387,7 @@ public class CollectionServiceImpl implements CollectionServiceAPI {
         if (requestParameterMap.get("societyPropertyPaymentId") != null && !requestParameterMap.get("societyPropertyPaymentId")[0].equals("")) {
             Long propertyPaymentId = Long.parseLong(requestParameterMap.get("societyPropertyPaymentId")[0]);
             propertyPaymentBO = this.collectionDaoAPI.getSocietyPropertyPaymentBO(propertyPaymentId);
-            this.accountServiceAPI.removeLedgers(societyId, Integer.valueOf(4), propertyPaymentId, fiscalYear);
+            this.accountServiceAPI.removeLedgers(societyId, JournalEntityType.BILL_PAYMENT, propertyPaymentId, fiscalYear);
         } else {
             propertyPaymentBO = new SocietyPropertyPaymentBO();
             propertyPaymentBO.setSocietyBO(societyBO);
