@@ -23,8 +23,8 @@ public interface AccountReportServiceAPI {
 	/**
 	 * Debit and credit detail lines arrive as two separate lists, not one mixed list.
 	 */
-	public void receiptEntryReceipt(SocietyReceiptEntryBO societyReceiptEntryBO,
-			List<ReceiptEntryDetailsBO> receiptEntryDetailsBODebitList, List<ReceiptEntryDetailsBO> receiptEntryDetailsBOCreditList,
+	public void receiptEntryReceipt(SocietyReceiptEntryBO receiptEntryBO,
+			List<ReceiptEntryDetailsBO> journalEntryByDetailsList, List<ReceiptEntryDetailsBO> journalEntryToDetailsList,
 			Map<String, Object> requestMap) throws Exception;
 	
 	/**
@@ -34,21 +34,21 @@ public interface AccountReportServiceAPI {
 	public void paymentEntryReceipt(SocietyBO society, List<Long> paymentEntryIds, Map<String, Object> requestMap)
 			throws Exception;
 	
-	public void contraEntryReceipt(SocietyContraEntryBO societyContraEntryBO,
-			List<ContraEntryDetailsBO> contraEntryDetailsBODebitList, List<ContraEntryDetailsBO> contraEntryDetailsBOCreditList,
+	public void contraEntryReceipt(SocietyContraEntryBO contraEntryBO,
+			List<ContraEntryDetailsBO> journalEntryByDetailsList, List<ContraEntryDetailsBO> journalEntryToDetailsList,
 			Map<String, Object> requestMap) throws Exception;
 
-	public void journalEntryReceipt(SocietyJournalEntryBO societyJournalEntryBO,
-			List<JournalEntryDetailsBO> JournalEntryDetailsBODebitList, List<JournalEntryDetailsBO> JournalEntryDetailsBOCreditList,
+	public void journalEntryReceipt(SocietyJournalEntryBO journalEntryBO,
+			List<JournalEntryDetailsBO> journalEntryByDetailsList, List<JournalEntryDetailsBO> journalEntryToDetailsList,
 			Map<String, Object> requestMap) throws Exception;
 	
-	public void creditNotesEntryReceipt(SocietyCreditNotesEntryBO societyCreditNotesEntryBO,
-			List<CreditNotesEntryDetailsBO> creditNotesEntryDetailsBODebitList,
-			List<CreditNotesEntryDetailsBO> creditNotesEntryDetailsBOCreditList, Map<String, Object> requestMap) throws Exception;
+	public void creditNotesEntryReceipt(SocietyCreditNotesEntryBO creditNotesEntryBO,
+			List<CreditNotesEntryDetailsBO> creditNotesEntryByDetailsList,
+			List<CreditNotesEntryDetailsBO> creditNotesEntryToDetailsList, Map<String, Object> requestMap) throws Exception;
 
-	public void debitNotesEntryReceipt(SocietyDebitNotesEntryBO societyDebitNotesEntryBO,
-			List<DebitNotesEntryDetailsBO> debitNotesEntryDetailsBODebitList,
-			List<DebitNotesEntryDetailsBO> debitNotesEntryDetailsBOCreditList, Map<String, Object> requestMap)
+	public void debitNotesEntryReceipt(SocietyDebitNotesEntryBO debitNotesEntryBO,
+			List<DebitNotesEntryDetailsBO> debitNotesEntryByDetailsList,
+			List<DebitNotesEntryDetailsBO> debitNotesEntryToDetailsList, Map<String, Object> requestMap)
 			throws Exception;
 
 }

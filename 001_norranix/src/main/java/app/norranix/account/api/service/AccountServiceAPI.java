@@ -41,67 +41,67 @@ import java.util.Set;
 public interface AccountServiceAPI {
 
 	/**
-	 * The three removeLedgers overloads differ in argument count. This one filters a single ledger
-	 * by chart-of-account types, the next takes no filter, and the third takes a list of journal
+	 * The three removeLedgers overloads differ in argument count. This one filters a single journal
+	 * entity by clearance status, the next takes no filter, and the third takes a list of journal
 	 * accounts.
 	 */
-	public void removeLedgers(Long societyId, Integer financialYear, Long ledgerId, List<Integer> chartOfAccountTypes, Integer isAddorEdit);
+	public void removeLedgers(Long societyId, Integer journalEntityType, Long journalEntityId, List<Integer> clearanceStatus, Integer fiscalYear);
 
-	public void removeLedgers(Long societyId, Integer financialYear, Long ledgerId, Integer isAddorEdit);
+	public void removeLedgers(Long societyId, Integer journalEntityType, Long journalEntityId, Integer fiscalYear);
 
-	public void removeLedgers(Long societyId, List<SocietyJournalAccountBO> societyJournalAccountBOList, Integer isAddorEdit);
+	public void removeLedgers(Long societyId, List<SocietyJournalAccountBO> journalAccountBOList, Integer fiscalYear);
 	
 	/**
 	 * Receipt and payment updates take only the voucher and a map. Contra, journal, credit-note
 	 * and debit-note updates take explicit debit and credit detail lists instead.
 	 */
-	public void updateBalanceSheetForReceiptEntry(SocietyReceiptEntryBO societyReceiptEntryBO, Map<String, Object> requestParams);
+	public void updateBalanceSheetForReceiptEntry(SocietyReceiptEntryBO receiptEntryBO, Map<String, Object> requestMap);
 
-	public void updateBalanceSheetForPaymentEntry(SocietyPaymentEntryBO societyPaymentEntryBO, Map<String, Object> requestMap);
+	public void updateBalanceSheetForPaymentEntry(SocietyPaymentEntryBO paymentEntryBO, Map<String, Object> requestMap);
 	
-	public void updateBalanceSheetForContraEntry(SocietyContraEntryBO societyContraEntryBO, List<ContraEntryDetailsBO> contraEntryDetailsBODebitList,
-			List<ContraEntryDetailsBO> contraEntryDetailsBOCreditList);
+	public void updateBalanceSheetForContraEntry(SocietyContraEntryBO contraEntryBO, List<ContraEntryDetailsBO> contraEntryDetailsBOByList,
+			List<ContraEntryDetailsBO> contraEntryDetailsBOToList);
 
-	public void updateBalanceSheetForJournalEntry(SocietyJournalEntryBO societyJournalEntryBO, List<JournalEntryDetailsBO> journalEntryDetailsBODebitList,
-			List<JournalEntryDetailsBO> journalEntryDetailsBOCreditList);
+	public void updateBalanceSheetForJournalEntry(SocietyJournalEntryBO journalEntryBO, List<JournalEntryDetailsBO> journalEntryDetailsBOByList,
+			List<JournalEntryDetailsBO> journalEntryDetailsBOToList);
 
-	public void updateBalanceSheetForCreditNotesEntry(SocietyCreditNotesEntryBO societyCreditNotesEntryBO,
-			List<CreditNotesEntryDetailsBO> creditNotesEntryDetailsBOList, List<CreditNotesEntryDetailsBO> creditNotesEntryDetailsBOCreditList);
+	public void updateBalanceSheetForCreditNotesEntry(SocietyCreditNotesEntryBO creditNotesEntryBO,
+			List<CreditNotesEntryDetailsBO> creditNotesEntryDetailsBOList, List<CreditNotesEntryDetailsBO> creditNotesEntryDetailsBOToList);
 
-	public void updateBalanceSheetForDebitNotesEntry(SocietyDebitNotesEntryBO societyDebitNotesEntryBO,
-			List<DebitNotesEntryDetailsBO> debitNotesEntryDetailsBODebitList, List<DebitNotesEntryDetailsBO> debitNotesEntryDetailsBOCreditList);
+	public void updateBalanceSheetForDebitNotesEntry(SocietyDebitNotesEntryBO debitNotesEntryBO,
+			List<DebitNotesEntryDetailsBO> debitNotesEntryDetailsBOByList, List<DebitNotesEntryDetailsBO> debitNotesEntryDetailsBOToList);
 
-	public void updateBalanceSheetAfterBillGeneration(Long societyId, PropertyBillBO propertyBillBO, List<PropertyBillDetailBO> propertyBillDetailBOList, String toAccountSubTypeCode);
+	public void updateBalanceSheetAfterBillGeneration(Long societyId, PropertyBillBO billBO, List<PropertyBillDetailBO> propertyBillDetailBOList, String narration);
 	
-	public void updateBalanceSheetAfterBillPayment(Long societyId, SocietyPropertyPaymentBO societyPropertyPaymentBO,
-			List<PropertyPaymentDetailsBO> societyPropertyPaymentDetailsBOList);
+	public void updateBalanceSheetAfterBillPayment(Long societyId, SocietyPropertyPaymentBO propertyPaymentBO,
+			List<PropertyPaymentDetailsBO> propertyPaymentDetailsBOToList);
 	
-	public void prepareDebitNoteRequestMapForChequeReturn(Long societyId, SocietyJournalAccountBO societyJournalAccountBO, Double chargeAmount, Map<String, Object> requestMap);
+	public void prepareDebitNoteRequestMapForChequeReturn(Long societyId, SocietyJournalAccountBO journalAccountBO, Double penalty, Map<String, Object> requestMap);
 	
 	public SocietyLedgerAccountMappingBO getSocietyLedgerAccountMappingBO(SocietyJournalLedgerManageBO societyJournalLedgerManageBO);
 
 	public SocietyLedgerAccountMappingBO getSocietyLedgerAccountMappingBO(Long ledgerAccountMappingId);
 
-	public void updateLedgerOpeningAmount(Long societyId, Integer financialYear, LedgerOpeningClosingAmountBO ledgerOpeningClosingAmountBO);
+	public void updateLedgerOpeningAmount(Long ledgerMappingId, Integer fiscalYear, LedgerOpeningClosingAmountBO ledgerOpeningClosingAmountBO);
 
-	public void manageLedgerMappingClosingAmount(SocietyLedgerAccountMappingBO societyLedgerAccountMappingBO, Integer financialYear);
+	public void manageLedgerMappingClosingAmount(SocietyLedgerAccountMappingBO societyLedgerAccountMappingBO, Integer fiscalYear);
 
 	public void updateLedgerAccount(SocietyLedgerAccountBO ledgerAccountBO, Integer fiscalYear);
 
 	public void getSocietyLedgerHeadGrid(Long societyId, Map<String, String[]> requestParams, Map<String, Object> model, GridJSON   gridJson);
 
-	public void addSocietySubLedgerPage(Long societyId, Long ledgerHeadId, Boolean isDimension, Map<String, Object> model);
+	public void addSocietySubLedgerPage(Long societyId, Long ledgerHeadId, Boolean isAdminFlow, Map<String, Object> model);
 
-	public void editSocietySubLedgerPage(Long societyId, Long ledgerHeadId, Long subLedgerId, Map<String, Object> model);
+	public void editSocietySubLedgerPage(Long subLedgerId, Long societyId, Long ledgerHeadId, Map<String, Object> model);
 
-	public void manageSocietyAccountLedger(Long societyId, Long subLedgerId, Map<String, Object> model);
+	public void manageSocietyAccountLedger(Long societyId, Long ledgerHeadId, Map<String, Object> model);
 
-	public void getAccountSubTypeMasterListByHeadMasterId(Long societyId, Long societyledgerHeadId, Map<String, Object> model);
+	public void getAccountSubTypeMasterListByHeadMasterId(Long societyId, Long accountTypeHeadMasterId, Map<String, Object> model);
 
 	public void getSocietySubLedgerDetailsByLedgerHead(Long societyId, Long ledgerHeadId, Map<String, String[]> requestParams,
 			Map<String, Object> model);
 
-	public void saveSocietyLedgerDetails(Long societyId, Long ledgerHeadId, Map<String, String[]> requestParams) throws Exception;
+	public void saveSocietyLedgerDetails(Long societyId, Long accountLedgerHeadId, Map<String, String[]> requestParams) throws Exception;
 
 	public void viewBalanceSheetPage(Long societyId, Map<String, Object> model);
 
@@ -111,120 +111,120 @@ public interface AccountServiceAPI {
 
 	public void getBalanceSheetIncomeExpenseDetails(Long societyId, Map<String, Object> model);
 
-	public void getBalanceSheetMemberSundryDebitor(Long societyId, List<Long> propertyIdList, Map<String, Object> model);
+	public void getBalanceSheetMemberSundryDebitor(Long societyId, List<Long> accountLedgerHeadConstantList, Map<String, Object> model);
 
-	public void getBalanceSheetMemberSundryCreditor(Long societyId, List<Long> propertyIdList, Map<String, Object> model);
+	public void getBalanceSheetMemberSundryCreditor(Long societyId, List<Long> accountLedgerHeadConstantList, Map<String, Object> model);
 
-	public void legderBalanceSheetGroupSummary(Long societyId, Long ledgerHeadId, Map<String, Object> model);
+	public void legderBalanceSheetGroupSummary(Long societyId, Long accountLedgerHeadId, Map<String, Object> model);
 
-	public void legderMonthlySummary(Long societyId, Long ledgerHeadId, Map<String, Object> model);
+	public void legderMonthlySummary(Long societyId, Long accountDimentionSubTypeId, Map<String, Object> model);
 
-	public void legderVoucherSummaryForMonth(Long societyId, Long ledgerHeadId, Integer month, Map<String, Object> model);
+	public void legderVoucherSummaryForMonth(Long societyId, Long accountDimentionSubTypeId, Integer month, Map<String, Object> model);
 
-	public Map<Long, LedgerOpeningClosingAmountBO> prepareSocietyPropertyLedgerOpeningClosingBOMap(Long societyId, Integer financialYear, List<SocietyPropertyBO> societyPropertyBOList);
+	public Map<Long, LedgerOpeningClosingAmountBO> prepareSocietyPropertyLedgerOpeningClosingBOMap(Long societyId, Integer fiscalYear, List<SocietyPropertyBO> societyPropertyBOList);
 
 	/**
 	 * This method will return Map<ledgerId, LedgerOpeningClosingAmountBO>
 	 * @param societyId
-	 * @param ledgerIds
-	 * @param financialYear
-	 * @param isOpeningOrClosing = true means get CLOSING else get OPENING
+	 * @param accountSubHeadIdSet
+	 * @param fiscalYear
+	 * @param fetchLazyProperty = true means also fetch lazy properties
 	 */
 	public Map<Long,LedgerOpeningClosingAmountBO> prepareSocietyPropertyLedgerOpeningClosingBOMap(
-			Long societyId, Set<Long> ledgerIds, Integer financialYear, Boolean isOpeningOrClosing);
+			Long societyId, Set<Long> accountSubHeadIdSet, Integer fiscalYear, Boolean fetchLazyProperty);
 
 	public List<Integer> getledgerOpeningClosingBalanceYearList(Long societyId);
 
-	public List<LedgerOpeningClosingAmountBO> getLedgerOpeningClosingAmountBOList(Long societyId, List<Long> societyPropertyIds,
-			Integer financiaYear);
+	public List<LedgerOpeningClosingAmountBO> getLedgerOpeningClosingAmountBOList(Long societyId, List<Long> accountDimentionSubTypeId,
+			Integer fiscalYear);
 
 	/**
 	 * The name starts with a lower-case "l", so it is a different method from
-	 * getLedgerOpeningClosingAmountBOList. This overload takes a list of years plus a month. The
-	 * one below takes a single property and year.
+	 * getLedgerOpeningClosingAmountBOList. This overload takes a list of dimension type ids plus a year. The
+	 * one below takes a single dimension sub-type and year.
 	 */
-	public List<LedgerOpeningClosingAmountBO> getledgerOpeningClosingAmountBO(Long societyId, List<Integer> finacialYears, Integer month, Boolean isOpening);
+	public List<LedgerOpeningClosingAmountBO> getledgerOpeningClosingAmountBO(Long societyId, List<Integer> accountDimentionTypeId, Integer fiscalYear, Boolean fetchLazyProperties);
 
-	public LedgerOpeningClosingAmountBO getledgerOpeningClosingAmountBO(Long societyId, Long propertyId, Integer financialYear);
+	public LedgerOpeningClosingAmountBO getledgerOpeningClosingAmountBO(Long societyId, Long accountDimentionSubTypeId, Integer fiscalYear);
 
-	public List<AccountLedgerTypeHeadBO> getAllAccountLedgerHeadMasterBOList(Long societyId, List<Integer> chartOfAccountTypes,
-			List<Integer> ledgerTypes, List<Boolean> orderByLedgerCodes, List<Boolean> accountCodeWithLedgerIds);
+	public List<AccountLedgerTypeHeadBO> getAllAccountLedgerHeadMasterBOList(Long societyId, List<Integer> accountTypeIdList,
+			List<Integer> accountDimentionTypeList, List<Boolean> isCaptureDataAutomaticFlagList, List<Boolean> isSystemDefinedList);
 
-	public List<AccountLedgerSubTypeBO> getAllAccountLedgerSubTypeMasterBOList(Long societyId, List<Long> groupIds,
-			List<Boolean> orderByNames, List<Integer> accountsSubLedgerTypes);
+	public List<AccountLedgerSubTypeBO> getAllAccountLedgerSubTypeMasterBOList(Long societyId, List<Long> headBOIdList,
+			List<Boolean> isSystemDefinedList, List<Integer> ledgerStatusList);
 	
 	/**
-	 * The raw List return type means callers must cast the elements themselves. Ledger ids are
-	 * Integer here but Long in most other methods.
+	 * The raw List return type means callers must cast the elements themselves. Ids in accountDimentionTypeList are
+	 * Integer dimension types, not Long ledger ids.
 	 */
-	public List getLedgerOpeningClosingDetails(Long societyId, List<Integer> ledgerIds, Integer finacialYear, Date fromDate, Date toDate);
+	public List getLedgerOpeningClosingDetails(Long societyId, List<Integer> accountDimentionTypeList, Integer finacialYear, Date startDate, Date toDate);
 	
 	/**
-	 * Receipt and payment entries are fetched by society id, while contra, journal, credit-note
-	 * and debit-note entries are fetched by their own entry id.
+	 * Receipt and payment entries are fetched by their own entry id, as are contra, journal, credit-note
+	 * and debit-note entries.
 	 */
-	public SocietyReceiptEntryBO getReceiptEntryBO(Long societyId);
+	public SocietyReceiptEntryBO getReceiptEntryBO(Long receiptEntryBOID);
 	
 	public List<SocietyReceiptEntryBO> getReceiptEntryBOList(Long societyId);
 	
 	/**
-	 * Detail lists are looked up per financial year, so the same entry id with a different year is
+	 * Detail lists are looked up per details type, so the same entry id with a different type is
 	 * a separate lookup.
 	 */
-	public List<ReceiptEntryDetailsBO> getReceiptEntryDetailsList(Long recieptEntryId, Integer financialYear);
+	public List<ReceiptEntryDetailsBO> getReceiptEntryDetailsList(Long receiptBOID, Integer journalEntryDetailsTypeId);
 	
 	public void saveSocietyReceiptEntryBO(SocietyReceiptEntryBO societyReceiptEntryBO);
 	
-	public void saveSocietyReceiptEntryDetailsList(SocietyReceiptEntryBO societyReceiptEntryBO, Map<String, String[]> requestParams, Map<String, Object> requestMap, Integer financialYear);
+	public void saveSocietyReceiptEntryDetailsList(SocietyReceiptEntryBO societyReceiptEntryBO, Map<String, String[]> requestParams, Map<String, Object> requestMap, Integer fieldType);
 	
-	public SocietyPaymentEntryBO getPaymentEntryBO(Long societyId);
+	public SocietyPaymentEntryBO getPaymentEntryBO(Long paymentEntryBOID);
 	
 	public List<SocietyPaymentEntryBO> getPaymentEntryBOList(Long societyId);
 	
-	public List<PaymentEntryDetailsBO> getPaymentEntryDetailsList(Long paymentEntryId, Integer financialYear);
+	public List<PaymentEntryDetailsBO> getPaymentEntryDetailsList(Long paymentBOID, Integer journalEntryDetailsTypeId);
 	
 	public void saveSocietyPaymentEntryBO(SocietyPaymentEntryBO societyPaymentEntryBO);
 
 	public void saveSocietyPaymentEntryDetailsList(SocietyPaymentEntryBO SocietyPaymentEntryBO, Map<String, String[]> requestParams,
-			Map<String, Object> requestMap, Integer financialYear);
+			Map<String, Object> requestMap, Integer fieldType);
 	
 	public SocietyContraEntryBO getContraEntryBO(Long contraEntryId);
 	
 	public List<SocietyContraEntryBO> getContraEntryBOList(Long societyId);
 	
-	public List<ContraEntryDetailsBO> getContraEntryDetailsList(Long contraEntryId, Integer financialYear);
+	public List<ContraEntryDetailsBO> getContraEntryDetailsList(Long contraBOID, Integer journalEntryDetailsTypeId);
 	
 	public void saveSocietyContraEntryBO(SocietyContraEntryBO societyContraEntryBO);
 	
 	/**
 	 * Contra, credit-note and debit-note details are each saved through a ...ByList and a
 	 * ...ToList method with identical parameters. Journal details are saved through one method
-	 * that takes isAddorEdit instead.
+	 * that takes journalEntryDetailsTypeId instead.
 	 */
 	public void saveSocietyContraEntryDetailsByList(SocietyContraEntryBO societyContraEntryBO, Map<String, String[]> requestParams, Map<String, Object> requestMap);
 	
 	public void saveSocietyContraEntryDetailsToList(SocietyContraEntryBO societyContraEntryBO, Map<String, String[]> requestParams, Map<String, Object> requestMap);
 	
 	/**
-	 * One financialYear applies to every society in the list.
+	 * One fromFiscalYear applies to every society in the list.
 	 */
-	public void startBalanceSheetCarryForwardToNextYear(List<Long> socityIdList, Integer financialYear);
+	public void startBalanceSheetCarryForwardToNextYear(List<Long> socityIdList, Integer fromFiscalYear);
 
 	public SocietyJournalEntryBO getJournalEntryBO(Long journalEntryId);
 	
 	public List<SocietyJournalEntryBO> getJournalEntryBOList(Long societyId);
 
-	public List<JournalEntryDetailsBO> getJournalEntryDetailsList(Long journalEntryId, Integer financialYear);
+	public List<JournalEntryDetailsBO> getJournalEntryDetailsList(Long journalEntryId, Integer journalEntryDetailsTypeId);
 
 	public void saveSocietyJournalEntryBO(SocietyJournalEntryBO societyJournalEntryBO);
 
-	public void saveSocietyJournalEntryDetailsList(SocietyJournalEntryBO societyJournalEntryBO, Integer isAddorEdit, Map<String, String[]> requestParams, Map<String, Object> requestMap);
+	public void saveSocietyJournalEntryDetailsList(SocietyJournalEntryBO societyJournalEntryBO, Integer journalEntryDetailsTypeId, Map<String, String[]> requestParams, Map<String, Object> requestMap);
 	
 	public SocietyCreditNotesEntryBO getCreditNotesEntryBO(Long creditNotesEntryId);
 	
 	public List<SocietyCreditNotesEntryBO> getCreditNotesEntryBOList(Long societyId);
 
-	public List<CreditNotesEntryDetailsBO> getCreditNotesEntryDetailsList(Long creditNotesEntryId, Integer financialYear);
+	public List<CreditNotesEntryDetailsBO> getCreditNotesEntryDetailsList(Long creditNotesBOID, Integer journalEntryDetailsTypeId);
 
 	public void saveSocietyCreditNotesEntryBO(SocietyCreditNotesEntryBO societyCreditNotesEntryBO);
 
@@ -238,7 +238,7 @@ public interface AccountServiceAPI {
 	
 	public List<SocietyDebitNotesEntryBO> getDebitNotesEntryBOList(Long societyId);
 
-	public List<DebitNotesEntryDetailsBO> getDebitNotesEntryDetailsList(Long debitnotesEntryId, Integer financialYear);
+	public List<DebitNotesEntryDetailsBO> getDebitNotesEntryDetailsList(Long debitNotesBOID, Integer journalEntryDetailsTypeId);
 
 	public void saveSocietyDebitNotesEntryBO(SocietyDebitNotesEntryBO societyDebitNotesEntryBO);
 
@@ -248,45 +248,45 @@ public interface AccountServiceAPI {
 	public void saveSocietyDebitNotesEntryDetailsToList(SocietyDebitNotesEntryBO societyDebitNotesEntryBO,
 			Map<String, String[]> requestParams, Map<String, Object> requestMap);
 	
-	public void getLedgerMasterFieldByFieldNameForJournalEntityType(Long societyId, Integer fromEntryTypeId,
-			Integer journalEntryTypeId, String typeName, Map<String, Object> requestMap);
+	public void getLedgerMasterFieldByFieldNameForJournalEntityType(Long societyId, Integer journalEntityType,
+			Integer journalEntryDetailsType, String fieldName, Map<String, Object> requestMap);
 	
 	/**
-	 * The void overload above takes a single typeName and answers through requestMap. This one
+	 * The void overload above takes a single fieldName and answers through requestMap. This one
 	 * returns the list directly for a set of ledger types, so a duplicate type name counts once.
 	 */
 	public List<AccountLedgerSubTypeBO> getLedgerMasterFieldByFieldNameForJournalEntityType(Long societyId,
-			Integer fromEntryTypeId, Integer journalEntryTypeId, Set<String> ledgerTypes);
+			Integer journalEntityType, Integer journalEntryDetailsType, Set<String> ledgerNameList);
 	
-	public void getAccountDimentsionSubTypeLedgerEntryCount(Long societyId, Long accountSubTypeId, Map<String, Object> requestMap);
+	public void getAccountDimentsionSubTypeLedgerEntryCount(Long societyId, Long accountDimentionSubTypeId, Map<String, Object> requestMap);
 
-	public void deleteAccountDimentionSubType(Long societyId, Long accountSubTypeId);
+	public void deleteAccountDimentionSubType(Long societyId, Long accountDimentionSubTypeId);
 
 	/**
 	 * Of the three dimension sub-type operations, only delete takes no requestMap.
 	 */
-	public void closeAccountDimentionSubType(Long societyId, Long accountSubTypeId, Map<String, Object> requestMap);
+	public void closeAccountDimentionSubType(Long societyId, Long accountDimentionSubTypeId, Map<String, Object> requestMap);
 
 	public void saveSocietyJournalAccountBO(SocietyJournalAccountBO societyJournalAccountBO);
 
-	public List<SocietyJournalAccountBO> getSocietyJournalAccountBOList(List<Long> journalAccountIds);
+	public List<SocietyJournalAccountBO> getSocietyJournalAccountBOList(List<Long> journalAccountBOIdList);
 
-	public void updateAccountSettingSocietyCurrentPeriod(Long societyId, Integer financialYear);
+	public void updateAccountSettingSocietyCurrentPeriod(Long societyId, Integer currentFiscalYear);
 	
-	public TDSNatureOfPaymentBO getTDSNatureOfPaymentBO(Long natureOfPaymentId);
+	public TDSNatureOfPaymentBO getTDSNatureOfPaymentBO(Long tdsNatureOfPaymentBOId);
 
-	public TDSPaymentTaxRateDetailsBO getTdsPaymentTaxRateDetailsBO(Long societyId);
+	public TDSPaymentTaxRateDetailsBO getTdsPaymentTaxRateDetailsBO(Long tdsTaxRateDetailsBoId);
 
 	/**
-	 * This overload is chosen by bill date and interestOnId, while the one above takes only a
-	 * society id.
+	 * This overload is chosen by tdsApplicableFromDate and accountLedgerSubTypeId, while the one above takes only a
+	 * tax rate details id.
 	 */
-	public TDSPaymentTaxRateDetailsBO getTdsPaymentTaxRateDetailsBO(Date billDate, Long interestOnId);
+	public TDSPaymentTaxRateDetailsBO getTdsPaymentTaxRateDetailsBO(Date tdsApplicableFromDate, Long accountLedgerSubTypeId);
 
 	public List<TDSDeducteeTypeBO> getTDSDeducteeTypeBOList();
 
-	public AccountLedgerTypeHeadBO getAccountLedgerTypeHeadBO(Long ledgerHeadId);
+	public AccountLedgerTypeHeadBO getAccountLedgerTypeHeadBO(Long accountLedgerHeadId);
 
-	public void saveAccountLedgerTypeHeadBO(AccountLedgerTypeHeadBO editAccountLedgerTypeHeadBO);
+	public void saveAccountLedgerTypeHeadBO(AccountLedgerTypeHeadBO accountLedgerTypeHeadBO);
 
 }

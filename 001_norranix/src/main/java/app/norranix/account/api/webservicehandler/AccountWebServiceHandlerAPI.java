@@ -22,11 +22,11 @@ public interface AccountWebServiceHandlerAPI {
      * View and print declare a checked Exception, unlike create, edit and save, so callers of
      * these must catch or rethrow it.
      */
-    void viewReceiptEntryDetailsPage(Long societyId, Map<String, Object> modelMap) throws Exception;
+    void viewReceiptEntryDetailsPage(Long receiptEntryId, Map<String, Object> modelMap) throws Exception;
 
-    void printReceiptEntryDetailsPage(Long societyId, Map<String, Object> modelMap) throws Exception;
+    void printReceiptEntryDetailsPage(Long receiptEntryId, Map<String, Object> modelMap) throws Exception;
 
-    void editReceiptEntryPage(Long societyId, Map<String, Object> modelMap);
+    void editReceiptEntryPage(Long receiptEntryId, Map<String, Object> modelMap);
 
     /**
      * Save takes both the bound BO and the raw request parameters. Each parameter name maps to
@@ -48,9 +48,9 @@ public interface AccountWebServiceHandlerAPI {
      * Unlike the view and print methods of the other entry types, this one is given the payment
      * ids to show as a list argument.
      */
-    void paymentEntryDetailsPage(Long societyId, List<Long> societyPaymentId, Map<String, Object> modelMap) throws Exception;
+    void paymentEntryDetailsPage(Long societyId, List<Long> paymentEntryIdList, Map<String, Object> modelMap) throws Exception;
 
-    void editPaymentEntryPage(Long societyId, Map<String, Object> modelMap);
+    void editPaymentEntryPage(Long paymentEntryId, Map<String, Object> modelMap);
 
     void savePaymentEntryPage(Long societyId, SocietyPaymentEntryBO societyPaymentEntryBO,
                               Map<String, String[]> requestParameterMap, Map<String, Object> modelMap);
@@ -60,11 +60,11 @@ public interface AccountWebServiceHandlerAPI {
     // New Section for Contra
     void createContraEntryPage(Long societyId, Map<String, Object> modelMap);
 
-    void viewContraEntryDetailsPage(Long societyId, Map<String, Object> modelMap) throws Exception;
+    void viewContraEntryDetailsPage(Long contraEntryId, Map<String, Object> modelMap) throws Exception;
 
-    void printContraEntryDetailsPage(Long societyId, Map<String, Object> modelMap) throws Exception;
+    void printContraEntryDetailsPage(Long contraEntryId, Map<String, Object> modelMap) throws Exception;
 
-    void editContraEntryPage(Long societyId, Map<String, Object> modelMap);
+    void editContraEntryPage(Long contraEntryId, Map<String, Object> modelMap);
 
     void saveContraEntryPage(Long societyId, SocietyContraEntryBO societyContraEntryBO,
                              Map<String, String[]> requestParameterMap, Map<String, Object> modelMap);
@@ -74,24 +74,24 @@ public interface AccountWebServiceHandlerAPI {
     // New Section for Journal
     void createJournalEntryPage(Long societyId, Map<String, Object> modelMap);
 
-    void editJournalEntryPage(Long societyId, Map<String, Object> modelMap);
+    void editJournalEntryPage(Long journalEntryId, Map<String, Object> modelMap);
 
-    void viewJournalEntryDetailsPage(Long societyId, Map<String, Object> modelMap) throws Exception;
+    void viewJournalEntryDetailsPage(Long journalEntryId, Map<String, Object> modelMap) throws Exception;
 
-    void printJournalEntryDetailsPage(Long societyId, Map<String, Object> modelMap) throws Exception;
+    void printJournalEntryDetailsPage(Long journalEntryId, Map<String, Object> modelMap) throws Exception;
 
-    void saveJournalEntryPage(Long societyId, SocietyJournalEntryBO society, Map<String, String[]> requestParameterMap, Map<String, Object> modelMap);
+    void saveJournalEntryPage(Long societyId, SocietyJournalEntryBO societyJournalEntryBO, Map<String, String[]> requestParameterMap, Map<String, Object> modelMap);
 
     void getSocietyJornalEntryGrid(Long societyId, Map<String, String[]> requestParameterMap, Map<String, Object> modelMap);
 
     // New section for CreditNotesEntry
     void createCreditNotesEntryPage(Long societyId, Map<String, Object> modelMap);
 
-    void viewCreditNotesEntryDetailsPage(Long societyId, Map<String, Object> modelMap) throws Exception;
+    void viewCreditNotesEntryDetailsPage(Long creditNotesEntryBOID, Map<String, Object> modelMap) throws Exception;
 
-    void printCreditNotesEntryDetailsPage(Long societyId, Map<String, Object> modelMap) throws Exception;
+    void printCreditNotesEntryDetailsPage(Long creditNotesEntryBOID, Map<String, Object> modelMap) throws Exception;
 
-    void editCreditNotesEntryPage(Long societyId, Map<String, Object> modelMap);
+    void editCreditNotesEntryPage(Long creditNotesEntryBOID, Map<String, Object> modelMap);
 
     void saveCreditNotesEntryPage(Long societyId, SocietyCreditNotesEntryBO societyCreditNotesEntryBO, Map<String, String[]> requestParameterMap, Map<String, Object> modelMap);
 
@@ -100,11 +100,11 @@ public interface AccountWebServiceHandlerAPI {
     // New section for DebitNotesEntry
     void createDebitNotesEntryPage(Long societyId, Map<String, Object> modelMap);
 
-    void viewDebitNotesEntryDetailsPage(Long societyId, Map<String, Object> modelMap) throws Exception;
+    void viewDebitNotesEntryDetailsPage(Long debitNotesEntryBOID, Map<String, Object> modelMap) throws Exception;
 
-    void printDebitNotesEntryDetailsPage(Long societyId, Map<String, Object> modelMap) throws Exception;
+    void printDebitNotesEntryDetailsPage(Long debitNotesEntryBOID, Map<String, Object> modelMap) throws Exception;
 
-    void editDebitNotesEntryPage(Long societyId, Map<String, Object> modelMap);
+    void editDebitNotesEntryPage(Long debitNotesEntryBOID, Map<String, Object> modelMap);
 
     void saveDebitNotesEntryPage(Long societyId, SocietyDebitNotesEntryBO societyDebitNotesEntryBO, Map<String, String[]> requestParameterMap, Map<String, Object> modelMap);
 
@@ -143,13 +143,13 @@ public interface AccountWebServiceHandlerAPI {
     void getBalanceSheetDutyAndTaxLiabilityDetails(Long societyId, Map<String, String[]> requestParameterMap, Map<String, Object> modelMap);
 
     // Society Net Banking Payment Page
-    void getPropertyNetBankingDueAmountDetails(Long societyId, Map<String, Object> modelMap);
+    void getPropertyNetBankingDueAmountDetails(Long propertyID, Map<String, Object> modelMap);
 
     /**
-     * Narrows the due amounts to one property by its id, where the method above takes only the
-     * society.
+     * Narrows the due amounts to one property by its subledger id, where the method above takes only the
+     * property id.
      */
-    void getPropertyPrincipalInterestDueAmount(Long societyId, Long propertyId, Map<String, Object> modelMap);
+    void getPropertyPrincipalInterestDueAmount(Long societyId, Long propertySubledgerId, Map<String, Object> modelMap);
 
     // Account Setting
     void manageAccountSettingPage(Long societyId, Map<String, Object> modelMap);

@@ -19,7 +19,7 @@ public interface AdminWebServiceHandlerAPI {
 
 	void createAdvertisementDetailsPage(Map<String, Object> requestMap);
 
-	void editAdvertisementDetailsPage(Long advertisementId,
+	void editAdvertisementDetailsPage(Long advertiseDetailsId,
 			Map<String, Object> requestMap);
 
 	void saveAdvertisementDetailsPage(

@@ -11,7 +11,7 @@ public interface BillReportServiceAPI {
 	 * Returns nothing and may throw any checked Exception, which callers must handle.
 	 */
 	public void propertyBillDetailsReceipt(
-			List<Long> propertyBillPaymentIdList, SocietyBO societyBO,
+			List<Long> propertyBillBOId, SocietyBO societyBO,
 			Map<String, Object> requestMap) throws Exception;
 
 }

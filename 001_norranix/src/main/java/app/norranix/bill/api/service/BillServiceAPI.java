@@ -18,11 +18,11 @@ import java.util.Set;
  */
 public interface BillServiceAPI {
 
-	public void getSocietyBillTemlateBOList(Long societyId, Integer status,Map<String, Object> requestMap);
+	public void getSocietyBillTemlateBOList(Long societyId, Integer memberBillType,Map<String, Object> requestMap);
 
 	public void saveSocietyBillTemplateList(Long societyId,Map<String, String[]> requestParameterMap);
 
-	public void manageSocietyBillTemplateFieldPage(Long societyId, Integer status, Map<String, Object> requestMap);
+	public void manageSocietyBillTemplateFieldPage(Long societyId, Integer memberBillType, Map<String, Object> requestMap);
 
 	public void getBillTemplateMasterFieldByFieldName(Long societyId, String fieldName, Map<String, Object> requestMap);
 
@@ -30,49 +30,49 @@ public interface BillServiceAPI {
 
 	public void saveBillTemplateFields(Map<String, String[]> requestParameterMap);
 
-	public void assignBillTemplateToPropertyPage(Long societyId, Integer status, Map<String, Object> requestMap);
+	public void assignBillTemplateToPropertyPage(Long societyId, Integer memberBillType, Map<String, Object> requestMap);
 
 	/**
-	 * propertyIds arrives as a single String rather than a list, so its format is set by the
+	 * commaSeperatedPropertiesId arrives as a single String rather than a list, so its format is set by the
 	 * implementation.
 	 */
-	public void setBillTemplateToProperties(Long societyId, Integer status, String propertyIds);
+	public void setBillTemplateToProperties(Long billTemplateId, Integer memberBillType, String commaSeperatedPropertiesId);
 
 	public void getSocietyPropertiesGridForBillTemplateAssign(Long societyId, Map<String, String[]> requestParameterMap, Map<String, Object> requestMap);
 
-	public void generateSocietyBillPage(Long societyId, Integer status, Map<String, Object> requestMap);
+	public void generateSocietyBillPage(Long societyId, Integer memberBillType, Map<String, Object> requestMap);
 
-	public List<Long> getSocietyIdListForTodayBillGenerationPeriod(Calendar date);
+	public List<Long> getSocietyIdListForTodayBillGenerationPeriod(Calendar todayDateCal);
 
 	/**
-	 * A nested map: the outer Long key matches the type of tmpSocietyIdList entries, and the inner
-	 * Integer key matches policyIdList entries.
+	 * A nested map: the outer Long key matches the type of policyTypeIdList entries, and the inner
+	 * Integer key matches policyValueForMemberTypeIdList entries.
 	 */
-	public Map<Long, Map<Integer, SocietyPolicyBO>> getSocietyPolicyBOMap(Long suuberSocietyId, List<Long> tmpSocietyIdList, List<Integer> policyIdList);
+	public Map<Long, Map<Integer, SocietyPolicyBO>> getSocietyPolicyBOMap(Long societyId, List<Long> policyTypeIdList, List<Integer> policyValueForMemberTypeIdList);
 
-	public void generateSocietyBillByPeriod(Long societyId, Integer period, Calendar billDate, Integer month, Integer status ,String billType , Map<String, Object> requestMap);
+	public void generateSocietyBillByPeriod(Long societyId, Integer memberBillType, Calendar billFromPeriod, Integer noOfMonth, Integer billDueDays ,String billNotesStr , Map<String, Object> requestMap);
 
 	/**
 	 * Takes java.util.Date, while the bill-period lookup above takes a Calendar, so callers
 	 * convert between them.
 	 */
-	public Long getCountOfPropertyBillPaymentBO(Long societyId, Date billDate , Integer periodId);
+	public Long getCountOfPropertyBillPaymentBO(Long societyId, Date billFromPeriod , Integer memberBillType);
 
-	public void deleteLastPeriodBillGeneration(Long billGenerationCount, Integer suuberPeriod, Date todayDate);
+	public void deleteLastPeriodBillGeneration(Long societyId, Integer billType, Date billPeriod);
 
-	public void saveModifiedBill(Long billPaymentId, Long propertyId, Map<String, String[]> requestParameterMap, Map<String, Object> requestMap);
+	public void saveModifiedBill(Long societyId, Long propertyBillBOId, Map<String, String[]> requestParameterMap, Map<String, Object> requestMap);
 
 	public void showSocietyBillPage(Long societyId, Map<String, Object> requestMap);
 
-	public void getSocietyBillGenerationMonthListFromYear(Long societyId, Integer status, Integer status1, Map<String, Object> requestMap);
+	public void getSocietyBillGenerationMonthListFromYear(Long societyId, Integer fiscalYear, Integer billType, Map<String, Object> requestMap);
 
 	/**
 	 * Besides requestMap, output can also go into gridJSON. Any failure propagates as a checked
 	 * Exception.
 	 */
-	public void showPropertyBillDetailsGrid(Long billPaymentId, Map<String, String[]> requestParameterMap,Map<String, Object> requestMap,GridJSON gridJSON) throws Exception;
+	public void showPropertyBillDetailsGrid(Long societyId, Map<String, String[]> requestParameterMap,Map<String, Object> requestMap,GridJSON gridJSON) throws Exception;
 
-	public PropertyBillBO getPropertyBillBO(Long suuberBillPaymentId);
+	public PropertyBillBO getPropertyBillBO(Long propertyBillBOId);
 
 	public void societyPropertyDetailBillPage(Long propertyBillId,Map<String, Object> requestMap);
 
@@ -82,40 +82,40 @@ public interface BillServiceAPI {
 
 	public void createSocietyDynamicTemplateFieldPage(Long societyId, Map<String, Object> requestMap);
 
-	public void editSocietyDynamicTemplateFieldPage(Long societyId, Map<String, Object> requestMap);
+	public void editSocietyDynamicTemplateFieldPage(Long societyTemplateFiledId, Map<String, Object> requestMap);
 
 	public void getSocietyDynamicBillTemplateFieldGrid(Long societyId, Map<String, Object> requestMap,	Map<String, String[]> requestParameterMap);
 
 	/**
-	 * status is a Long here, unlike the Integer status used by most other methods.
+	 * societyId is a Long here, as in most other methods.
 	 */
-	public void saveBillTemplateDynamicField(Long status,SocietyTemplateFieldBO societyTemplateFieldBO, Map<String, Object> requestMap, Map<String, String[]> requestParameterMap);
+	public void saveBillTemplateDynamicField(Long societyId,SocietyTemplateFieldBO societyTemplateFieldBO, Map<String, Object> requestMap, Map<String, String[]> requestParameterMap);
 
 	public void deleteSocietyDynamicBillTemplateField(SocietyTemplateFieldBO societyTemplateFieldBO);
 
-	public SocietyTemplateFieldBO getSocietyBillTemplateFieldBO(Long societyId);
+	public SocietyTemplateFieldBO getSocietyBillTemplateFieldBO(Long societyTemplateFieldId);
 
-	public List<Long> getSocietyBillTemplateFieldMappingElementId(Long structureTypeId, Integer entityElementType);
-
-	/**
-	 * statusList holds Long values, so Integer status codes must be converted before calling.
-	 */
-	public List<SocietyTemplateFieldMappingBO> getSocietyBillTemplateFieldMappingBOListFromBuildingStructureTypeIdList(Long buildingTypeId, List<Long> statusList);
-
-	public List<SocietyTemplateFieldMappingBO> getSocietyBillTemplateFieldMappingBOListFromElementId(Integer entityElementType, Long elementId);
-
-	public List<SocietyTemplateFieldMappingBO> getSocietyBillTemplateFieldMappingBOListFromBuildingId(Long templateFieldId, List<Long> statusList);
-
-	public void updateBillTemplateFieldMappingValue(Long templateFieldMappingId, Double valueDouble);
-
-	public Long getPreviousPropertyBillId(PropertyBillBO propertyBillBO,Long propertyId);
+	public List<Long> getSocietyBillTemplateFieldMappingElementId(Long societyTemplateFieldId, Integer billTemplateMappingFieldType);
 
 	/**
-	 * Input is a Set, so each property id is requested only once.
+	 * propertyStructureTypeIdList holds Long values, so Integer type ids must be converted before calling.
 	 */
-	public Map<Long, Long> getPropertyLedgerLatestBillMapId(Set<Long> propertyIdSet, Integer status);
+	public List<SocietyTemplateFieldMappingBO> getSocietyBillTemplateFieldMappingBOListFromBuildingStructureTypeIdList(Long societyTemplateFieldId, List<Long> propertyStructureTypeIdList);
 
-	public PropertyBillBO getLatestPropertyBillBO(Long propertyLedgerId,
-			Integer status);
+	public List<SocietyTemplateFieldMappingBO> getSocietyBillTemplateFieldMappingBOListFromElementId(Integer elementTypeId, Long elementId);
+
+	public List<SocietyTemplateFieldMappingBO> getSocietyBillTemplateFieldMappingBOListFromBuildingId(Long societyTemplateFieldId, List<Long> buildingIdList);
+
+	public void updateBillTemplateFieldMappingValue(Long fieldMappingId, Double value);
+
+	public Long getPreviousPropertyBillId(PropertyBillBO propertyCurrentBillBO,Long societyId);
+
+	/**
+	 * Input is a Set, so each account ledger sub-type id is requested only once.
+	 */
+	public Map<Long, Long> getPropertyLedgerLatestBillMapId(Set<Long> accountLedgerSubTypeIds, Integer memberType);
+
+	public PropertyBillBO getLatestPropertyBillBO(Long propertyId,
+			Integer propertyBillType);
 
 }

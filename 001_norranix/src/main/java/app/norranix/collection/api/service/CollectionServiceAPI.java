@@ -11,15 +11,15 @@ public interface CollectionServiceAPI {
 
 	void showSocietyBillPaymentPage(Long societyId, Map<String, Object> requestMap);
 	
-	void showPropertyBillDetailsGrid(Long societyId, String memberType, Map<String, String[]> requestParameterMap, Map<String, Object> requestMap, GridJSON gridJSON)  throws Exception;
+	void showPropertyBillDetailsGrid(Long societyId, String period, Map<String, String[]> requestParameterMap, Map<String, Object> requestMap, GridJSON gridJSON)  throws Exception;
 	
-	void showPropertyBillPaymentDetailsGridByYear(Long societyId, Integer year,Map<String, String[]> requestParameterMap, Map<String, Object> requestMap) throws Exception;
+	void showPropertyBillPaymentDetailsGridByYear(Long societyId, Integer fiscalYear,Map<String, String[]> requestParameterMap, Map<String, Object> requestMap) throws Exception;
 	
-	public void getBillPaymentReceiptGridFormPage(Long societyId, Long propertyBillPaymentId, Map<String, Object> requestMap);
+	public void getBillPaymentReceiptGridFormPage(Long societyId, Long propertyBillId, Map<String, Object> requestMap);
 	
-	public List<PropertyPaymentDetailsBO> getPropertyPaymentDetailsBOList(Long propertyBillPaymentId);
+	public List<PropertyPaymentDetailsBO> getPropertyPaymentDetailsBOList(Long societyPropertyPaymentId);
 	
-	void getBillPaymentPage(Long societyId, Long societyPropertyId,Map<String, Object> requestMap);
+	void getBillPaymentPage(Long societyId, Long propertyBillId,Map<String, Object> requestMap);
 	
 	void editBillPaymentPage(Long societyId, Long billPaymentId,Map<String, Object> requestMap);
 	
@@ -29,26 +29,26 @@ public interface CollectionServiceAPI {
 	
 	void saveNetBankingPropertyBillPaymentDetails(Long societyId, Map<String, String[]> requestParameterMap, Map<String, Object> requestMap) throws  Exception;
 	
-	void saveNetBankingPropertyBillPaymentDetailsSuccess(Long socitetyId, Long onlineTransactionId, Map<String, Object> requestMap) throws Exception;
+	void saveNetBankingPropertyBillPaymentDetailsSuccess(Long socitetyId, Long transactionId, Map<String, Object> requestMap) throws Exception;
 	
-	void saveNetBankingPropertyBillPaymentDetailsFailed(Long socitetyId, Long onlineTransactionId, Map<String, Object> requestMap) throws Exception;
+	void saveNetBankingPropertyBillPaymentDetailsFailed(Long socitetyId, Long transactionId, Map<String, Object> requestMap) throws Exception;
 	
-	void updateBankTransactionStatusDetails(Long societyId,Long netBankingTransactionId, Map<String, String[]> requestParameterMap, Map<String, Object> requestMap) throws Exception;
+	void updateBankTransactionStatusDetails(Long societyId,Long journalAccountId, Map<String, String[]> requestParameterMap, Map<String, Object> requestMap) throws Exception;
 	
-	void saveBouncePenaltyChargesDetails(Long societyId, Long billPaymentId, Map<String, String[]> requestParameterMap) throws Exception;
+	void saveBouncePenaltyChargesDetails(Long societyId, Long journalAccountId, Map<String, String[]> requestParameterMap) throws Exception;
 
-	public SocietyPropertyPaymentBO getPropertyPaymentReceiptBO(Long billPaymentId);
+	public SocietyPropertyPaymentBO getPropertyPaymentReceiptBO(Long propertyPaymentBOId);
 	
 	public PropertyPaymentDetailsBO getPropertyPaymentDetailsBO(Long propertyPaymentDetailsId);
 	
-	public List<PropertyPaymentDetailsBO> getPropertyPaymentReceiptBOList(Long societyId);
+	public List<PropertyPaymentDetailsBO> getPropertyPaymentReceiptBOList(Long propertyBillId);
 	
-	void showPropertyBillPaymentDetailsGrid(Long societyId, Map<String, String[]> requestParameterMap, Map<String, Object> requestMap) throws Exception;
+	void showPropertyBillPaymentDetailsGrid(Long propertyBillId, Map<String, String[]> requestParameterMap, Map<String, Object> requestMap) throws Exception;
 	
 	void manageBillPaymentClearancePage(Long societyId, Map<String, Object> requestMap);
 	
 	void getBankTransactionClearaceGrid(Long societyId, Map<String, String[]> requestParameterMap, Map<String, Object> requestMap) throws Exception;
 	
-	public void viewPropertyAllPaymentReceiptGrid(Long societyId, Map<String, String[]> requestParameterMap, Map<String, Object> requestMap);
+	public void viewPropertyAllPaymentReceiptGrid(Long propertyId, Map<String, String[]> requestParameterMap, Map<String, Object> requestMap);
 	
 }

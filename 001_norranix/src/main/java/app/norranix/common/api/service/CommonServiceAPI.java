@@ -19,14 +19,14 @@ public interface CommonServiceAPI {
 	
 	List<CityBO> getAllCityListByStateID(Long stateId);
 	
-	List<CityBO> getAllCityListByStateIDAndCityName(Long countryId, String cityName);
+	List<CityBO> getAllCityListByStateIDAndCityName(Long stateId, String cityName);
 
-	void uploadAttachement(InputStream attachement, String attachementName, Map<String, Object> requestMap);
+	void uploadAttachement(InputStream inputStream, String originalFileName, Map<String, Object> requestMap);
 
-	void uploadImage(InputStream attachementImage, String attachementImageFileName,
+	void uploadImage(InputStream inputStream, String originalFileName,
 			Map<String, Object> requestMap) throws Exception;
 
-	Boolean removeNotPersistedAttachement(String attachedgedFileName, Map<String, Object> requestMap);
+	Boolean removeNotPersistedAttachement(String fileName, Map<String, Object> requestMap);
 
 	void saveAttachements(Map<String, String[]> requestParameterMap, Map<String, Object> requestMap) throws Exception;
 	
@@ -36,23 +36,23 @@ public interface CommonServiceAPI {
 
 	List<Attachment> getAttachementList(Integer attachementEntityTypeId,
 			Long attachementEntityId, Integer attachementModuleTypeId, Long attachementModuleId,
-			Boolean forImageOnly, List<Integer> attachementStatusIdList);
+			Boolean showUserAttachementOnly, List<Integer> attachementStatusIdList);
 
 	List<PaymentModeBO> getAllPaymentModeBOList();
 	
-	List<SocietyModuleSequenceBO> getCurrentSequence(Long societyId, List<Integer> sequenceModuleTypeIdList, Integer moduleTypeId);
+	List<SocietyModuleSequenceBO> getCurrentSequence(Long societyId, List<Integer> sequenceModuleIdList, Integer fiscalYear);
 
-	void setSequence(Long societyId, Integer sequenceModuleTypeId, Long sequence, Integer moduleTypeId);
+	void setSequence(Long societyId, Integer moduleTypeId, Long sequenceNumber, Integer fiscalYear);
 	
-	void decreaseSequence(Long societyId, Integer sequenceModuleTypeId, Integer moduleTypeId, Integer decreaseBy);
+	void decreaseSequence(Long societyId, Integer moduleTypeId, Integer decreaseNumber, Integer fiscalYear);
 	
-	Long getNextSequence(Long societyId, Integer sequenceModuleTypeId, Long sequencePrefixId, Integer noOfIncreaseSpace);
+	Long getNextSequence(Long societyId, Integer moduleTypeId, Long reserveSequenceCount, Integer fiscalYear);
 	
-	Long getNextMemberSequence(Long societyId, Long memberId, Integer sequenceModuleTypeId, Long sequencePrefixId, Integer noOfIncreaseSpace);
+	Long getNextMemberSequence(Long societyId, Long propertyId, Integer moduleTypeId, Long reserveSequenceCount, Integer fiscalYear);
 
 	Connection getConnection();
 
-	void detachObjectFromSession(Object entity);
+	void detachObjectFromSession(Object sessionObj);
 
 	void setLeftMenuBO();
 	

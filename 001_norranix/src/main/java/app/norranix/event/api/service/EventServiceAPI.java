@@ -64,11 +64,11 @@ public interface EventServiceAPI {
 	
 	public void scheduleNewMeetingPage(Long societyId, Map<String, Object> model);
 	
-	public SocietyMeetingBO getSocietyMeetingBO(Long meetingId);
+	public SocietyMeetingBO getSocietyMeetingBO(Long societyMeetingBOId);
 
-	public void editMeetingPage(Long meetingId, Map<String, Object> model);
+	public void editMeetingPage(Long societyMeetingBOId, Map<String, Object> model);
 	
-	public void viewMeetingPage(Long meetingId, Map<String, Object> model);
+	public void viewMeetingPage(Long societyMeetingBOId, Map<String, Object> model);
 	
 	public void saveScheduleMeeting(SocietyMeetingBO societyMeetingBO);
 	
@@ -76,9 +76,9 @@ public interface EventServiceAPI {
 	 * The PDF methods return a compiled JasperReport and declare Exception. Filling and exporting
 	 * the report is left to the caller.
 	 */
-	public JasperReport getMeetingAgendaNoticeDetailsPdf(Long meetingId)throws Exception; 
+	public JasperReport getMeetingAgendaNoticeDetailsPdf(Long societyId)throws Exception; 
 	
-	public JasperReport getMeetingAgendaMinutesDetailsPdf(Long meetingId)throws Exception; 
+	public JasperReport getMeetingAgendaMinutesDetailsPdf(Long societyId)throws Exception; 
 	
 	public JasperReport meetingAgendaNoticeAndMinutesDetailsPdfByDateRange(Long societyId)throws Exception;
 	
@@ -110,14 +110,14 @@ public interface EventServiceAPI {
 	
 	public void saveFestivalEnrollmentDetails(Map<String, String []> requestParams);
 	
-	public void sendFestivalDetailsForApproval(Long festivalId, Map<String, String []> requestParams, Map<String, Object> model);
+	public void sendFestivalDetailsForApproval(Long societyFestivalId, Map<String, String []> requestParams, Map<String, Object> model);
 	
-	public void publishFestivalDetailsToSociety(Long festivalId, Map<String, String []> requestParams, Map<String, Object> model);
+	public void publishFestivalDetailsToSociety(Long societyFestivalId, Map<String, String []> requestParams, Map<String, Object> model);
 	
 	public void saveFestivalDetail(SocietyFestivalBO societyFestivalBO, Map<String, String []> requestParams, Map<String, Object> model)throws Exception;
 	
 	
-	public void approvalMeetingSubmit(Long id, Map<String, String []> requestParams);
+	public void approvalMeetingSubmit(Long meetingId, Map<String, String []> requestParams);
 	
 	public void getDashboardMeetingApprovalGrid(Map<String, String []> requestParams,Map<String, Object> model);
 	
@@ -129,7 +129,7 @@ public interface EventServiceAPI {
 	 */
 	public void getDashboardSocietyPropertyUserFestivalGrid(Map<String, String []> requestParams,Map<String, Object> model, GridJSON gridJSON);
 	
-	public void approvalFestivalSubmit(Long id, Map<String, String []> requestParams);
+	public void approvalFestivalSubmit(Long festivalId, Map<String, String []> requestParams);
 
 	public void getDashboardSocietyBookPropertyApprovalGrid(Map<String, String []> requestParams,Map<String, Object> model);
 	

@@ -17,14 +17,14 @@ public interface EventWebServiceHandlerAPI {
 	/**
 	 * Declares Exception, so a failed save reaches the caller as a checked exception.
 	 */
-	public void saveScheduleMeeting(Long availableMeetingId, SocietyMeetingBO societyMeetingBO, Map<String, String []> requestParams, Map<String, Object> model)throws Exception;
+	public void saveScheduleMeeting(Long societyId, SocietyMeetingBO societyMeetingBO, Map<String, String []> requestParams, Map<String, Object> model)throws Exception;
 	
 	
-	public void manageMeetingNoticeAgendaPage(Long meetingId, Map<String, String []> requestParams, Map<String, Object> model);
+	public void manageMeetingNoticeAgendaPage(Long societyMeetingId, Map<String, String []> requestParams, Map<String, Object> model);
 	
 	public void saveMeetingAgendaNoticeDetails(Map<String, String []> requestParams, Map<String, Object> model);
 	
-	public void manageMeetingMinutesPage(Long meetingId, Map<String, String []> requestParams, Map<String, Object> model);
+	public void manageMeetingMinutesPage(Long societyMeetingId, Map<String, String []> requestParams, Map<String, Object> model);
 	
 	public void saveMeetingAgendaMinutesDetails(Map<String, String []> requestParams, Map<String, Object> model);
 	
@@ -32,9 +32,9 @@ public interface EventWebServiceHandlerAPI {
 	 * These share their names with the service PDF methods but return void. Their result goes into
 	 * the model instead.
 	 */
-	public void getMeetingAgendaNoticeDetailsPdf(Long meetingId, Map<String, String []> requestParams, Map<String, Object> model)throws Exception;
+	public void getMeetingAgendaNoticeDetailsPdf(Long societyId, Map<String, String []> requestParams, Map<String, Object> model)throws Exception;
 	
-	public void getMeetingAgendaMinutesDetailsPdf(Long meetingId, Map<String, String []> requestParams, Map<String, Object> model)throws Exception;
+	public void getMeetingAgendaMinutesDetailsPdf(Long societyId, Map<String, String []> requestParams, Map<String, Object> model)throws Exception;
 	
 	public void meetingAgendaNoticeAndMinutesDetailsPdfByDateRange(Long societyId,Map<String, String []> requestParams, Map<String, Object> model)throws Exception;
 	
@@ -45,7 +45,7 @@ public interface EventWebServiceHandlerAPI {
 	
 	public void viewNoticeFormPage(Long noticeId, Map<String, Object> model);
 	
-	public void saveNoticeFormPage(Long availableNoticeId, SocietyNoticeBO societyNoticeBO, Map<String, String []> requestParams, Map<String, Object> model);
+	public void saveNoticeFormPage(Long societyId, SocietyNoticeBO societyNoticeBO, Map<String, String []> requestParams, Map<String, Object> model);
 	
 	public void getSocietyNoticeGrid(Long societyId, Map<String, String []> requestParams, Map<String, Object> model, GridJSON gridJSON);
 	
@@ -56,7 +56,7 @@ public interface EventWebServiceHandlerAPI {
 	//POLL CREATION
 	public void createPollDetailsPage(Long societyId, Map<String, Object> model);
 	
-	public void savePollDetails(Long availablePollId, PollBO pollBO, Map<String, String []> requestParams, Map<String, Object> model);
+	public void savePollDetails(Long societyId, PollBO pollBO, Map<String, String []> requestParams, Map<String, Object> model);
 
 	
 	
@@ -72,7 +72,7 @@ public interface EventWebServiceHandlerAPI {
 	
 	public void createMCElectionDetailsPage(Long societyId, Map<String, Object> model);
 	
-	public void editBallotDetails(Long availableBallotId, Map<String, Object> model);
+	public void editBallotDetails(Long ballotId, Map<String, Object> model);
 	
 	public void getBallotResultPage(Long ballotId, Map<String, Object> model);
 	

@@ -71,30 +71,30 @@ public interface ExpenseServiceAPI {
     /**
      * This will provide the Purchase Order users which are send for approval.
      *
-     * @param purchaseOrderId
+     * @param societyId
      * @param parameters
      * @param model
      */
-    public void getSocietyPurchaseOrderApprovalUsersGrid(Long purchaseOrderId, Map<String, String[]> parameters, Map<String, Object> model);
+    public void getSocietyPurchaseOrderApprovalUsersGrid(Long societyId, Map<String, String[]> parameters, Map<String, Object> model);
 
 
     /**
      * This will provide the Purchase Order users for approval which are not yet send for approval.
      *
-     * @param purchaseOrderId
+     * @param societyId
      * @param parameters
      * @param model
      */
-    public void getSocietyPurchaseOrderNotSendApprovalUsersGrid(Long purchaseOrderId, Map<String, String[]> parameters, Map<String, Object> model);
+    public void getSocietyPurchaseOrderNotSendApprovalUsersGrid(Long societyId, Map<String, String[]> parameters, Map<String, Object> model);
 
     /**
      *
      * This will send the Purchase Orders for approval
      *
-     * @param action
+     * @param commaSeperatedUserIds
      * @param purchaseOrderId
      */
-    public void sendPurchaseOrderForApproval(final String action, final Long purchaseOrderId);
+    public void sendPurchaseOrderForApproval(final String commaSeperatedUserIds, final Long purchaseOrderId);
 
     /**
      * This will save the Purchase Order approvals

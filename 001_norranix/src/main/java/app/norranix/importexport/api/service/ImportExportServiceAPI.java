@@ -20,103 +20,103 @@ public interface ImportExportServiceAPI {
      * Returns a boxed Boolean, so callers comparing it with == or unboxing it should expect an
      * object, not a primitive.
      */
-    Boolean verifyRowHasRecords(XSSFRow row, int fromRowNum);
+    Boolean verifyRowHasRecords(XSSFRow row, int noOfCell);
 
-    void markSuccessInRowDetails(XSSFRow row, int cellNum, String sucessMessage);
+    void markSuccessInRowDetails(XSSFRow row, int noOfCell, String sucessMessage);
 
-    void markErrorsInRowDetails(XSSFRow row, int cellNum, String errors);
+    void markErrorsInRowDetails(XSSFRow row, int noOfCell, String errorMessage);
 
-    void createConstraintsForUserUploadTemplate(Long societyId, Integer colIndex, XSSFSheet sheet);
+    void createConstraintsForUserUploadTemplate(Long societyId, Integer noOfRecords, XSSFSheet sheet);
 
     /**
      * Takes no societyId, unlike the other verify methods, so user rows are checked without a
      * society argument.
      */
-    void verifyUserRowData(XSSFRow row, int cellNum, List<XSSFCell> xssfCellList, Map<String, Object> responseMap);
+    void verifyUserRowData(XSSFRow row, int noOfCell, List<XSSFCell> cellHeaderList, Map<String, Object> responseMap);
 
     /**
      * Declared to throw any Exception, so callers must catch or propagate it for each row.
      */
     UserBO prepareUserBOFromRowDetails(XSSFRow row) throws Exception;
 
-    void createConstraintsForPropertyTemplate(Long societyId, Integer colIndex, XSSFSheet sheet);
+    void createConstraintsForPropertyTemplate(Long societyId, Integer noOfRecords, XSSFSheet sheet);
 
     void preparePropertyCreationReferenceData(Long societyId, Map<String, Object> responseMap);
 
-    void verifyPropertyRowData(Long societyId, XSSFRow row, int cellNum, List<XSSFCell> xssfCellList, Map<String, Object> responseMap);
+    void verifyPropertyRowData(Long societyId, XSSFRow row, int noOfCell, List<XSSFCell> cellHeaderList, Map<String, Object> responseMap);
 
     /**
      * The final modifier on an interface parameter does not bind implementations; they may still
      * reassign their own copy.
      */
-    void preparePropertyDetailsMapFromRowData(XSSFRow row, final int cellNum, List<XSSFCell> xssfCellList, Map<String, Object> returnValue);
+    void preparePropertyDetailsMapFromRowData(XSSFRow row, final int noOfCell, List<XSSFCell> cellHeaderList, Map<String, Object> requestMap);
 
-    void createConstraintsForPropertyMemberTemplate(Long societyId, Integer colIndex, XSSFSheet xssfSheet);
+    void createConstraintsForPropertyMemberTemplate(Long societyId, Integer noOfRecords, XSSFSheet sheet);
 
     void preparePropertyMemberCreationReferenceData(Long societyId, XSSFSheet sheet, Map<String, Object> responseMap);
 
-    void prepareShareHeldDetailsMapFromMemberRowData(XSSFRow row, final int cellNum, List<XSSFCell> xssfCellList, Map<String, Object> returnValue) throws Exception;
+    void prepareShareHeldDetailsMapFromMemberRowData(XSSFRow row, final int noOfCell, List<XSSFCell> cellHeaderList, Map<String, Object> requestMap) throws Exception;
 
     /**
-     * Takes fromIndex where the sibling methods take cellNum.
+     * Takes noOfCell, as the sibling methods do.
      */
-    void prepareShareTransferDetailsMapFromMemberRowData(XSSFRow row, final int fromIndex, List<XSSFCell> xssfCellList, Map<String, Object> returnValue) throws Exception;
+    void prepareShareTransferDetailsMapFromMemberRowData(XSSFRow row, final int noOfCell, List<XSSFCell> cellHeaderList, Map<String, Object> requestMap) throws Exception;
 
-    void updateNewPropertyIdInMapForMemberRowData(XSSFRow row, Map<String, Object> returnMap);
+    void updateNewPropertyIdInMapForMemberRowData(XSSFRow row, Map<String, Object> requestMap);
 
-    void verifyPropertyMemberRowData(Long societyId, XSSFRow row, int cellNum, List<XSSFCell> xssfCellList, Map<String, Object> returnValue);
+    void verifyPropertyMemberRowData(Long societyId, XSSFRow row, int noOfCell, List<XSSFCell> cellHeaderList, Map<String, Object> requestMap);
 
-    void preparePropertyMemberDetailsMapFromRowData(XSSFRow row, int cellNum, List<XSSFCell> xssfCellList, Map<String, Object> returnValue) throws Exception;
+    void preparePropertyMemberDetailsMapFromRowData(XSSFRow row, int noOfCell, List<XSSFCell> cellHeaderList, Map<String, Object> requestMap) throws Exception;
 
-    void createConstraintsForSinkingFundRegisterTemplate(Long societyId, Integer colIndex, XSSFSheet xssfSheet);
+    void createConstraintsForSinkingFundRegisterTemplate(Long societyId, Integer noOfRecords, XSSFSheet sheet);
 
     void prepareSinkingFundCreationReferenceData(Long societyId, XSSFSheet sheet, Map<String, Object> responseMap);
 
-    void verifySinkingFundCreationRowData(Long societyId, XSSFRow row, int cellNum, List<XSSFCell> xssfCellList, Map<String, Object> responseMap);
+    void verifySinkingFundCreationRowData(Long societyId, XSSFRow row, int noOfCell, List<XSSFCell> cellHeaderList, Map<String, Object> responseMap);
 
-    void prepareSinkingFundDetailsMapFromRowData(XSSFRow row, Map<String, Object> returnValue) throws Exception;
+    void prepareSinkingFundDetailsMapFromRowData(XSSFRow row, Map<String, Object> requestMap) throws Exception;
 
-    void createConstraintsForInvestmentRegisterTemplate(Long societyId, Integer colIndex, XSSFSheet xssfSheet);
+    void createConstraintsForInvestmentRegisterTemplate(Long societyId, Integer noOfRecords, XSSFSheet sheet);
 
-    void verifyInvestmentRegisterCreationRowData(Long societyId, XSSFRow row, int cellNum, List<XSSFCell> xssfCellList, Map<String, Object> responseMap);
+    void verifyInvestmentRegisterCreationRowData(Long societyId, XSSFRow row, int noOfCell, List<XSSFCell> cellHeaderList, Map<String, Object> responseMap);
 
-    void prepareInvestmentRegisterDetailsMapFromRowData(XSSFRow row, Map<String, Object> returnValue) throws Exception;
+    void prepareInvestmentRegisterDetailsMapFromRowData(XSSFRow row, Map<String, Object> requestMap) throws Exception;
 
     /**
-     * startRowCount is a boxed Integer, while fromCol and toCol are primitive ints.
+     * journalEntityType is a boxed Integer, while byColumnPos and toColumnPos are primitive ints.
      */
-    void prepareJournalDetailsLedgerReferenceData(Long societyId, XSSFSheet sheet, Integer startRowCount, int fromCol, int toCol, Map<String, Object> responseMap);
+    void prepareJournalDetailsLedgerReferenceData(Long societyId, XSSFSheet sheet, Integer journalEntityType, int byColumnPos, int toColumnPos, Map<String, Object> responseMap);
 
-    void createConstraintsForReceiptImportTemplate(Long societyId, Integer colIndex, XSSFSheet sheet, Map<String, Object> responseMap);
+    void createConstraintsForReceiptImportTemplate(Long societyId, Integer noOfRecords, XSSFSheet sheet, Map<String, Object> responseMap);
 
-    void verifyReceiptRowData(Long societyId, XSSFRow row, int cellNum, List<XSSFCell> xssfCellList, Map<String, Object> responseMap);
+    void verifyReceiptRowData(Long societyId, XSSFRow row, int noOfCell, List<XSSFCell> cellHeaderList, Map<String, Object> responseMap);
 
-    void prepareReceiptDetailsMapFromRowData(XSSFRow row, Map<String, Object> returnValue) throws Exception;
+    void prepareReceiptDetailsMapFromRowData(XSSFRow row, Map<String, Object> requestMap) throws Exception;
 
-    void createConstraintsForPaymentImportTemplate(Long societyId, Integer colIndex, XSSFSheet sheet, Map<String, Object> responseMap);
+    void createConstraintsForPaymentImportTemplate(Long societyId, Integer noOfRecords, XSSFSheet sheet, Map<String, Object> responseMap);
 
-    void verifyPaymentRowData(Long societyId, XSSFRow row, int cellNum, List<XSSFCell> xssfCellList, Map<String, Object> responseMap);
+    void verifyPaymentRowData(Long societyId, XSSFRow row, int noOfCell, List<XSSFCell> cellHeaderList, Map<String, Object> responseMap);
 
     void preparePaymentDetailsMapFromRowData(XSSFRow row, Map<String, Object> responseMap) throws Exception;
 
-    void createConstraintsForMemberReceiptImportTemplate(Long societyId, Integer colIndex, XSSFSheet sheet, Map<String, Object> responseMap);
+    void createConstraintsForMemberReceiptImportTemplate(Long societyId, Integer noOfRecords, XSSFSheet sheet, Map<String, Object> responseMap);
 
-    void verifyMemberReceiptRowData(Long societyId, XSSFRow row, int cellNum, List<XSSFCell> xssfCellList, Map<String, Object> responseMap);
+    void verifyMemberReceiptRowData(Long societyId, XSSFRow row, int noOfCell, List<XSSFCell> cellHeaderList, Map<String, Object> responseMap);
 
     void prepareMemberReceiptReferenceData(Long societyId, Map<String, Object> responseMap);
 
     void prepareMemberReceiptDetailsMapFromRowData(XSSFRow row, Map<String, Object> responseMap) throws Exception;
 
     /**
-     * The parameter order differs from the other createConstraints methods: colIndex comes before
-     * societyId, and an extra admin user id follows. Swapping the two Long arguments still
+     * The parameter order differs from the other createConstraints methods: noOfRecords comes first,
+     * and countryId and stateId take the place of societyId. Swapping the two Long arguments still
      * compiles.
      */
-    void createConstraintsForSocietyImportTemplate(Integer colIndex, Long societyId, Long longAdminUserId, XSSFSheet sheet);
+    void createConstraintsForSocietyImportTemplate(Integer noOfRecords, Long countryId, Long stateId, XSSFSheet sheet);
 
     void prepareSocietyImportReferenceData(XSSFSheet sheet, Map<String, Object> responseMap);
 
-    void verifySocietyImportRowData(XSSFRow row, int cellNum, List<XSSFCell> xssfCellList, Map<String, Object> responseMap);
+    void verifySocietyImportRowData(XSSFRow row, int noOfCell, List<XSSFCell> cellHeaderList, Map<String, Object> responseMap);
 
     void prepareSocietyDetailsMapFromRowData(XSSFRow row, Map<String, Object> responseMap) throws Exception;
 }

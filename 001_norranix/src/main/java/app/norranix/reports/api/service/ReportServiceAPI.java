@@ -23,7 +23,7 @@ public interface ReportServiceAPI {
 	void showSocietyMonthlySummaryBillsReportGrid(Long societyId, Integer fiscalYear, Map<String, String[]> requestParams, Map<String, Object> model)
 			throws Exception;
 
-	void monthlyBillsSummaryReportPage(Long propertyBillingGroupId, String billMonth, Integer fiscalYear, Map<String, Object> model)
+	void monthlyBillsSummaryReportPage(Long societyId, String period, Integer billType, Map<String, Object> model)
 			throws Exception;
 
 	/**
@@ -32,29 +32,29 @@ public interface ReportServiceAPI {
 	 */
 	JasperReport getSocietyBankPassBookReconcilitionReport(Long societyId, Integer fiscalYear) throws Exception;
 
-	JasperReport getSoietyLedgerFYReport(Long societyId, List<Long> ledgerIds, Integer fiscalYear) throws Exception;
+	JasperReport getSoietyLedgerFYReport(Long societyId, List<Long> accountLedgerSubTypeIdList, Integer fiscalYear) throws Exception;
 
-	JasperReport getSoietyLedgerBreakUpDetailsFYReport(Long societyId, List<Long> ledgerIds, Integer fiscalYear) throws Exception;
+	JasperReport getSoietyLedgerBreakUpDetailsFYReport(Long societyId, List<Long> accountLedgerSubTypeIdList, Integer fiscalYear) throws Exception;
 
 	/**
 	 * Returns a DynamicJasper layout rather than a compiled JasperReport.
 	 */
-	DynamicReport monthlyMemberBillsReceiptSummaryReportPage(Long propertyBillingGroupId, String billMonth, Map<String, Object> model) throws Exception;
+	DynamicReport monthlyMemberBillsReceiptSummaryReportPage(Long societyId, String period, Map<String, Object> model) throws Exception;
 
 	/**
-	 * Takes the same billing group, month and model as the layout method above, so the data and
+	 * Takes the same society, period and model as the layout method above, so the data and
 	 * the layout can be paired.
 	 */
-	JRDataSource prepareDataSourceForMonthlyMemberBillsReceiptSummaryReportPage(Long propertyBillingGroupId, String billMonth, Map<String, Object> model)
+	JRDataSource prepareDataSourceForMonthlyMemberBillsReceiptSummaryReportPage(Long societyId, String period, Map<String, Object> model)
 			throws Exception;
 
-	JasperReport getSoietyMemberRegisterIFrom(Long societyId, List<Long> propertyIds) throws Exception;
+	JasperReport getSoietyMemberRegisterIFrom(Long societyId, List<Long> registerIdList) throws Exception;
 
 	JasperReport getSoietyMemberRegisterJFrom(Long societyId) throws Exception;
 
-	JasperReport getSocietyStatutoryReportMemberShareRegisterPdf(Long registerId) throws Exception;
+	JasperReport getSocietyStatutoryReportMemberShareRegisterPdf(Long societyId) throws Exception;
 
-	JasperReport getSocietyStatutoryReportMemberShareCertificatePdf(Long registerId, String certificateNo) throws Exception;
+	JasperReport getSocietyStatutoryReportMemberShareCertificatePdf(Long societyId, String certificateTemplateName) throws Exception;
 
 	JasperReport getSocietyStatutoryReportMemberNominationPdf(Long societyId) throws Exception;
 
@@ -73,9 +73,9 @@ public interface ReportServiceAPI {
 	JasperReport getSocietyBalanceSheetPdfReport(Long societyId) throws Exception;
 
 	/**
-	 * Keyed by a single ledger id, not by society.
+	 * Keyed by a single society id.
 	 */
-	JasperReport societyBankReconciliationReport(Long ledgerId) throws Exception;
+	JasperReport societyBankReconciliationReport(Long societyId) throws Exception;
 
 	JasperReport getLedgerOutstandingReportAsOn(Long societyId) throws Exception;
 

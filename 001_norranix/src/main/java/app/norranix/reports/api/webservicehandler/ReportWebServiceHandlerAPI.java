@@ -17,21 +17,21 @@ public interface ReportWebServiceHandlerAPI {
 	void getSocietyBankPassBookReconcilitionReport(Long societyId, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
 
 	/**
-	 * selectedLedgers arrive as raw strings. The service-layer ledger reports take List<Long>, so
+	 * accountLedgerSubTypeIdStr arrive as raw strings. The service-layer ledger reports take List<Long>, so
 	 * the values must be converted before they are passed on.
 	 */
-	void getSocietyLedgerReport(Long societyId, String[] selectedLedgers, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
+	void getSocietyLedgerReport(Long societyId, String[] accountLedgerSubTypeIdStr, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
 
-	void getMonthlyMemberBillsReceiptSummaryReportPage(Long propertyBillingGroupId, String billMonth, Map<String, String[]> requestParams, Map<String, Object> model)
+	void getMonthlyMemberBillsReceiptSummaryReportPage(Long societyId, String billGenerationPeriod, Map<String, String[]> requestParams, Map<String, Object> model)
 			throws Exception;
 
 	void getSocietyMemberIRegisterFormGrid(Long societyId, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
 
 	/**
-	 * selectedMembers are raw strings as well. The service's I-form register takes a List<Long> of
-	 * property ids.
+	 * registerIdStrArray are raw strings as well. The service's I-form register takes a List<Long> of
+	 * register ids.
 	 */
-	void getSocietyStatutoryReportMemberRegisterIFormPdf(Long societyId, String[] selectedMembers, Map<String, String[]> requestParams, Map<String, Object> model)
+	void getSocietyStatutoryReportMemberRegisterIFormPdf(Long societyId, String[] registerIdStrArray, Map<String, String[]> requestParams, Map<String, Object> model)
 			throws Exception;
 
 	void getSocietyStatutoryReportMemberRegisterJFormPdf(Long societyId, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
@@ -39,9 +39,9 @@ public interface ReportWebServiceHandlerAPI {
 	void getSocietyStatutoryReportMemberShareRegisterPdf(Long societyId, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
 
 	/**
-	 * certificateNo is a String, unlike the numeric ids used elsewhere.
+	 * imageFolderLocation is a String, unlike the numeric ids used elsewhere.
 	 */
-	void getSocietyStatutoryReportMemberShareCertificatePdf(Long societyId, String certificateNo, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
+	void getSocietyStatutoryReportMemberShareCertificatePdf(Long societyId, String imageFolderLocation, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
 
 	void getSocietyStatutoryReportMemberNominationRegisterPdf(Long societyId, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
 
@@ -58,9 +58,9 @@ public interface ReportWebServiceHandlerAPI {
 	void getSocietyBalanceSheetPdfReport(Long societyId, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
 
 	/**
-	 * Takes a ledger id rather than a society id, unlike its neighbours.
+	 * Takes a society id, like its neighbours.
 	 */
-	void societyBankReconciliationReportPDF(Long ledgerId, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
+	void societyBankReconciliationReportPDF(Long societyId, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
 
 	/**
 	 * Named like ReportServiceAPI.getLedgerOutstandingReportAsOn, but this version writes to model

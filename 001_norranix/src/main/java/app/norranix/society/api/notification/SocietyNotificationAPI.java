@@ -9,13 +9,13 @@ import java.util.Map;
 public interface SocietyNotificationAPI {
 
 	/**
-	 * Input and output both pass through model.
+	 * Input and output both pass through hTemplateVariables.
 	 */
-	void sendBillGenerationNotificationToMasterAdmin(Map<String, Object> model);
+	void sendBillGenerationNotificationToMasterAdmin(Map<String, Object> hTemplateVariables);
 
 	/**
 	 * The given files go out as attachments along with the bill notification.
 	 */
-	void sendBillGeneraitionNotificationToSocietyMembers(PropertyBillBO propertySupplementaryBill, Map<String, Object> notificationMap, List<File> attachments);
+	void sendBillGeneraitionNotificationToSocietyMembers(PropertyBillBO propertyBillBO, Map<String, Object> requestMap, List<File> attachments);
 
 }

@@ -24,45 +24,45 @@ import java.util.Set;
  */
 public interface SocietyServiceAPI {
 
-	void changeSociety(Long userId, Map<String, String[]> requestParams);
+	void changeSociety(Long societyId, Map<String, String[]> requestParams);
 
 	void createNewSociety(Map<String, Object> model);
 
 	void importNewSocietyPage(Map<String, Object> model);
 
-	SocietyBO getSocietyBO(Long id);
+	SocietyBO getSocietyBO(Long societyId);
 
-	List<Long> getUserSocietyRoleIdList(Long userId, Long masterAdminSocietyId);
+	List<Long> getUserSocietyRoleIdList(Long userId, Long societyId);
 
 	Long saveSocietyDetails(SocietyBO society, Map<String, String[]> requestParams);
 
-	void updateSocietyNetBankingDetails(SocietyBO resultSociety);
+	void updateSocietyNetBankingDetails(SocietyBO societyBO);
 
 	Integer getSocietyLastAuditFreezFiscalYear(Long societyId);
 
-	void editSocietyDetails(Long userId, Map<String, Object> model);
+	void editSocietyDetails(Long societyId, Map<String, Object> model);
 
 	/**
-	 * This overload fills model for a user. The List-returning overloads instead take society ids,
-	 * property ids, or one society limited to the given level numbers.
+	 * This overload fills model for a society. The List-returning overloads instead take building ids,
+	 * property ids, or one society limited to the given building statuses.
 	 */
-	void getSocietyBuildingList(Long userId, Map<String, Object> model);
+	void getSocietyBuildingList(Long societyId, Map<String, Object> model);
 
-	List<SocietyBuildingBO> getSocietyBuildingList(List<Long> societyIds);
+	List<SocietyBuildingBO> getSocietyBuildingList(List<Long> societyBuildingIdList);
 
-	List<SocietyBuildingBO> getSocietyBuildingListFromPropertyIdList(List<Long> propertyIds);
+	List<SocietyBuildingBO> getSocietyBuildingListFromPropertyIdList(List<Long> societyPropertyIdList);
 
-	List<Object[]> getSocietyBuildingAndPropertyDetailsFromPropertyIdList(List<Long> propertyIds);
+	List<Object[]> getSocietyBuildingAndPropertyDetailsFromPropertyIdList(List<Long> societyPropertyIdList);
 
-	List<SocietyBuildingBO> getSocietyBuildingList(Long societyId, List<Integer> levels);
+	List<SocietyBuildingBO> getSocietyBuildingList(Long societyId, List<Integer> builidingStatusList);
 
 	void saveSocietyBuildingList(Long societyId, Map<String, String[]> requestParams);
 
-	void manageBuildingPropertyPage(Long buildingId, Map<String, Object> model);
+	void manageBuildingPropertyPage(Long societyId, Map<String, Object> model);
 
-	void createNewLevelForBuilding(Long buildingId);
+	void createNewLevelForBuilding(Long societyBuildingId);
 
-	void updateSocietyBuildingLevelPropertyBOStatus(Long buildingLevelId, Integer status);
+	void updateSocietyBuildingLevelPropertyBOStatus(Long propertyId, Integer propertyStatus);
 
 	/**
 	 * Pairs with deleteLevelForBuilding. The verify form reports through model; the delete form
@@ -70,28 +70,28 @@ public interface SocietyServiceAPI {
 	 */
 	void verifyDeleteLevelForBuilding(Long buildingLevelId, Map<String, Object> model);
 
-	void deleteLevelForBuilding(Long buildingLevelId);
+	void deleteLevelForBuilding(Long levelId);
 
-	void getSocietyBuildingLevelBOList(Long buildingId, Map<String, Object> model);
+	void getSocietyBuildingLevelBOList(Long societyBuildingId, Map<String, Object> model);
 
 	void createBuildingLevelProperty(Map<String, Object> model);
 
 	void getSocietyBuildingLevelPropertyBO(Long propertyId, Map<String, Object> model);
 
-	void getSocietyPropertyBO(Long propertyId, Map<String, Object> model);
+	void getSocietyPropertyBO(Long accountSubDimentionId, Map<String, Object> model);
 
-	void deactivateSocietyPropertyBO(Long propertyId);
+	void deactivateSocietyPropertyBO(Long societyPropertyId);
 
-	SocietyPropertyBO saveCloneSocietyBuildingLevelPropertyBO(String uniqueIdentifier, SocietyPropertyBO propertyBO);
+	SocietyPropertyBO saveCloneSocietyBuildingLevelPropertyBO(String transfereeNamePlateDetails, SocietyPropertyBO societyPropertyBO);
 
 	List<SocietyPropertyBO> getSocietyPropertyBOFromAccountSubDimentionIdSet(Set<Long> accountSubDimentionIdList);
 
 	List<SocietyPropertyBO> getSocietyPropertyBOList(List<Long> propertyIds);
 
 	/**
-	 * Results are restricted to properties whose status is in allowedProeprtyStatus.
+	 * Results are restricted to properties whose status is in propertyBOStatusList.
 	 */
-	List<SocietyPropertyBO> getsocietyPropertyBOFromBuildingAndProperyName(Long buildingId, String propertyName, List<Integer> allowedProeprtyStatus);
+	List<SocietyPropertyBO> getsocietyPropertyBOFromBuildingAndProperyName(Long buildingId, String propertyName, List<Integer> propertyBOStatusList);
 
 	SocietyPropertyBO getSocietyPropertyBO(Long propertyId);
 
@@ -99,7 +99,7 @@ public interface SocietyServiceAPI {
 	 * Declares a checked Exception, as do the other save and share-transfer methods that read
 	 * requestParams.
 	 */
-	void saveSocietyBuildingLevelPropertyBO(Long propertyId, Map<String, String[]> requestParams) throws Exception;
+	void saveSocietyBuildingLevelPropertyBO(Long buildingLevelId, Map<String, String[]> requestParams) throws Exception;
 
 	/**
 	 * Reports through model for the same id list that deleteSocietyBuildingLevelPropertyBO
@@ -109,7 +109,7 @@ public interface SocietyServiceAPI {
 
 	void deleteSocietyBuildingLevelPropertyBO(List<Long> propertyIds);
 
-	void getBuildingLevelPropertiesGrid(Long levelId, Map<String, String[]> requestParams, Map<String, Object> model);
+	void getBuildingLevelPropertiesGrid(Long buildingLevelId, Map<String, String[]> requestParams, Map<String, Object> model);
 
 	void getAssignMemberToPropertyPage(Long propertyId, Map<String, Object> model);
 
@@ -119,9 +119,9 @@ public interface SocietyServiceAPI {
 
 	void assignMemberToProperty(Map<String, String[]> requestParams);
 
-	void getUserByLoginNameForAssignPropertyPage(String popertyUserLoginName, Map<String, Object> model);
+	void getUserByLoginNameForAssignPropertyPage(String loginName, Map<String, Object> model);
 
-	void getPropertyUserByIdForAssignPropertyPage(Long propertyUserId, Map<String, Object> model);
+	void getPropertyUserByIdForAssignPropertyPage(Long userPropertyId, Map<String, Object> model);
 
 	void assignVehicalToPropertyPage(Long propertyId, Map<String, Object> model);
 
@@ -129,20 +129,20 @@ public interface SocietyServiceAPI {
 
 	void getPropertyVehicalGrid(Long propertyId, Map<String, String[]> requestParams, Map<String, Object> model);
 
-	void deleteVehicalToProperty(Long vehicalNoId);
+	void deleteVehicalToProperty(Long societyVehicalId);
 
 	List<SocietyBO> getAllSocietyBO();
 
 	/**
-	 * Same as the no-argument form, but limited to one countryCode.
+	 * Same as the no-argument form, but filtered by societyName.
 	 */
-	List<SocietyBO> getAllSocietyBO(String countryCode);
+	List<SocietyBO> getAllSocietyBO(String societyName);
 
 	void getAllSocietyUserList(Long societyId, Map<String, Object> model);
 
 	void getAllSocietyPanelUserList(Long societyId, Long panelId, Map<String, Object> model);
 
-	List<SocietyPropertyBO> getUserSocietyPropertyBOList(Long userId, Long societyId);
+	List<SocietyPropertyBO> getUserSocietyPropertyBOList(Long societyId, Long userId);
 
 	/**
 	 * Both maps are keyed by Long for the given users. This one holds UserPropertyBO lists, the
@@ -152,59 +152,59 @@ public interface SocietyServiceAPI {
 
 	Map<Long, List<SocietyPropertyBO>> getUserSocietyPropertyDetailsMap(Long societyId, List<UserBO> userBOList);
 
-	void saveUserToPanel(Long societyId, Long userId, Long panelId);
+	void saveUserToPanel(Long societyId, Long panelId, Long userId);
 
 	/**
-	 * removeUserId is the user taken off the panel. userId is a separate argument.
+	 * userId is the user taken off the panel given by panelId.
 	 */
-	void removeUserFromPanel(Long removeUserId, Long userId, Long panelId);
+	void removeUserFromPanel(Long societyId, Long panelId, Long userId);
 
-	void changeSocietyAdmin(Long societyId, Long newSocietyAdminId);
+	void changeSocietyAdmin(Long newUserId, Long societyId);
 
 	void getAllSocietyPanelList(Long societyId, Map<String, Object> model);
 
-	void getSocietyUserLikeName(Long societyId, String nameLike, Map<String, Object> model);
+	void getSocietyUserLikeName(Long societyId, String userName, Map<String, Object> model);
 
 	void getAllSocietyPropertyStructureTypeBOList(Long societyId, Map<String, Object> model, Map<String, String[]> requestParams);
 
-	List<PropertyStructureTypeBO> getSocietyPropertyStructureTypeBOList(List<Long> societyIds);
+	List<PropertyStructureTypeBO> getSocietyPropertyStructureTypeBOList(List<Long> propertyStructureTypeIdList);
 
 	void getDashboardUserSocietyPropertyGrid(Map<String, String[]> requestParams, Map<String, Object> model);
 
 	List<SocietyPropertyIRegisterBO> getSocietyPropertyIRegisterBOList(Long societyId, Map<String, String[]> requestParams);
 
-	SocietyPropertyIRegisterBO getSocietyPropertyIRegisterBO(Long registerId);
+	SocietyPropertyIRegisterBO getSocietyPropertyIRegisterBO(Long propertyId);
 
-	void getIRegisterDetailsPage(Long registerId, Map<String, Object> model);
+	void getIRegisterDetailsPage(Long propertyId, Map<String, Object> model);
 
-	void saveIRegisterDetailsBO(SocietyPropertyIRegisterBO propertyIRegisterDetailsBO);
+	void saveIRegisterDetailsBO(SocietyPropertyIRegisterBO societyPropertyIRegisterBO);
 
-	void getUserByLoginNameForIRegister(String memberLoginName, Map<String, Object> model);
+	void getUserByLoginNameForIRegister(String userName, Map<String, Object> model);
 
 	void saveNewIRegisterMember(Long societyId, Map<String, String[]> requestParams) throws Exception;
 
-	void getSharesHeldDetailsPage(Long registerId, Map<String, Object> model);
+	void getSharesHeldDetailsPage(Long propertyId, Map<String, Object> model);
 
-	void saveIRegisterShareHoldGrid(Long registerId, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
+	void saveIRegisterShareHoldGrid(Long societyId, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
 
 	List<IRegisterShareHeldBO> getIRegisterShareHeldBOList(Long registerId);
 
 	void showAllIRegisterShareHoldGrid(Long registerId, Map<String, String[]> requestParams, Map<String, Object> model);
 
-	void getSharesTransferredDetails(Long registerId, Map<String, Object> model);
+	void getSharesTransferredDetails(Long propertyId, Map<String, Object> model);
 
 	/**
-	 * Takes the old register id and the new register, and returns a SocietyPropertyIRegisterBO for
+	 * Takes the society id, the receiving property id and the transferring-from register, and returns a SocietyPropertyIRegisterBO for
 	 * use in the transfer.
 	 */
-	SocietyPropertyIRegisterBO createNewRegisterForShareTransfer(Long oldRegisterId, Long societyId, SocietyPropertyIRegisterBO newRegister);
+	SocietyPropertyIRegisterBO createNewRegisterForShareTransfer(Long societyId, Long transferToPropertyId, SocietyPropertyIRegisterBO iRegisterTrnasferFromBO);
 
-	void proceedShareTransfer(Long registerId, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
+	void proceedShareTransfer(Long societyId, Map<String, String[]> requestParams, Map<String, Object> model) throws Exception;
 
 	/**
 	 * Takes the held shares, the transfer record and the receiving register together in one call.
 	 */
-	void proceesShareTransferBO(IRegisterShareHeldBO shareHeldBO, IRegisterShareTransferrBO shareTransferrBO, SocietyPropertyIRegisterBO newRegisterBO);
+	void proceesShareTransferBO(IRegisterShareHeldBO iRegisterShareHeldFromBO, IRegisterShareTransferrBO iRegisterShareTransferFromBO, SocietyPropertyIRegisterBO iRegisterTransferToBO);
 
 	void showAllIRegisterTransferShareGrid(Long registerId, Map<String, String[]> requestParams, Map<String, Object> model);
 
@@ -217,7 +217,7 @@ public interface SocietyServiceAPI {
 
 	void getSelectedUserSociety(Long societyId, Map<String, Object> model);
 
-	void updateSocietyProfileImageName(Long societyId, String fileName);
+	void updateSocietyProfileImageName(Long societyId, String imageName);
 
 	void saveSinkingFundRegisterBO(Long societyId, SinkingFundRegisterBO sinkingFundRegisterBO);
 

@@ -9,7 +9,7 @@ import java.util.Map;
 public interface UserWebServiceHandlerAPI {
 	public void saveUserDetails(UserBO userBO, Map<String, Object> requestMap);
 
-	public void forgotPassword(String loginName,
+	public void forgotPassword(String userLoginName,
 			Map<String, Object> requestMap);
 
 	public void resetPassword(Map<String, String[]> requestAllParameters,
@@ -26,7 +26,7 @@ public interface UserWebServiceHandlerAPI {
 	public void createPropertyStaffPage(Long societyID,
 			Map<String, Object> requestMap);
 
-	public void editPropertyStaffPage(Long societyID,
+	public void editPropertyStaffPage(Long propertyStaffId,
 			Map<String, String[]> requestAllParameters,
 			Map<String, Object> requestMap);
 
@@ -75,7 +75,7 @@ public interface UserWebServiceHandlerAPI {
 			Map<String, String[]> requestAllParameters,
 			Map<String, Object> requestMap);
 
-	public void getUserPageForTeamMember(Long userId,
+	public void getUserPageForTeamMember(Long teamMemberBOId,
 			Map<String, String[]> requestAllParameters,
 			Map<String, Object> requestMap);
 
