@@ -11,6 +11,7 @@ import app.norranix.account.bo.AccountType;
 import app.norranix.account.bo.ContraEntryDetailsBO;
 import app.norranix.account.bo.CreditNotesEntryDetailsBO;
 import app.norranix.account.bo.DebitNotesEntryDetailsBO;
+import app.norranix.account.bo.JournalEntityType;
 import app.norranix.account.bo.JournalEntryDetailsBO;
 import app.norranix.account.bo.JournalEntryDetailsType;
 import app.norranix.account.bo.LedgerOpeningClosingAmountBO;
@@ -144,7 +145,7 @@ public class AccountWebServiceHandlerImpl implements AccountWebServiceHandlerAPI
 		Date contraReceiptDate = societyReceiptEntryBO.getReceiptEntryDate();
 		Integer fiscalYear = CommonUtilImpl.returnFiscalYear(contraReceiptDate);
 		if(societyReceiptEntryBO.getReceiptEntryId() != null){
-			accountServiceAPI.removeLedgers(societyId, Integer.valueOf(2), societyReceiptEntryBO.getReceiptEntryId(),fiscalYear);
+			accountServiceAPI.removeLedgers(societyId, Integer.valueOf(JournalEntityType.INCOME_RECEIPT_VOUHER), societyReceiptEntryBO.getReceiptEntryId(),fiscalYear);
 		}else{
 			Long nextSequenceNumber = commonServiceAPI.getNextSequence(societyId, SequenceConstant.INCOME_VOUCHER_MODULE, 1l, fiscalYear);
 			societyReceiptEntryBO.setSequenceNumber(nextSequenceNumber);
@@ -285,7 +286,7 @@ public class AccountWebServiceHandlerImpl implements AccountWebServiceHandlerAPI
 		Integer fiscalYear = CommonUtilImpl.returnFiscalYear(paymentReceiptDate);
 		
 		if(societyPaymentEntryBO.getPaymentEntryId() != null){
-			accountServiceAPI.removeLedgers(societyId, Integer.valueOf(1), societyPaymentEntryBO.getPaymentEntryId(),fiscalYear);
+			accountServiceAPI.removeLedgers(societyId, Integer.valueOf(JournalEntityType.PEETY_CASH_EXPENCE_VOUHER), societyPaymentEntryBO.getPaymentEntryId(),fiscalYear);
 		}else{
 			Long nextSequenceNumber = commonServiceAPI.getNextSequence(societyId, SequenceConstant.EXPENCE_VOUCHER_MODULE, 1l, fiscalYear);
 			societyPaymentEntryBO.setSequenceNumber(nextSequenceNumber);
@@ -400,7 +401,7 @@ public class AccountWebServiceHandlerImpl implements AccountWebServiceHandlerAPI
 		Integer fiscalYear = CommonUtilImpl.returnFiscalYear(contraReceiptDate);
 		
 		if(societyContraEntryBO.getContraEntryId() != null){
-			accountServiceAPI.removeLedgers(societyId, Integer.valueOf(5), societyContraEntryBO.getContraEntryId(),fiscalYear);
+			accountServiceAPI.removeLedgers(societyId, Integer.valueOf(JournalEntityType.CONTRA_VOUCHER), societyContraEntryBO.getContraEntryId(),fiscalYear);
 		}else{
 			Long nextSequenceNumber = commonServiceAPI.getNextSequence(societyId, SequenceConstant.CONTRA_VOUCHER_MODULE, 1l, fiscalYear);
 			societyContraEntryBO.setSequenceNumber(nextSequenceNumber);
@@ -532,7 +533,7 @@ public class AccountWebServiceHandlerImpl implements AccountWebServiceHandlerAPI
 		Integer fiscalYear = CommonUtilImpl.returnFiscalYear(contraReceiptDate);
 		
 		if(societyJournalEntryBO.getJournalEntryId() != null){
-			accountServiceAPI.removeLedgers(societyId, Integer.valueOf(6),  societyJournalEntryBO.getJournalEntryId(),fiscalYear);
+			accountServiceAPI.removeLedgers(societyId, Integer.valueOf(JournalEntityType.JOURNAL_ENTRY),  societyJournalEntryBO.getJournalEntryId(),fiscalYear);
 		}else{
 			Long nextSequenceNumber = commonServiceAPI.getNextSequence(societyId, SequenceConstant.JOURNAL_ENTRY_VOUCHER_MODULE, 1l, fiscalYear);
 			societyJournalEntryBO.setSequenceNumber(nextSequenceNumber);
@@ -653,7 +654,7 @@ public class AccountWebServiceHandlerImpl implements AccountWebServiceHandlerAPI
 		Integer fiscalYear = CommonUtilImpl.returnFiscalYear(creditNotesEntryReceiptDate);
 		
 		if(societyCreditNotesEntryBO.getCreditNotesEntryId() != null){
-			accountServiceAPI.removeLedgers(societyId, Integer.valueOf(7), societyCreditNotesEntryBO.getCreditNotesEntryId(),fiscalYear);
+			accountServiceAPI.removeLedgers(societyId, Integer.valueOf(JournalEntityType.CREDIT_NOTES_ENTRY), societyCreditNotesEntryBO.getCreditNotesEntryId(),fiscalYear);
 		}else{
 			Long nextSequenceNumber = commonServiceAPI.getNextSequence(societyId, SequenceConstant.CREDIT_NOTES_ENTRY_VOUCHER_MODULE, 1l, fiscalYear);
 			societyCreditNotesEntryBO.setSequenceNumber(nextSequenceNumber);
@@ -778,7 +779,7 @@ public class AccountWebServiceHandlerImpl implements AccountWebServiceHandlerAPI
 		Integer fiscalYear = CommonUtilImpl.returnFiscalYear(creditNotesEntryReceiptDate);
 		
 		if(societyDebitNotesEntryBO.getDebitNotesEntryId() != null){
-			accountServiceAPI.removeLedgers(societyId, Integer.valueOf(8), societyDebitNotesEntryBO.getDebitNotesEntryId(),fiscalYear);
+			accountServiceAPI.removeLedgers(societyId, Integer.valueOf(JournalEntityType.DEBIT_NOTES_ENTRY), societyDebitNotesEntryBO.getDebitNotesEntryId(),fiscalYear);
 		}else{
 			Long nextSequenceNumber = commonServiceAPI.getNextSequence(societyId, SequenceConstant.DEBIT_NOTES_ENTRY_VOUCHER_MODULE, 1l, fiscalYear);
 			societyDebitNotesEntryBO.setSequenceNumber(nextSequenceNumber);

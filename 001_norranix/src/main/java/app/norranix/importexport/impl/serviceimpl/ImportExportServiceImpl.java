@@ -2,6 +2,7 @@ package app.norranix.importexport.impl.serviceimpl;
 
 import app.norranix.account.api.service.AccountServiceAPI;
 import app.norranix.account.bo.AccountLedgerSubTypeBO;
+import app.norranix.account.bo.JournalEntityType;
 import app.norranix.account.bo.JournalEntryDetailsType;
 import app.norranix.account.bo.LedgerOpeningClosingAmountBO;
 import app.norranix.account.bo.SocietyPaymentEntryBO;
@@ -1800,7 +1801,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		XSSFSheet hidden = sheet.getWorkbook().createSheet("hidden");
 		
 		String fieldName = "";
-		Integer journalEntityType = 2;
+		Integer journalEntityType = JournalEntityType.INCOME_RECEIPT_VOUHER;
 		Integer journalEntryDetailsType = JournalEntryDetailsType.BY;
 		
 		// The account service writes its answer into requestMap under "templateFieldJsonArray".
@@ -1918,8 +1919,8 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		requestMap.put("societyBO", societyBO);
 		requestMap.put("toAccountNameAndLedgerIdMap", toAccountNameAndLedgerIdMap);
 		
-		// The id set is added only for entity type 4, the value the member-receipt template uses.
-		if(journalEntityType.equals(4)) {
+		// The id set is added only for bill payments, the entity type the member-receipt template uses.
+		if(journalEntityType.equals(JournalEntityType.BILL_PAYMENT)) {
 			requestMap.put("toAccountLedgerIdSet", toAccountLedgerIdSet);			
 		}
 	}
@@ -2072,7 +2073,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		XSSFSheet hidden = sheet.getWorkbook().createSheet("hidden");
 		
 		String fieldName = "";
-		Integer journalEntityType = 1;
+		Integer journalEntityType = JournalEntityType.PEETY_CASH_EXPENCE_VOUHER;
 		Integer journalEntryDetailsType = JournalEntryDetailsType.BY;
 		
 		accountServiceAPI.getLedgerMasterFieldByFieldNameForJournalEntityType(societyId, journalEntityType, journalEntryDetailsType, fieldName, requestMap);
@@ -2294,7 +2295,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		XSSFSheet hidden = sheet.getWorkbook().createSheet("hidden");
 		
 		String fieldName = "";
-		Integer journalEntityType = 4;
+		Integer journalEntityType = JournalEntityType.BILL_PAYMENT;
 		Integer journalEntryDetailsType = JournalEntryDetailsType.BY;
 		
 		accountServiceAPI.getLedgerMasterFieldByFieldNameForJournalEntityType(societyId, journalEntityType, journalEntryDetailsType, fieldName, requestMap);
