@@ -203,6 +203,11 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		
 		return false;
 	}
+
+	/** The date of a cell that holds one, or null for text typed into a date column. */
+	private Date dateCellValue(Cell cell) {
+		return cell.getCellType() == Cell.CELL_TYPE_NUMERIC ? cell.getDateCellValue() : null;
+	}
 	
 	/**
 	 * Every data-validation range in this class runs from row 2 to row 2 + noOfRecords - 1. So
@@ -261,7 +266,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		}
 		
 		if(!isEmptyCell(row.getCell(5))) {
-			Date date = row.getCell(5).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(5).getDateCellValue() : null;
+			Date date = dateCellValue(row.getCell(5));
 			
 			if(date == null) {
 				hasError = true;
@@ -766,7 +771,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		}
 		
 		if(!isEmptyCell(row.getCell(12))) {
-			Date date = row.getCell(12).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(12).getDateCellValue() : null;
+			Date date = dateCellValue(row.getCell(12));
 			
 			if(date == null) {
 				hasError = true;
@@ -1163,7 +1168,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		}
 		
 		if(!isEmptyCell(row.getCell(5))) {
-			Date date = row.getCell(5).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(5).getDateCellValue() : null;
+			Date date = dateCellValue(row.getCell(5));
 			
 			if(date == null) {
 				hasError = true;
@@ -1177,7 +1182,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			hasError = true;
 			errorMessage.append(cellHeaderList.get(6).getStringCellValue() + " is not mentioned.\n");
 		} else {
-			Date date = row.getCell(6).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(6).getDateCellValue() : null;
+			Date date = dateCellValue(row.getCell(6));
 			
 			if(date == null) {
 				hasError = true;
@@ -1243,7 +1248,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		}
 		
 		if(!isEmptyCell(row.getCell(13))) {
-			Date date = row.getCell(13).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(13).getDateCellValue() : null;
+			Date date = dateCellValue(row.getCell(13));
 			
 			if(date == null) {
 				hasError = true;
@@ -1560,7 +1565,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			hasError = true;
 			errorMessage.append(cellHeaderList.get(4).getStringCellValue() + " is not mentioned.\n");
 		} else {
-			Date date = row.getCell(4).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(4).getDateCellValue() : null;
+			Date date = dateCellValue(row.getCell(4));
 			
 			if(date == null) {
 				hasError = true;
@@ -1653,7 +1658,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			hasError = true;
 			errorMessage.append(cellHeaderList.get(0).getStringCellValue() + " is not mentioned.\n");
 		} else {
-			Date date = row.getCell(0).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(0).getDateCellValue() : null;
+			Date date = dateCellValue(row.getCell(0));
 			
 			if(date == null) {
 				hasError = true;
@@ -1711,7 +1716,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		}
 		
 		if(!isEmptyCell(row.getCell(7))) {
-			Date date = row.getCell(7).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(7).getDateCellValue() : null;
+			Date date = dateCellValue(row.getCell(7));
 			
 			if(date == null) {
 				hasError = true;
@@ -1723,7 +1728,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			hasError = true;
 			errorMessage.append(cellHeaderList.get(8).getStringCellValue() + " is not mentioned.\n");
 		} else {
-			Date date = row.getCell(8).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(8).getDateCellValue() : null;
+			Date date = dateCellValue(row.getCell(8));
 			
 			if(date == null) {
 				hasError = true;
@@ -1980,7 +1985,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			hasError = true;
 			errorMessage.append(cellHeaderList.get(3).getStringCellValue() + " is not mentioned.\n");
 		} else {
-			Date date = row.getCell(3).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(3).getDateCellValue() : null;
+			Date date = dateCellValue(row.getCell(3));
 			boolean isCurrentFiscalDate = CommonUtilImpl.isDateForCurrentFiscalYear(societyBO.getCurrentAccountFiscalYear(), date);
 			
 			if(date == null) {
@@ -2189,7 +2194,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			hasError = true;
 			errorMessage.append(cellHeaderList.get(3).getStringCellValue() + " is not mentioned.\n");
 		} else {
-			Date date = row.getCell(3).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(3).getDateCellValue() : null;
+			Date date = dateCellValue(row.getCell(3));
 			boolean isCurrentFiscalDate = CommonUtilImpl.isDateForCurrentFiscalYear(societyBO.getCurrentAccountFiscalYear(), date);
 			
 			if(date == null) {
@@ -2479,7 +2484,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 			hasError = true;
 			errorMessage.append(cellHeaderList.get(2).getStringCellValue() + " is not mentioned.\n");
 		} else {
-			Date date = row.getCell(2).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(2).getDateCellValue() : null;
+			Date date = dateCellValue(row.getCell(2));
 			boolean isCurrentFiscalDate = CommonUtilImpl.isDateForCurrentFiscalYear(societyBO.getCurrentAccountFiscalYear(), date);
 			
 			if(date == null) {
@@ -2892,7 +2897,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		}
 		
 		if(!isEmptyCell(row.getCell(10))) {
-			Date date = row.getCell(10).getCellType() == Cell.CELL_TYPE_NUMERIC ? row.getCell(10).getDateCellValue() : null;
+			Date date = dateCellValue(row.getCell(10));
 			
 			if(date == null) {
 				hasError = true;
