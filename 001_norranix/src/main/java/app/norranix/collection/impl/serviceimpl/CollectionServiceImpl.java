@@ -593,7 +593,7 @@ public class CollectionServiceImpl implements CollectionServiceAPI {
     public void saveNetBankingPropertyBillPaymentDetailsSuccess(Long societyId, Long transactionId, Map<String, Object> requestMap) throws Exception {
         DateFormat simpleUIDateFormat = new SimpleDateFormat("dd/MM/yyyy");
         NetBankingTransactionBO bankingTransactionBO = this.accountDaoAPI.getNetBankingTransactionBO(transactionId);
-        if (Integer.valueOf(ClearanceStatus.CLEARANCE_OK).equals(bankingTransactionBO.getStatus())) {
+        if (ClearanceStatus.CLEARANCE_OK.equals(bankingTransactionBO.getStatus())) {
             return;
         }
         Map<String, String[]> memberReceiptDetailsDataMap = new HashMap<String, String[]>();
