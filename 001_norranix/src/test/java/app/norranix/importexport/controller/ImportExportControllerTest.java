@@ -76,6 +76,8 @@ public class ImportExportControllerTest extends AbstractBillControllerTest {
 		XSSFWorkbook workbook = download("/importexport/downloadPropertyImportTemplate.htm", "noOfRec", "6");
 		XSSFSheet sheet = workbook.getSheetAt(0);
 		assertTrue(Arrays.asList(validation(sheet, 0).getValidationConstraint().getExplicitListValues()).contains(building));
+		// the cost column takes a number: it offers no list
+		assertTrue(sheet.getDataValidations().stream().noneMatch(v -> v.getRegions().getCellRangeAddress(0).getFirstColumn() == 10));
 		String block = unique("P");
 		fillProperty(sheet, 2, building, 2, block + "-2");
 		fillProperty(sheet, 3, building, -1, block + "-B1");

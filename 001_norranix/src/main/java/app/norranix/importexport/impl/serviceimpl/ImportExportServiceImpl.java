@@ -375,8 +375,8 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 	/**
 	 * Sets up the column layout that verifyPropertyRowData and
 	 * preparePropertyDetailsMapFromRowData read. Column 0 is the building and column 1 the floor.
-	 * Column 4 is the property type, 5 the structure type and 7 the area unit. Columns 8 to 10
-	 * take yes/no choices, and column 12 takes the account opening date.
+	 * Column 4 is the property type, 5 the structure type and 7 the area unit. Columns 8 and 9
+	 * take yes/no choices, column 10 the cost as a number and column 12 the account opening date.
 	 */
 	@Override
 	public void createConstraintsForPropertyTemplate(Long societyId, Integer noOfRecords, XSSFSheet sheet) {
@@ -474,13 +474,6 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		CellRangeAddressList isBankLoanComplete = new CellRangeAddressList(2, 2 + (noOfRecords - 1), 9, 9);
 		constraint = validationHelper.createExplicitListConstraint(new String[]{ "Yes", "No" });
         dataValidation = validationHelper.createValidation(constraint, isBankLoanComplete);
-        dataValidation.setSuppressDropDownArrow(true);
-        sheet.addValidationData(dataValidation);
-        
-        validationHelper = new XSSFDataValidationHelper(sheet);
-		CellRangeAddressList isSocietyProperty = new CellRangeAddressList(2, 2 + (noOfRecords - 1), 10, 10);
-		constraint = validationHelper.createExplicitListConstraint(new String[]{ "Yes", "No" });
-        dataValidation = validationHelper.createValidation(constraint, isSocietyProperty);
         dataValidation.setSuppressDropDownArrow(true);
         sheet.addValidationData(dataValidation);
         
