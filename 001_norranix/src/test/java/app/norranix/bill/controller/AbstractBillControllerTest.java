@@ -36,6 +36,7 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.junit.Before;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
@@ -133,7 +134,7 @@ public abstract class AbstractBillControllerTest extends AbstractControllerTest 
 		user.setFullName("Owner of " + property.getBlockNumber());
 		user.setEmailId(unique("owner") + "@example.com");
 		user.setMobileNumber(String.valueOf(uniqueNumber()));
-		user.setPassword("pw");
+		user.setPassword(new BCryptPasswordEncoder().encode("pw"));
 		user.setLocaleLanguageCode("en_US");
 		user.setWorkingOnSociety(society);
 		hibernateSession.save(user);

@@ -37,6 +37,7 @@ import org.hibernate.SessionFactory;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -428,7 +429,7 @@ public class EventControllerTest extends AbstractControllerTest {
 		userBO.setFirstName(fullName.split(" ")[0]);
 		userBO.setFullName(fullName);
 		userBO.setEmailId(unique("member") + "@example.com");
-		userBO.setPassword("pw");
+		userBO.setPassword(new BCryptPasswordEncoder().encode("pw"));
 		hibernateSession.save(userBO);
 		UserPropertyBO userPropertyBO = new UserPropertyBO();
 		userPropertyBO.setUserBO(userBO);

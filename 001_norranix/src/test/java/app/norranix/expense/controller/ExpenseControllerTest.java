@@ -35,6 +35,7 @@ import org.hibernate.SessionFactory;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
@@ -245,7 +246,7 @@ public class ExpenseControllerTest extends AbstractControllerTest {
 		user.setFullName(name);
 		user.setEmailId(unique(name) + "@test");
 		user.setMobileNumber(unique("9"));
-		user.setPassword("pw");
+		user.setPassword(new BCryptPasswordEncoder().encode("pw"));
 		s.save(user);
 		UserPropertyBO userProperty = new UserPropertyBO();
 		userProperty.setUserBO(user);

@@ -101,18 +101,30 @@ public class UserControllerTest extends AbstractControllerTest {
 	}
 
 	@Test
-	public void forgottenPasswordIsMailedAndResetNeedsTheCurrentOne() throws Exception {
+	public void passwordsAreStoredHashedAForgottenOneIsReplacedAndResetNeedsTheCurrentOne() throws Exception {
 		String email = unique("ravi") + "@example.com";
-		register(email, null, "first");
+		long userId = register(email, null, "first");
+		Session hibernateSession = sessionFactory.openSession();
+		try {
+			assertTrue(((String) hibernateSession.createSQLQuery("select PASSWORD from USER_TBL where USER_ID = :id")
+					.setParameter("id", userId).uniqueResult()).startsWith("$2a$"));
+		} finally {
+			hibernateSession.close();
+		}
 		assertTrue(json(post("/user/forgotPassword.htm").param("loginName", email)).getBoolean("success"));
-		assertTrue(mailTo(email, message -> message.getSubject().startsWith("Password")).getContent().toString().contains("Password: first"));
+		String mailed = mailTo(email, message -> message.getSubject().startsWith("Password")).getContent().toString()
+				.replaceAll("(?s).*Password: (\\w+).*", "$1");
 		assertFalse(json(post("/user/forgotPassword.htm").param("loginName", unique("nobody"))).getBoolean("success"));
 
 		session = new MockHttpSession();
-		json(post("/user/login.htm").param("loginName", email).param("userPassword", "first"));
+		assertFalse(json(post("/user/login.htm").param("loginName", email).param("userPassword", "first")).getBoolean("success"));
+		json(post("/user/login.htm").param("loginName", email).param("userPassword", mailed));
 		assertFalse(json(post("/user/resetPassword.htm").param("currentpassword", "wrong").param("newpassword", "second")).getBoolean("success"));
-		assertTrue(json(post("/user/resetPassword.htm").param("currentpassword", "first").param("newpassword", "second")).getBoolean("success"));
+		assertTrue(json(post("/user/resetPassword.htm").param("currentpassword", mailed).param("newpassword", "second")).getBoolean("success"));
 		assertTrue(json(post("/user/login.htm").param("loginName", email).param("userPassword", "second")).getBoolean("success"));
+		// the mail after a reset tells no password
+		assertFalse(mailTo(email, message -> message.getSubject().startsWith("Password") && !message.getContent().toString().contains(mailed))
+				.getContent().toString().contains("second"));
 	}
 
 	@Test

@@ -62,6 +62,7 @@ import org.apache.poi.xssf.usermodel.XSSFDataValidationHelper;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 
 /**
  * Builds the Excel templates for bulk uploads and reads them back, with one set of methods per
@@ -360,7 +361,7 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		userBO.setLocaleLanguageCode("en_US");
 		userBO.setUserLoginType(UserRoleType.NORMAL_USER);
 		// Every imported user gets a fresh random password; nothing in the sheet sets it.
-		userBO.setPassword(generateInitialPassword());
+		userBO.setPassword(new BCryptPasswordEncoder().encode(generateInitialPassword()));
 		
 		return userBO;
 	}

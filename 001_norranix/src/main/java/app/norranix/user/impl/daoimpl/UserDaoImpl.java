@@ -22,6 +22,7 @@ import org.hibernate.Query;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 
 /**
  * Hibernate implementation of {@link UserDaoAPI}, over the current session of the session factory.
@@ -36,8 +37,8 @@ public class UserDaoImpl implements UserDaoAPI {
 	}
 
 	/**
-	 * The user whose e-mail id or mobile number is the login name and whose password is the one
-	 * given; the password is compared exactly (case included), not by the database collation.
+	 * The user whose e-mail id or mobile number is the login name and whose stored BCrypt hash
+	 * matches the password given (case included).
 	 */
 	@Override
 	public UserBO authenticateUser(String loginName, String password) {
@@ -45,7 +46,7 @@ public class UserDaoImpl implements UserDaoAPI {
 			return null;
 		}
 		for (UserBO userBO : getUsersByLoginName(loginName)) {
-			if (password.equals(userBO.getPassword())) {
+			if (new BCryptPasswordEncoder().matches(password, userBO.getPassword())) {
 				return userBO;
 			}
 		}

@@ -43,7 +43,7 @@ public class UserNotificationImpl implements UserNotificationAPI {
 
 	@Transactional(readOnly = true)
 	@Async
-	public void sendUserPassword(Long userId) {
+	public void sendUserPassword(Long userId, String password) {
 		UserBO userDetailBO = userDaoAPI.getUserBOByID(userId);
 		String userLocaleLang = userDetailBO.getLocaleLanguageCode();
 		if (userLocaleLang == null) {
@@ -55,6 +55,7 @@ public class UserNotificationImpl implements UserNotificationAPI {
 		mailMessage.setSubject("Password : User Credentials");
 		Map<String, Object> hTemplateVariables = new HashMap<String, Object>();
 		hTemplateVariables.put("userBO", userDetailBO);
+		hTemplateVariables.put("password", password);
 		velocityEmailSenderUtil.send(mailMessage, hTemplateVariables,
 				"/" + userLocaleLang + "/user/user-credential.vm", null);
 

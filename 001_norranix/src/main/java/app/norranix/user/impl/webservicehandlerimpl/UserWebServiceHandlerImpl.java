@@ -19,6 +19,8 @@ import app.norranix.user.bo.PropertyStaffStatus;
 import app.norranix.user.bo.TeamMemberBO;
 import app.norranix.user.bo.UserBO;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,6 +31,7 @@ import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -51,6 +54,8 @@ public class UserWebServiceHandlerImpl implements UserWebServiceHandlerAPI
 	@Autowired
 	private UserNotificationAPI userNotificationServiceAPI;
 
+	private final BCryptPasswordEncoder passwordEncoder = new BCryptPasswordEncoder();
+
 
 	/**
 	 * This method is used to create or editing a user details.
@@ -71,6 +76,11 @@ public class UserWebServiceHandlerImpl implements UserWebServiceHandlerAPI
 			isNewUser = false;
 			commonServiceAPI.detachObjectFromSession(currentUserBO);
 		}
+		else
+		{
+			// only the hash of a password is stored
+			userBO.setPassword(passwordEncoder.encode(userBO.getPassword()));
+		}
 
 		userServiceAPI.saveUserDetails(userBO, requestMap);
 
@@ -80,12 +90,13 @@ public class UserWebServiceHandlerImpl implements UserWebServiceHandlerAPI
 	}
 
 	/**
-	 * This method is used to send the password of user found by the given login name.
+	 * This method is used to give the user found by the given login name a new password and to mail it to him,
+	 * as only the hash of the old one is stored.
 	 * @param userLoginName Login name of the user.
 	 * @param requestMap Map of string. to get object in this map in some times.
 	 */
 	@Override
-	@Transactional(readOnly = true)
+	@Transactional(propagation = Propagation.REQUIRED)
 	public void forgotPassword(String userLoginName, Map<String, Object> requestMap)
 	{
 		userServiceAPI.getUserByLoginName(userLoginName, requestMap);
@@ -97,8 +108,11 @@ public class UserWebServiceHandlerImpl implements UserWebServiceHandlerAPI
 		}
 		else
 		{
-			//Send notification to user with user password 
-			userNotificationServiceAPI.sendUserPassword(userBO.getUserId());
+			String newPassword = new BigInteger(130, new SecureRandom()).toString(32);
+			userBO.setPassword(passwordEncoder.encode(newPassword));
+			userServiceAPI.saveUserDetails(userBO, requestMap);
+			//Send notification to user with the new password
+			userNotificationServiceAPI.sendUserPassword(userBO.getUserId(), newPassword);
 			requestMap.put("success", true);
 		}
 	}
@@ -121,13 +135,13 @@ public class UserWebServiceHandlerImpl implements UserWebServiceHandlerAPI
 		String newPassword = requestParametMap.get("newpassword")[0];
 		UserBO userBO = userServiceAPI.getUserBO(userId);
 
-		if(userBO.getPassword().equals(currentPassword))
+		if(passwordEncoder.matches(currentPassword, userBO.getPassword()))
 		{
-			userBO.setPassword(newPassword);
+			userBO.setPassword(passwordEncoder.encode(newPassword));
 			userServiceAPI.saveUserDetails(userBO, requestMap);
 			requestMap.put("success", true);
 			requestMap.put("message", "Reset password successfully done");
-			userNotificationServiceAPI.sendUserPassword(userBO.getUserId());
+			userNotificationServiceAPI.sendUserPassword(userBO.getUserId(), null);
 		}
 		else
 		{

@@ -39,6 +39,7 @@ import org.hibernate.SessionFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.annotation.Transactional;
@@ -264,7 +265,7 @@ public class UserDaoImplTest {
 		userBO.setFullName(tag + name);
 		userBO.setEmailId(tag + login + "@x.org");
 		userBO.setMobileNumber(tag + login + "-m");
-		userBO.setPassword(password);
+		userBO.setPassword(new BCryptPasswordEncoder().encode(password));
 		userDaoAPI.saveUserDetails(userBO);
 		return userBO;
 	}
