@@ -6,6 +6,7 @@ import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
+import javax.persistence.Index;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.GenericGenerator;
@@ -16,7 +17,7 @@ import org.hibernate.annotations.Parameter;
  * year beside the current sequence value.
  */
 @Entity
-@Table(name = "SEQUENCE_MASTER_TBL")
+@Table(name = "SEQUENCE_MASTER_TBL", indexes = @Index(name = "SEQUENCE_SOCIETY_MODULE_IDX", columnList = "SOCIETY_ID, MODULE_TYPE_ID"))
 public class SocietyModuleSequenceBO implements Serializable {
 	private static final long serialVersionUID = 1L;
 

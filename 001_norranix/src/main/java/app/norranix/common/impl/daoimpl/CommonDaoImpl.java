@@ -10,6 +10,7 @@ import app.norranix.common.bo.PaymentModeBO;
 import app.norranix.common.bo.PolicyMasterBO;
 import app.norranix.common.bo.SocietyModuleSequenceBO;
 import app.norranix.common.bo.StateBO;
+import app.norranix.society.bo.SocietyBO;
 
 import java.sql.Connection;
 import java.util.ArrayList;
@@ -250,13 +251,18 @@ public class CommonDaoImpl implements CommonDaoAPI {
 
 	/**
 	 * The sequence row, null where there is none. It is read again by its id with a row lock held
-	 * until the transaction ends, so the value is the last committed one and only that row is
-	 * locked (the table has no index on the key columns).
+	 * until the transaction ends, so the value is the last committed one. Where none is seen, the
+	 * society's row is locked and the sequence looked for again with a lock: a second transaction
+	 * that would make the same row waits there, then finds the row the first one made.
 	 */
 	private SocietyModuleSequenceBO getLockedSequence(Long societyId, Integer moduleTypeId, Integer fiscalYear) {
 		Query query = getSession().createQuery("from SocietyModuleSequenceBO s" + sequenceWhere(fiscalYear)
 				+ " and s.moduleTypeId = :moduleTypeId order by s.moduleSequenceId").setParameter("moduleTypeId", moduleTypeId).setMaxResults(1);
 		SocietyModuleSequenceBO sequenceBO = (SocietyModuleSequenceBO) bindSequence(query, societyId, fiscalYear).uniqueResult();
+		if (sequenceBO == null) {
+			getSession().get(SocietyBO.class, societyId, new LockOptions(LockMode.PESSIMISTIC_WRITE));
+			sequenceBO = (SocietyModuleSequenceBO) query.setLockOptions(new LockOptions(LockMode.PESSIMISTIC_WRITE)).uniqueResult();
+		}
 		if (sequenceBO != null) {
 			getSession().refresh(sequenceBO, new LockOptions(LockMode.PESSIMISTIC_WRITE));
 		}

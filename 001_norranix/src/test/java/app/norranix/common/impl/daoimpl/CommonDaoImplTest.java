@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import app.norranix.common.api.dao.CommonDaoAPI;
 import app.norranix.common.bo.Attachment;
@@ -18,6 +19,7 @@ import app.norranix.common.bo.SequenceConstant;
 import app.norranix.common.bo.SocietyModuleSequenceBO;
 import app.norranix.common.bo.StateBO;
 import app.norranix.common.controller.AbstractControllerTest;
+import app.norranix.society.bo.SocietyBO;
 import app.norranix.user.bo.UserBO;
 
 import java.sql.PreparedStatement;
@@ -26,6 +28,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
@@ -34,7 +42,10 @@ import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionTemplate;
 
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration(locations = { "classpath:persistence-context.xml", "classpath:dao-context.xml" })
@@ -49,6 +60,9 @@ public class CommonDaoImplTest {
 
 	@Autowired
 	private SessionFactory sessionFactory;
+
+	@Autowired
+	private PlatformTransactionManager transactionManager;
 
 	/** Makes names and society ids of this run unique in the database. */
 	private final String tag = AbstractControllerTest.unique("t");
@@ -91,6 +105,39 @@ public class CommonDaoImplTest {
 		assertEquals(3, commonDaoAPI.getCurrentSequence(societyId, null, 2024).size());
 		assertEquals(1, commonDaoAPI.getCurrentSequence(societyId, null, null).size());
 		assertTrue(commonDaoAPI.getCurrentSequence(societyId, new ArrayList<Integer>(), 2024).isEmpty());
+	}
+
+	@Test
+	@Transactional(propagation = Propagation.NOT_SUPPORTED)
+	public void aFirstReservationMadeAtTheSameMomentWaitsAndTakesTheNextNumber() throws Exception {
+		TransactionTemplate transaction = new TransactionTemplate(transactionManager);
+		Long id = transaction.execute(status -> {
+			SocietyBO societyBO = new SocietyBO();
+			societyBO.setSocietyName(tag);
+			societyBO.setCountryBO((CountryBO) session().load(CountryBO.class, 1L));
+			societyBO.setStateBO((StateBO) session().load(StateBO.class, 21L));
+			societyBO.setCityBO((CityBO) session().load(CityBO.class, 1L));
+			return (Long) session().save(societyBO);
+		});
+		ExecutorService other = Executors.newSingleThreadExecutor();
+		List<Future<Long>> second = new ArrayList<Future<Long>>();
+		try {
+			transaction.execute(status -> {
+				assertEquals(Long.valueOf(1), commonDaoAPI.getAndReserveNextSequence(id, BILL, 1L, 2024));
+				second.add(other.submit(() -> transaction.execute(inner -> commonDaoAPI.getAndReserveNextSequence(id, BILL, 1L, 2024))));
+				try {
+					second.get(0).get(1, TimeUnit.SECONDS);
+					fail("the second reservation did not wait for the first");
+				} catch (TimeoutException waits) {
+				} catch (InterruptedException | ExecutionException e) {
+					throw new IllegalStateException(e);
+				}
+				return null;
+			});
+			assertEquals(Long.valueOf(2), second.get(0).get());
+		} finally {
+			other.shutdown();
+		}
 	}
 
 	@Test
