@@ -84,6 +84,9 @@ public class BillController extends BaseController {
 	@RequestMapping(value = "/societyPropertyDetailBillPage.htm", params = "propertyBillBOIdList")
 	public String societyPropertyDetailBillPage(@RequestParam("propertyBillBOIdList") List<Long> propertyBillBOIdList,
 			HttpSession session, Map<String, Object> model) throws Exception {
+		for (Long propertyBillBOId : propertyBillBOIdList) {
+			checkBillSociety(session, propertyBillBOId);
+		}
 		billWebServiceHandlerAPI.societyPropertyDetailBillPage(propertyBillBOIdList, getSocietyId(session), model);
 		return DOWNLOAD_VIEW;
 	}
@@ -155,7 +158,8 @@ public class BillController extends BaseController {
 
 	@RequestMapping("/getPropertyBillBO.htm")
 	public String getPropertyBillBO(@RequestParam("propertyBillBOId") Long propertyBillBOId,
-			Map<String, Object> model) {
+			HttpSession session, Map<String, Object> model) {
+		checkBillSociety(session, propertyBillBOId);
 		model.put("propertyBillBO", billServiceAPI.getPropertyBillBO(propertyBillBOId));
 		return JSON_VIEW;
 	}
@@ -212,6 +216,7 @@ public class BillController extends BaseController {
 	@RequestMapping("/saveModifiedBill.htm")
 	public String saveModifiedBill(@RequestParam("propertyBillBOId") Long propertyBillBOId,
 			HttpServletRequest request, HttpSession session, Map<String, Object> model) {
+		checkBillSociety(session, propertyBillBOId);
 		billServiceAPI.saveModifiedBill(getSocietyId(session), propertyBillBOId, params(request), model);
 		return JSON_VIEW;
 	}
@@ -264,7 +269,8 @@ public class BillController extends BaseController {
 	 */
 	@RequestMapping(value = "/societyPropertyDetailBillPage.htm", params = "!propertyBillBOIdList")
 	public String societyPropertyDetailBillPage(@RequestParam("propertyBillBOId") Long propertyBillBOId,
-			Map<String, Object> model) {
+			HttpSession session, Map<String, Object> model) {
+		checkBillSociety(session, propertyBillBOId);
 		billServiceAPI.societyPropertyDetailBillPage(propertyBillBOId, model);
 		return JSON_VIEW;
 	}

@@ -103,6 +103,7 @@ public class CollectionController extends BaseController {
 	@RequestMapping("/getBillPaymentPage.htm")
 	public String getBillPaymentPage(@RequestParam("propertyBillId") Long propertyBillId, HttpSession session,
 			Map<String, Object> model) {
+		checkBillSociety(session, propertyBillId);
 		collectionServiceAPI.getBillPaymentPage(getSocietyId(session), propertyBillId, model);
 		return JSON_VIEW;
 	}
@@ -110,6 +111,7 @@ public class CollectionController extends BaseController {
 	@RequestMapping("/getBillPaymentReceiptGridFormPage.htm")
 	public String getBillPaymentReceiptGridFormPage(@RequestParam("propertyBillId") Long propertyBillId,
 			HttpSession session, Map<String, Object> model) {
+		checkBillSociety(session, propertyBillId);
 		collectionServiceAPI.getBillPaymentReceiptGridFormPage(getSocietyId(session), propertyBillId, model);
 		return JSON_VIEW;
 	}
@@ -122,7 +124,8 @@ public class CollectionController extends BaseController {
 
 	@RequestMapping("/getPropertyPaymentReceiptBOList.htm")
 	public String getPropertyPaymentReceiptBOList(@RequestParam("propertyBillId") Long propertyBillId,
-			Map<String, Object> model) {
+			HttpSession session, Map<String, Object> model) {
+		checkBillSociety(session, propertyBillId);
 		model.put("propertyPaymentReceiptBOList", collectionServiceAPI.getPropertyPaymentReceiptBOList(propertyBillId));
 		return JSON_VIEW;
 	}
@@ -169,7 +172,8 @@ public class CollectionController extends BaseController {
 
 	@RequestMapping("/showPropertyBillPaymentDetailsGrid.htm")
 	public String showPropertyBillPaymentDetailsGrid(@RequestParam("propertyBillId") Long propertyBillId,
-			HttpServletRequest request, Map<String, Object> model) throws Exception {
+			HttpServletRequest request, HttpSession session, Map<String, Object> model) throws Exception {
+		checkBillSociety(session, propertyBillId);
 		collectionServiceAPI.showPropertyBillPaymentDetailsGrid(propertyBillId, params(request), model);
 		return JSON_VIEW;
 	}

@@ -8,6 +8,7 @@ import app.norranix.advertise.bo.Category;
 import app.norranix.advertise.bo.PageCode;
 import app.norranix.advertise.editor.CategoryEditor;
 import app.norranix.advertise.editor.PageCodeEditor;
+import app.norranix.bill.api.service.BillServiceAPI;
 import app.norranix.bill.bo.PropertyBillBO;
 import app.norranix.bill.editor.PropertyBillBOEditor;
 import app.norranix.common.bo.CityBO;
@@ -60,6 +61,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.propertyeditors.CustomDateEditor;
 import org.springframework.web.bind.ServletRequestBindingException;
 import org.springframework.web.bind.ServletRequestDataBinder;
@@ -78,6 +80,9 @@ public abstract class BaseController {
 
 	/** Sends the report, workbook or file of the model. */
 	protected static final String DOWNLOAD_VIEW = "downloadView";
+
+	@Autowired
+	private BillServiceAPI billServiceAPI;
 
 	@InitBinder
 	public void initBinder(WebDataBinder binder) {
@@ -113,6 +118,14 @@ public abstract class BaseController {
 	/** The society selected in the session. */
 	protected Long getSocietyId(HttpSession session) {
 		return (Long) session.getAttribute(CommonConstant.SESSION_SELECTED_SOCIETY_ID);
+	}
+
+	/** Refuses a bill of another society than the one selected in the session. */
+	protected void checkBillSociety(HttpSession session, Long propertyBillId) {
+		if (!billServiceAPI.getPropertyBillBO(propertyBillId).getPropertyBO().getSocietyBuildingLevelBO().getSocietyBuildingBO()
+				.getSocietyBO().getSocietyId().equals(getSocietyId(session))) {
+			throw new SecurityException("propertyBillId");
+		}
 	}
 
 	/** The user logged in to the session. */
