@@ -123,6 +123,7 @@ public class CommonConstant {
 	public static String SMS_ENABLED = null;
 	public static String SMS_URL = null;
 	public static String SMS_SENDER_ID = null;
+	public static String SMS_PASSWORD = null;
 	public static final Integer SMS_TRAN_ROUTE_ID = 1;
 
 	public static String DIRECTORY_SEPERATOR = null;

@@ -38,6 +38,7 @@ public class StartupServiceImpl {
 		CommonConstant.SMS_ENABLED = prop.getProperty("SMS_ENABLED");
 		CommonConstant.SMS_URL = prop.getProperty("SMS_URL");
 		CommonConstant.SMS_SENDER_ID = prop.getProperty("SMS_SENDER_ID");
+		CommonConstant.SMS_PASSWORD = prop.getProperty("SMS_PASSWORD");
 		CommonConstant.PAYU_URL = prop.getProperty("PAYU_URL");
 
 		JRProperties.setProperty("net.sf.jasperreports.query.executer.factory.plsql", "com.jaspersoft.jrx.query.PlSqlQueryExecuterFactory");

@@ -32,7 +32,7 @@ public class SMSServiceImpl implements SMSServiceAPI {
 				StringBuffer urlReq = new StringBuffer();
 				urlReq.append(CommonConstant.SMS_URL);
 				urlReq.append("?loginID=sms_user");
-				urlReq.append("&password=YOUR_SMS_PASSWORD");
+				urlReq.append("&password=" + URLEncoder.encode(CommonConstant.SMS_PASSWORD, "UTF-8"));
 				// Only the message text is URL-encoded below. mobileNumber must already be safe to
 				// place in a query string.
 				urlReq.append("&mobile=" + mobileNumber);
