@@ -4,8 +4,10 @@ import app.norranix.bill.bo.BillPolicyType;
 import app.norranix.common.constants.CommonConstant;
 import app.norranix.society.bo.SocietyPolicyBO;
 
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -16,6 +18,20 @@ import io.lamma.DayOfWeek;
  * which it starts: fiscal year 2024 runs from 1 April 2024 to 31 March 2025.
  */
 public class CommonUtilImpl {
+
+	/**
+	 * One generator is shared by every call. SecureRandom can be used from several threads, so
+	 * concurrent calls need no locking around it.
+	 */
+	private static final SecureRandom PASSWORD_RANDOM = new SecureRandom();
+
+	/** A random password, for a user who is given one. */
+	public static String generateInitialPassword() {
+		// 130 random bits written in base 32 give at most 26 characters, because 32^26 equals
+		// 2^130. The characters are digits and lowercase a to v. Leading zero digits are not
+		// written, so a password can come out shorter.
+		return new BigInteger(130, PASSWORD_RANDOM).toString(32);
+	}
 
 	public static Integer returnFiscalYear(Date date) {
 		Calendar calendar = Calendar.getInstance();

@@ -33,8 +33,6 @@ import app.norranix.user.bo.UserBO;
 import app.norranix.user.bo.UserRoleType;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
-import java.security.SecureRandom;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,12 +71,6 @@ import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
  * methods for one sheet must run in that order against the same map.
  */
 public class ImportExportServiceImpl implements ImportExportServiceAPI {
-
-	/**
-	 * One generator is shared by every call. SecureRandom can be used from several threads, so
-	 * concurrent imports need no locking around it.
-	 */
-	private static final SecureRandom PASSWORD_RANDOM = new SecureRandom();
 
 	@Autowired
 	private UserDaoAPI userDaoAPI;
@@ -361,16 +353,9 @@ public class ImportExportServiceImpl implements ImportExportServiceAPI {
 		userBO.setLocaleLanguageCode("en_US");
 		userBO.setUserLoginType(UserRoleType.NORMAL_USER);
 		// Every imported user gets a fresh random password; nothing in the sheet sets it.
-		userBO.setPassword(new BCryptPasswordEncoder().encode(generateInitialPassword()));
+		userBO.setPassword(new BCryptPasswordEncoder().encode(CommonUtilImpl.generateInitialPassword()));
 		
 		return userBO;
-	}
-	
-	private static String generateInitialPassword() {
-		// 130 random bits written in base 32 give at most 26 characters, because 32^26 equals
-		// 2^130. The characters are digits and lowercase a to v. Leading zero digits are not
-		// written, so a password can come out shorter.
-		return new BigInteger(130, PASSWORD_RANDOM).toString(32);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package app.norranix.user.impl.webservicehandlerimpl;
 import app.norranix.common.api.service.CommonServiceAPI;
 import app.norranix.common.bo.Attachment;
 import app.norranix.common.bo.GridJSON;
+import app.norranix.common.impl.utilimpl.CommonUtilImpl;
 import app.norranix.common.threadLocal.UserThreadLocal;
 import app.norranix.society.api.service.SocietyServiceAPI;
 import app.norranix.society.bo.SocietyBO;
@@ -19,8 +20,6 @@ import app.norranix.user.bo.PropertyStaffStatus;
 import app.norranix.user.bo.TeamMemberBO;
 import app.norranix.user.bo.UserBO;
 
-import java.math.BigInteger;
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -108,7 +107,7 @@ public class UserWebServiceHandlerImpl implements UserWebServiceHandlerAPI
 		}
 		else
 		{
-			String newPassword = new BigInteger(130, new SecureRandom()).toString(32);
+			String newPassword = CommonUtilImpl.generateInitialPassword();
 			userBO.setPassword(passwordEncoder.encode(newPassword));
 			userServiceAPI.saveUserDetails(userBO, requestMap);
 			//Send notification to user with the new password
